@@ -1,0 +1,13 @@
+package com.calnelor.delivery.cloud.gen.seller.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.calnelor.delivery.cloud.gen.seller.entity.SellerTaxConvertCodeEntity;
+
+/**
+ * <p>
+ *  服务类
+ * </p>
+ */
+public interface ISellerTaxConvertCodeService extends IService<SellerTaxConvertCodeEntity> {
+
+}

@@ -1,0 +1,4 @@
+package com.calnelor.delivery.cloud.polydc.common;
+
+public class MydcSystemRequest {
+}

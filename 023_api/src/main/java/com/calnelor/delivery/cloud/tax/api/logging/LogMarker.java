@@ -1,0 +1,18 @@
+package com.calnelor.delivery.cloud.tax.api.logging;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface LogMarker {
+
+    String marker();
+
+    String format();
+
+}

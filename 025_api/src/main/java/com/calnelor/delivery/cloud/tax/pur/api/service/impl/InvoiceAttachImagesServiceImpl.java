@@ -1,0 +1,45 @@
+package com.calnelor.delivery.cloud.tax.pur.api.service.impl;
+
+import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.calnelor.delivery.cloud.tax.pur.api.entity.InvoiceAttachImages;
+import com.calnelor.delivery.cloud.tax.pur.api.mapper.InvoiceAttachImagesMapper;
+import com.calnelor.delivery.cloud.tax.pur.api.service.IInvoiceAttachImagesService;
+
+import java.util.List;
+
+import lombok.extern.slf4j.Slf4j;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+
+/**
+ * <p>
+ * 发票图片 服务实现类
+ * </p>
+ *
+ */
+@Slf4j
+@Service
+public class InvoiceAttachImagesServiceImpl extends ServiceImpl<InvoiceAttachImagesMapper, InvoiceAttachImages> implements IInvoiceAttachImagesService {
+
+
+    /**
+     * 在新事务中删除该发票已有的图片，再批量保存
+     */
+    @Override
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
+    public void saveNewTx(List<InvoiceAttachImages> invoiceAttachImagesList, Long invoiceId) {
+        try {
+            // Deleting before inserting makes the list replace the invoice's rows, not add to
+            // them. This runs in its own transaction, separate from the caller's.
+            remove(new QueryWrapper<InvoiceAttachImages>().eq("invoice_id", invoiceId));
+            saveBatch(invoiceAttachImagesList);
+        } catch (Exception e) {
+            // Any exception is logged here and never reaches the caller.
+            log.error("并发插入异常", e);
+        }
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.calnelor.delivery.cloud.tax.pur.imaging.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillInvoiceDetails;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface BillInvoiceDetailsMapper extends BaseMapper<BillInvoiceDetails> {
+}

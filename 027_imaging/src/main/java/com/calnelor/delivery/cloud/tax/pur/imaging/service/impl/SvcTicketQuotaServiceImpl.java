@@ -1,0 +1,130 @@
+package com.calnelor.delivery.cloud.tax.pur.imaging.service.impl;
+
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+import com.calnelor.delivery.cloud.common.util.BeanUtils;
+import com.calnelor.delivery.cloud.gen.imaging.entity.TicketBillPageEntity;
+import com.calnelor.delivery.cloud.gen.imaging.entity.TicketQuotaEntity;
+import com.calnelor.delivery.cloud.gen.imaging.service.ITicketQuotaService;
+import com.calnelor.delivery.cloud.tax.pur.imaging.constant.TicketCodeConst;
+import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillDataMsg;
+import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingDataParam;
+import com.calnelor.delivery.cloud.tax.pur.imaging.event.TicketCleanEvent;
+import com.calnelor.delivery.cloud.tax.pur.imaging.handler.TicketCleanEventHandler;
+import com.calnelor.delivery.cloud.tax.pur.imaging.service.ISvcTicketQuotaService;
+import com.calnelor.delivery.cloud.tax.pur.imaging.support.ISvcTicketCleaner;
+import com.calnelor.delivery.cloud.tax.pur.imaging.support.ISvcTicketQuerier;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * Spring service for quota tickets, tagged TicketCodeConst.QUOTA. It serves lookups, page
+ * cleaning, batch saves and bill loading for TicketQuotaEntity rows.
+ */
+@Service
+public class SvcTicketQuotaServiceImpl implements ISvcTicketQuotaService, ISvcTicketCleaner, ISvcTicketQuerier{
+
+    private static final Logger log = LoggerFactory.getLogger(SvcTicketQuotaServiceImpl.class);
+
+    @Autowired
+    private ITicketQuotaService iTicketQuotaService;
+
+    /**
+     * Bill code plus invoice id is expected to match at most one row. oneOpt raises an error on
+     * several matches rather than picking one.
+     */
+    @Override
+    public Optional<TicketQuotaEntity> getByBillCodeAndInvoiceId(String billCode, Serializable invoiceId) {
+        return iTicketQuotaService.lambdaQuery()
+            .eq(TicketQuotaEntity::getBillCode, billCode)
+            .eq(TicketQuotaEntity::getInvoiceId, invoiceId)
+            .oneOpt();
+    }
+
+    @Override
+    public List<TicketQuotaEntity> findByBillCode(String billCode){
+        return iTicketQuotaService.lambdaQuery()
+            .eq(TicketQuotaEntity::getBillCode, billCode)
+            .list();
+    }
+
+    @Override
+    public List<TicketQuotaEntity> findByBillPage(TicketBillPageEntity billPage) {
+        // A page number of 0 or below drops the page filter, so every page of the bill's batch is
+        // returned.
+        return iTicketQuotaService.lambdaQuery()
+            .eq(TicketQuotaEntity::getBillCode, billPage.getBillCode())
+            .eq(TicketQuotaEntity::getBatchNo, billPage.getBatchNo())
+            .eq(billPage.getPageNo() > 0, TicketQuotaEntity::getPageNo, billPage.getPageNo())
+            .list();
+    }
+
+    /**
+     * The handler gets the update wrapper and the three column getters; which rows are touched is
+     * decided there.
+     */
+    @Override
+    public void doTicketClean(TicketCleanEvent ticketCleanEvent) {
+        TicketCleanEventHandler.doTicketClean(
+            iTicketQuotaService.lambdaUpdate(),
+            ticketCleanEvent,
+            TicketQuotaEntity::getBillCode,
+            TicketQuotaEntity::getBatchNo,
+            TicketQuotaEntity::getPageNo
+        );
+    }
+
+
+    /**
+     * Returns a new mutable set on each call.
+     */
+    @Override
+    public Set<TicketCodeConst> getTicketCode() {
+        return Sets.newHashSet(TicketCodeConst.QUOTA);
+    }
+
+    @Override
+    public List<TicketQuotaEntity> newArrayList() {
+        return Lists.newArrayList();
+    }
+
+    @Override
+    public void saveOrUpdate(ImagingDataParam imagingDataParam, Collection<TicketQuotaEntity> rows) {
+        // Renew inserts every row as new. Otherwise rows are updated by primary key, so each row
+        // needs its id and nothing is inserted.
+        if(imagingDataParam.isRenew()){
+            iTicketQuotaService.saveBatch(rows);
+        } else {
+            iTicketQuotaService.updateBatchById(rows);
+        }
+    }
+
+    @Override
+    public Class<TicketQuotaEntity> getMainEntityClass() {
+        return TicketQuotaEntity.class;
+    }
+
+    /**
+     * Unlike plane tickets, no invoice code or number is rewritten; only ticketCode is added. It
+     * goes in after construction, so this relies on getInvoiceMain returning the live, mutable
+     * map. The peek runs only because collect consumes the stream.
+     */
+    @Override
+    public List<ImagingBillDataMsg.InvoiceInfo> loadByBillCode(String billCode) {
+        return findByBillCode(billCode).stream()
+            .map(BeanUtils::beanToMap)
+            .map(ImagingBillDataMsg.InvoiceInfo::new)
+            .peek(ii -> ii.getInvoiceMain().put("ticketCode", TicketCodeConst.QUOTA.getCode()))
+            .collect(Collectors.toList());
+    }
+}

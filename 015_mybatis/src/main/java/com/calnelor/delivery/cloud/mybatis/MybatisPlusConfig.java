@@ -23,6 +23,7 @@ public class MybatisPlusConfig {
   
   private static final Logger log = LoggerFactory.getLogger(MybatisPlusConfig.class);
   
+  @Bean
   public ISqlParserFilter sqlParserFilter() {
     // Returning false excludes no statement from SQL parsing. Each statement id is only logged.
     return metaObject -> {

@@ -34,7 +34,7 @@ public abstract class SpringTxCallEventAbstract {
         // function. Any other type fails here, not at call time.
         if(handler instanceof Supplier || handler instanceof Function || handler instanceof BiFunction){
             isFunction = true;
-        }else if(handler instanceof Runnable || handler instanceof Consumer){
+        }else if(handler instanceof Runnable || handler instanceof Consumer || handler instanceof BiConsumer){
             isFunction = false;
         }else{
             throw new UnsupportedOperationException();
@@ -43,7 +43,7 @@ public abstract class SpringTxCallEventAbstract {
 
     public void call(){
         Map<String, String> oldMap = MDC.getCopyOfContextMap();
-        MDC.setContextMap(contextMap);
+        setContextMap(contextMap);
         try {
             if (isFunction) {
                 callFunction(handler, args);
@@ -53,7 +53,18 @@ public abstract class SpringTxCallEventAbstract {
         }finally {
             // Restored even when the handler throws, so a pooled thread does not keep this
             // context.
-            MDC.setContextMap(oldMap);
+            setContextMap(oldMap);
+        }
+    }
+
+    /**
+     * A thread without an MDC map gets a cleared MDC.
+     */
+    private static void setContextMap(Map<String, String> contextMap) {
+        if (contextMap == null) {
+            MDC.clear();
+        } else {
+            MDC.setContextMap(contextMap);
         }
     }
 

@@ -7,7 +7,7 @@ import com.calnelor.delivery.cloud.common.aop.SpELContext;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.DataDict;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
-import com.calnelor.delivery.cloud.common.cache.DataDictCache;
+import com.calnelor.delivery.cloud.common.component.DataDictCache;
 import com.calnelor.delivery.cloud.common.lambda.CheckedTry;
 import com.calnelor.delivery.cloud.common.util.AspectUtils;
 import com.calnelor.delivery.cloud.common.util.ExceptionUtils;
@@ -117,11 +117,11 @@ public abstract class AopOpJoinPoint {
         currOp.setOperateType(aopOp.operateType());
         currOp.setInvokeIdentifier(getSignatureMd5Hex16(joinPoint));
         SpELContext spELContext = new SpELContext(joinPoint);
-        spELContext.getValue(aopOp.businessKey(), String.class).ifPresent(currOp::setBusinessKey);
+        Optional.ofNullable(spELContext.getValue(aopOp.businessKey(), String.class)).ifPresent(currOp::setBusinessKey);
         currOp.setBusinessTypeCode(aopOp.businessTypeCode());
         handleBusinessAttr(currOp, prevOp); // 设置业务字段
         String spelKeyword = aopOp.keyword() /* #{argsName} | #{argsAlias} | #{argsIndex} | #{#a2} */;
-        spELContext.getValue(spelKeyword, String.class).ifPresent(currOp::setKeyword);
+        Optional.ofNullable(spELContext.getValue(spelKeyword, String.class)).ifPresent(currOp::setKeyword);
         currOp.setArguments(JsonUtils.toJson(joinPoint.getArgs()));
         currOp.setOperateTime(LocalDateTime.now());
 
@@ -199,7 +199,7 @@ public abstract class AopOpJoinPoint {
                     currOp.setOperateState(((AjaxResult)returnValue).getCode());
                 }
             } else {
-                spELContext.getValue(spelOperateState, Integer.class).ifPresent(currOp::setOperateState);
+                Optional.ofNullable(spELContext.getValue(spelOperateState, Integer.class)).ifPresent(currOp::setOperateState);
             }
         }
 
@@ -210,7 +210,7 @@ public abstract class AopOpJoinPoint {
                     currOp.setOperateRemark(((AjaxResult)returnValue).getMessage());
                 }
             } else {
-                spELContext.getValue(spelOperateRemark, String.class).ifPresent(currOp::setOperateRemark);
+                Optional.ofNullable(spELContext.getValue(spelOperateRemark, String.class)).ifPresent(currOp::setOperateRemark);
             }
         }
 

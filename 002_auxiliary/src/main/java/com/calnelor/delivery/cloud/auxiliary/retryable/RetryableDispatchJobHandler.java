@@ -75,7 +75,7 @@ public class RetryableDispatchJobHandler {
      */
     protected AopRetryableJobarg getJobarg(String args) {
         log.debug("XXL-JOB, retryable dispatch queue job param - {}", args);
-        AopRetryableJobarg aopRetryableJobarg = JsonUtils.fromJson(args, AopRetryableJobarg.class);
+        AopRetryableJobarg aopRetryableJobarg = JsonUtils.toBean(args, AopRetryableJobarg.class).orElseGet(AopRetryableJobarg::new);
 
         Integer maxRetryCount = aopRetryableJobarg.getMaxRetryCount();
         if (maxRetryCount == null || maxRetryCount == 0) {

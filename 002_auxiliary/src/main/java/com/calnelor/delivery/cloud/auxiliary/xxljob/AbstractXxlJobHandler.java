@@ -110,7 +110,7 @@ public abstract class AbstractXxlJobHandler<E, P extends AbstractXxlJobParam> {
         // is a full date-time. Unsupported lengths throw.
         switch (sLocalDate.length()) {
             case 7:
-                localDateTime = DateUtils.toLocalDate(sLocalDate + "01", "yyyy-MM").atStartOfDay();
+                localDateTime = DateUtils.toLocalDate(sLocalDate + "-01", "yyyy-MM-dd").atStartOfDay();
                 break;
             case 10:
                 localDateTime = DateUtils.toLocalDate(sLocalDate, "yyyy-MM-dd").atStartOfDay();

@@ -68,6 +68,14 @@ public class SpELContext {
     }
   }
 
+  /**
+   * Evaluates against the given root object with no #t, #r or #p variables.
+   */
+  public SpELContext(Object rootObject) {
+
+    this(rootObject, SpringUtils.getContext().orElse(null));
+  }
+
   public SpELContext(JoinPoint joinPoint, Object result) {
 
     this(joinPoint.getThis(), joinPoint.getTarget(), joinPoint.getArgs(), result);
@@ -96,6 +104,21 @@ public class SpELContext {
     }
 
     return null;
+  }
+
+  public Object getValue(String expr) {
+
+    return getValue(expr, Object.class);
+  }
+
+  /**
+   * The default when the value is null or the expression fails.
+   */
+  public <T> T getValue(String expr, Class<T> clazz, T defaultValue) {
+
+    T value = getValue(expr, clazz);
+
+    return value == null ? defaultValue : value;
   }
 
   /**

@@ -1,46 +1,13 @@
 package com.calnelor.delivery.cloud.common.api;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.calnelor.delivery.cloud.common.util.TraceUtils;
-
-import java.time.LocalDateTime;
 
 /**
  * Base response envelope. Only code 200 counts as success in isOk. Each instance stamps its
  * creation time and the current trace id.
  */
 @SuppressWarnings("unused")
-public class GlobalResult {
-
-  /**
-   * 状态编码
-   */
-  protected int code;
-
-  /**
-   * 消息
-   */
-  protected String message;
-
-
-  /**
-   * 追溯
-   */
-  protected String traceId;
-
-
-  /**
-   * 异常
-   */
-  @JsonIgnore
-  protected Throwable throwable;
-
-
-  /**
-   * 时间戳
-   */
-  protected LocalDateTime timestamp;
-
+public class GlobalResult extends AjaxResult {
 
   public GlobalResult() {
 
@@ -60,15 +27,9 @@ public class GlobalResult {
 
   public GlobalResult(int code, String message) {
 
-    this.code = code;
-
-    this.message = message;
-
     // Local date-time with no zone, taken when the object is built, not when it is sent.
-    this.timestamp = LocalDateTime.now();
-
     // "0" marks a response created with no trace id available.
-    this.traceId = TraceUtils.getTraceId().orElse("0");
+    super(code, message);
   }
 
   /**
@@ -78,45 +39,5 @@ public class GlobalResult {
   public boolean isOk() {
 
     return this.code == ResultCode.SUCCESS.getCode();
-  }
-
-  public void setCode(final int code) {
-    this.code = code;
-  }
-
-  public void setMessage(final String message) {
-    this.message = message;
-  }
-
-  public void setTraceId(final String traceId) {
-    this.traceId = traceId;
-  }
-
-  public void setThrowable(final Throwable throwable) {
-    this.throwable = throwable;
-  }
-
-  public void setTimestamp(final LocalDateTime timestamp) {
-    this.timestamp = timestamp;
-  }
-
-  public int getCode() {
-    return this.code;
-  }
-
-  public String getMessage() {
-    return this.message;
-  }
-
-  public String getTraceId() {
-    return this.traceId;
-  }
-
-  public Throwable getThrowable() {
-    return this.throwable;
-  }
-
-  public LocalDateTime getTimestamp() {
-    return this.timestamp;
   }
 }

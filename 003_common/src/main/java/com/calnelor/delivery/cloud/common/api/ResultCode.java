@@ -55,6 +55,9 @@ public enum ResultCode implements ICode {
   // 服务降级
   BACKGROUD_DEGRADE_ERROR(6021, "后端服务触发降级"),
 
+  // 表达式执行异常
+  SPEL_EVAL_ERROR(6022, "表达式执行异常"),
+
 
   /* 这是一些 token 的方法 0X2 **/
 

@@ -1,5 +1,7 @@
 package com.calnelor.delivery.cloud.common.api;
 
+import java.util.function.Function;
+
 /**
  * 接口返回实体类, 有数据无分页
  */
@@ -50,6 +52,34 @@ public class ViewResult<T> extends GlobalResult {
   public static <T> ViewResult<T> of(int code, String message, T data) {
 
     return new ViewResult<>(code, message, data);
+  }
+
+  public static <T> ViewResult<T> of(ICode iCode, String message, T data) {
+
+    return of(iCode.getCode(), message, data);
+  }
+
+  /**
+   * true gives SUCCESS with okMessage, false gives FAILED with failMessage.
+   */
+  public static <T> ViewResult<T> of(boolean flag, String okMessage, String failMessage) {
+
+    return flag ? success(okMessage) : failed(failMessage);
+  }
+
+  /**
+   * FAILED with the throwable's message, carrying the throwable.
+   */
+  public static <T> ViewResult<T> of(Throwable throwable) {
+
+    ViewResult<T> viewResult = of(ResultCode.FAILED.getCode(), throwable.getLocalizedMessage());
+    viewResult.setThrowable(throwable);
+    return viewResult;
+  }
+
+  public static <T> ViewResult<T> error(String message) {
+
+    return of(ResultCode.FAILED.getCode(), message);
   }
 
   public static <T> ViewResult<T> success() {
@@ -141,6 +171,32 @@ public class ViewResult<T> extends GlobalResult {
   public static <T> ViewResult<T> retryWith(String message) {
 
     return of(ResultCode.RETRY_WITH.getCode(), message);
+  }
+
+  /**
+   * Sets the data and retypes this result to it.
+   */
+  @SuppressWarnings("unchecked")
+  public <R> ViewResult<R> data(R data) {
+    ViewResult<R> viewResult = (ViewResult<R>) this;
+    viewResult.data = data;
+    return viewResult;
+  }
+
+  /**
+   * Same code, message and throwable, without data.
+   */
+  public <R> ViewResult<R> map() {
+    return map(d -> null);
+  }
+
+  /**
+   * Same code, message and throwable, with the data mapped by the function.
+   */
+  public <R> ViewResult<R> map(Function<T, R> mapper) {
+    ViewResult<R> viewResult = of(this.code, this.message, mapper.apply(this.data));
+    viewResult.setThrowable(this.throwable);
+    return viewResult;
   }
 
   public void setData(final T data) {

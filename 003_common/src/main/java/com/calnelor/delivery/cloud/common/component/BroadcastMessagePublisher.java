@@ -4,7 +4,9 @@ import com.calnelor.delivery.cloud.common.properties.ClientSecretProperties;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.slf4j.LoggerFactory;
@@ -84,6 +86,13 @@ public interface BroadcastMessagePublisher {
     }
 
     ClientSecretProperties getSecretProperties();
+
+    /**
+     * The instances messages are sent to, where the publisher keeps such a list.
+     */
+    default List<String> getInstances() {
+        return Collections.emptyList();
+    }
 
     RestTemplate getRestTemplate();
 

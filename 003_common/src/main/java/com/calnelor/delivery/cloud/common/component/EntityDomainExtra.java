@@ -20,7 +20,7 @@ import java.util.Optional;
 
 import org.springframework.cglib.beans.BeanMap;
 
-public class EntityDomainExtra {
+public class EntityDomainExtra<E extends Serializable> {
 
   public static final String EXTRA_DATA_NAME = "extraData";
 
@@ -38,11 +38,11 @@ public class EntityDomainExtra {
     }
   };
 
-  public EntityDomainExtra(Class<? extends Serializable> entityCls) {
-    this((Serializable) ClassUtil.createInstance(entityCls, true));
+  public EntityDomainExtra(Class<E> entityCls) {
+    this((E) ClassUtil.createInstance(entityCls, true));
   }
 
-  public EntityDomainExtra(Serializable entityObj) {
+  public EntityDomainExtra(E entityObj) {
     this(BeanMap.create(entityObj instanceof Class ?
         ClassUtil.createInstance((Class<?>)entityObj, true) : entityObj));
   }
@@ -76,35 +76,36 @@ public class EntityDomainExtra {
     return domainMap;
   }
 
-  public Serializable toEntityObj() {
+  @SuppressWarnings("unchecked")
+  public E toEntityObj() {
     Filter<Map.Entry<String, Object>> filter = entry -> entry.getValue() instanceof String ?
         StringUtils.isNotBlank((String) entry.getValue()) : entry.getValue() != null;
     extraMap = MapUtil.filter(extraMap, filter);
     entityMap.put(EXTRA_DATA_NAME, JsonUtils.toJson(extraMap));
-    return (Serializable) ((BeanMap)entityMap).getBean();
+    return (E) ((BeanMap)entityMap).getBean();
   }
 
-  public Serializable toEntityObjByObj(Object domainObj) {
+  public E toEntityObjByObj(Object domainObj) {
     return toEntityObjByMap(BeanUtils.beanToMap(domainObj));
   }
 
-  public Serializable toEntityObjByObj(EntityDomainFilter filter, Object domainObj) {
+  public E toEntityObjByObj(EntityDomainFilter filter, Object domainObj) {
     return toEntityObjByMap(filter, BeanUtils.beanToMap(domainObj));
   }
 
-  public Serializable toEntityObjByMap(Map<String, Object> domainMap) {
+  public E toEntityObjByMap(Map<String, Object> domainMap) {
     return extraByMap(domainMap).toEntityObj();
   }
 
-  public Serializable toEntityObjByMap(EntityDomainFilter filter, Map<String, Object> domainMap) {
+  public E toEntityObjByMap(EntityDomainFilter filter, Map<String, Object> domainMap) {
     return extraByMap(filter, domainMap).toEntityObj();
   }
 
-  public EntityDomainExtra extraByMap(Map<String, Object> domainMap) {
+  public EntityDomainExtra<E> extraByMap(Map<String, Object> domainMap) {
     return extraByMap(nullFilter, domainMap);
   }
 
-  public EntityDomainExtra extraByMap(EntityDomainFilter filter, Map<String, Object> domainMap) {
+  public EntityDomainExtra<E> extraByMap(EntityDomainFilter filter, Map<String, Object> domainMap) {
     if (Objects.isNull(extraMap)) extraMap = new HashMap<>();
     domainMap.forEach((name, value) -> {
       if (filter.accept(this, name, value)) {
@@ -120,27 +121,27 @@ public class EntityDomainExtra {
     return this;
   }
 
-  public EntityDomainExtra diffByMap(Map<String, Object> domainMap) {
+  public EntityDomainExtra<E> diffByMap(Map<String, Object> domainMap) {
     return diffByMap(diffFilter, domainMap);
   }
 
-  public EntityDomainExtra diffByMap(EntityDomainFilter filter, Map<String, Object> domainMap) {
+  public EntityDomainExtra<E> diffByMap(EntityDomainFilter filter, Map<String, Object> domainMap) {
     return extraByMap(filter, domainMap);
   }
 
-  public EntityDomainExtra updateEntitybyObj(Object bean) {
+  public EntityDomainExtra<E> updateEntitybyObj(Object bean) {
     return updateEntityByMap(BeanUtils.beanToMap(bean));
   }
 
-  public EntityDomainExtra updateEntitybyObj(EntityDomainFilter filter, Object bean) {
+  public EntityDomainExtra<E> updateEntitybyObj(EntityDomainFilter filter, Object bean) {
     return updateEntityByMap(filter, BeanUtils.beanToMap(bean));
   }
 
-  public EntityDomainExtra updateEntityByMap(Map<String, Object> beanMap) {
+  public EntityDomainExtra<E> updateEntityByMap(Map<String, Object> beanMap) {
     return updateEntityByMap((extra, name, value) -> !Objects.isNull(value), beanMap);
   }
 
-  public EntityDomainExtra updateEntityByMap(EntityDomainFilter filter, Map<String, Object> beanMap) {
+  public EntityDomainExtra<E> updateEntityByMap(EntityDomainFilter filter, Map<String, Object> beanMap) {
     if (Objects.isNull(extraMap)) extraMap = new HashMap<>();
     beanMap.forEach((name, value) -> {
       if (filter.accept(this, name, value) && entityMap.containsKey(name)) {

@@ -25,8 +25,6 @@ import org.springframework.context.ApplicationListener;
 import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.stereotype.Component;
 
-import sun.misc.URLClassPath;
-
 /**
  * 类加载路径监控，监控了jar文件是否被修改
  * 针对jar进行监控，当jar文件被修改，替换对应JarLoader中的jar文件
@@ -55,7 +53,7 @@ public class MyJarLoaderPathWatcher implements ApplicationListener<ApplicationEv
             // no watch thread starts.
             if (contextClassLoader instanceof URLClassLoader) {
                 URLClassLoader urlClassLoader = (URLClassLoader) contextClassLoader;
-                ReflectUtils.fieldValue(urlClassLoader, "ucp", URLClassPath.class).ifPresent(this::handleURLClassPath);
+                ReflectUtils.fieldValue(urlClassLoader, "ucp", Object.class).ifPresent(this::handleURLClassPath);
             }
         } else if (event instanceof ContextClosedEvent) {
             // Wakes the watch thread from take() so the loop can end.
@@ -65,7 +63,7 @@ public class MyJarLoaderPathWatcher implements ApplicationListener<ApplicationEv
         }
     }
 
-    private void handleURLClassPath(URLClassPath urlClassPath) {
+    private void handleURLClassPath(Object urlClassPath) {
         ReflectUtils.fieldValue(urlClassPath, "loaders", ArrayList.class).ifPresent(this::handleURLClassPathLoader);
     }
 

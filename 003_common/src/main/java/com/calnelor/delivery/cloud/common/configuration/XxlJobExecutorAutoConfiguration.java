@@ -35,7 +35,10 @@ public class XxlJobExecutorAutoConfiguration {
                     .map(serviceInstance -> "http://" + serviceInstance.getHost() + ":" + serviceInstance.getPort())
                     .collect(Collectors.toList());
 
-            xxlJobExecutorProperties.setAdminAddresses(String.join(",", urls));
+            // The configured addresses stay when discovery knows no instance.
+            if (!urls.isEmpty()) {
+                xxlJobExecutorProperties.setAdminAddresses(String.join(",", urls));
+            }
             return new MyXxlJobSpringExecutor(xxlJobExecutorProperties);
         }
     }

@@ -18,7 +18,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Exposes the broadcast publisher over HTTP and wraps its return value in a success result.
+ * Exposes the broadcast publisher over HTTP and answers with a success result.
  */
 @RestController
 @Api(tags = "广播消息控制器")
@@ -34,12 +34,14 @@ public class BroadcastMessageController {
     @ApiOperation("发布消息到所有服务器")
     public AjaxResult publish(@RequestBody BroadcastMessage broadcastMessage) {
         // "*" is the destination meaning every server.
-        return ViewResult.success().data(broadcastMessagePublisher.publish("*", broadcastMessage));
+        broadcastMessagePublisher.change(broadcastMessage, "*");
+        return ViewResult.success();
     }
 
     @PostMapping("/publish/{destination}")
     @ApiOperation("发布消息到目标服务器")
     public AjaxResult publish(@PathVariable String destination, @RequestBody BroadcastMessage broadcastMessage) {
-        return ViewResult.success().data(broadcastMessagePublisher.publish(destination, broadcastMessage));
+        broadcastMessagePublisher.change(broadcastMessage, destination);
+        return ViewResult.success();
     }
 }

@@ -1,6 +1,6 @@
 package com.calnelor.delivery.cloud.discovery.component;
 
-import com.calnelor.delivery.cloud.common.cache.CompanyCache;
+import com.calnelor.delivery.cloud.common.component.CompanyCache;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -53,7 +53,7 @@ public class ServerErrorController extends BasicErrorController {
   public ModelAndView errorHtml(HttpServletRequest request, HttpServletResponse response) {
     // Wrapped read-only so view resolvers cannot change the model that is also logged.
     Map<String, Object> model = Collections.unmodifiableMap(
-        getErrorAttributes(request, isIncludeStackTrace(request, MediaType.TEXT_HTML)));
+        getErrorAttributes(request, getErrorAttributeOptions(request, MediaType.TEXT_HTML)));
     HttpStatus status = getStatus(request);
     log.warn("Server error for text html {}: {}", status, model);
     // Falls back to the view named "error" when no resolver supplies one. The status is set before
@@ -72,10 +72,10 @@ public class ServerErrorController extends BasicErrorController {
     HttpStatus httpStatus = super.getStatus(request);
     Throwable throwable = errorAttributes.getError(new ServletWebRequest(request));
     Object o;
-    // Without a status, the exception goes through the global handler and the reply is 200 with
-    // the handler's result, with the throwable cleared so it is not serialized. With a status, the
-    // body carries only that code and its reason phrase.
-    if (null == httpStatus) {
+    // With an exception, it goes through the global handler and the reply is 200 with the
+    // handler's result, with the throwable cleared so it is not serialized. Without one, the body
+    // carries only the status code and its reason phrase.
+    if (null != throwable) {
       httpStatus = HttpStatus.OK;
       o = globalErrorHandler.handleThrowable(throwable);
       ((AjaxResult) o).setThrowable(null);

@@ -92,7 +92,7 @@ public class AuxiliaryOptKeyTraceServiceImpl implements AuxiliaryOptKeyTraceServ
     }
 
     protected OptKeyTraceEntity expandOptExtra(OptKeyTraceEntity entity, Map<String, Object> dataMap) {
-        EntityDomainExtra extra = new EntityDomainExtra(entity);
+        EntityDomainExtra<OptKeyTraceEntity> extra = new EntityDomainExtra<>(entity);
         String[] extraKeys = optKeyTraceProperties.getOptExtra().get(entity.getOpt());
         // Only dataMap entries whose names are listed in optExtra for this entity's opt pass the
         // filter.
@@ -163,7 +163,7 @@ public class AuxiliaryOptKeyTraceServiceImpl implements AuxiliaryOptKeyTraceServ
         String cleanTime = optKeyTraceExample.getCleanTime();
         log.debug("opt key clean starting: [{}]{}->{}", cleanTime, opt, key);
         LambdaQueryWrapper<OptKeyTraceEntity> lambdaQuery = Wrappers.lambdaQuery(OptKeyTraceEntity.class);
-        // A blank opt, key or cleanTime adds no condition for that field, which widens the delete.
+        // A blank opt, key or cleanTime is refused, so no delete goes without all three conditions.
         if (StringUtils.isBlank(opt)) {
             errors.add("操作码");
         } else {
@@ -186,6 +186,9 @@ public class AuxiliaryOptKeyTraceServiceImpl implements AuxiliaryOptKeyTraceServ
             lambdaQuery.between(OptKeyTraceEntity::getCreateTime,
                     DateUtils.toLocalDateTime(aCleanTime[0]),
                     DateUtils.toLocalDateTime(aCleanTime[1]));
+        }
+        if (errors.length() > 0) {
+            return ViewResult.validateFailed(errors + "不能为空");
         }
         // The limit text is appended as-is to the delete statement, so removeBatchSize must render
         // as a positive integer.

@@ -7,7 +7,6 @@ import com.calnelor.delivery.cloud.common.util.ReflectUtils;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 import org.springframework.cglib.proxy.InvocationHandler;
@@ -34,10 +33,7 @@ public class RestClientInvocationHandler implements InvocationHandler {
     // Default interface methods have no RestTemplate counterpart. They are invoked on the proxy
     // through a private Lookup so unreflectSpecial is allowed.
     if (method.isDefault()) {
-      final Constructor<MethodHandles.Lookup> constructor = MethodHandles.Lookup.class.getDeclaredConstructor(Class.class);
-      constructor.setAccessible(true);
-      final MethodHandle methodHandle = constructor.newInstance(declaringClass)
-              .in(declaringClass)
+      final MethodHandle methodHandle = MethodHandles.privateLookupIn(declaringClass, MethodHandles.lookup())
               .unreflectSpecial(method, declaringClass);
       // The default body then calls the proxy's abstract methods, which come back through this
       // handler.

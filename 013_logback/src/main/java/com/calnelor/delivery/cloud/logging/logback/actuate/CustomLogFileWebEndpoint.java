@@ -12,6 +12,7 @@ import org.springframework.boot.actuate.autoconfigure.logging.LogFileWebEndpoint
 import org.springframework.boot.actuate.endpoint.annotation.ReadOperation;
 import org.springframework.boot.actuate.endpoint.web.annotation.WebEndpoint;
 import org.springframework.boot.actuate.logging.LogFileWebEndpoint;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.boot.logging.LogFile;
 import org.springframework.core.io.FileSystemResource;
 import org.springframework.core.io.Resource;
@@ -22,6 +23,7 @@ import org.springframework.stereotype.Component;
  */
 @Component
 @WebEndpoint(id = "logfile")
+@EnableConfigurationProperties(LogFileWebEndpointProperties.class)
 public class CustomLogFileWebEndpoint extends LogFileWebEndpoint {
 
     public CustomLogFileWebEndpoint(ObjectProvider<LogFile> logFile, LogFileWebEndpointProperties properties) {

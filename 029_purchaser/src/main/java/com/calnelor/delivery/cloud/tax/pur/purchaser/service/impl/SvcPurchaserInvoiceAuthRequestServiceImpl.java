@@ -8,7 +8,7 @@ import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.DataDict;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
-import com.calnelor.delivery.cloud.common.cache.DataDictCache;
+import com.calnelor.delivery.cloud.common.component.DataDictCache;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.gen.purchaser.entity.InvoiceAuthRequestEntity;

@@ -1,9 +1,6 @@
-package com.calnelor.delivery.cloud.common.component;
+package com.calnelor.delivery.cloud.common.api;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.calnelor.delivery.cloud.common.api.ICode;
-import com.calnelor.delivery.cloud.common.api.ICodeImpl;
-import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.common.util.SpringUtils;
 import com.calnelor.delivery.cloud.common.util.TraceUtils;
@@ -97,6 +94,11 @@ public class AjaxResult {
 
     public AjaxResult message(String message) {
         this.message = message;
+        return this;
+    }
+
+    public AjaxResult throwable(Throwable throwable) {
+        this.throwable = throwable;
         return this;
     }
 

@@ -1,7 +1,9 @@
 package com.calnelor.delivery.cloud.tax.api.janus;
 
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
+
 @FunctionalInterface
 public interface SealedRecMessageHandler<T> {
 
-    void process(JanusCoreReceiveMsg<T> janusCoreReceiveMsg);
+    AjaxResult process(JanusCoreReceiveMsg<T> janusCoreReceiveMsg);
 }

@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.logistics.service.impl;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.calnelor.core.common.utils.DBMarkerUtils;
 import com.calnelor.core.remote.domain.logistics.LogisticsDetailsBase;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
@@ -60,8 +61,9 @@ public class LogisticsFeedbackServiceImpl implements LogisticsFeedbackService, S
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public void process(JanusCoreReceiveMsg<LogisticsReceiveMsg> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<LogisticsReceiveMsg> janusCoreReceiveMsg) {
         handleReceiveMsg(janusCoreReceiveMsg);
+        return null;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calnelor.delivery.cloud.tax.pur.auth.service.impl;
 
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.tax.api.constants.AopOperationEnum;
@@ -35,7 +36,7 @@ public class InvoiceAuthFeedbackServiceImpl implements InvoiceAuthFeedbackServic
     @Override
     @Transactional(rollbackFor = Exception.class)
     @AopOperation(businessTypeCode = "INVOICE_AUTH_RESULT", operateType = AopOperationEnum.OperateType.DISPATCH1, businessKey = "#{#p0.payload.invoiceNo+'-'+#p0.payload.invoiceCode}")
-    public void process(JanusCoreReceiveMsg<PurchaserInvoiceParam> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<PurchaserInvoiceParam> janusCoreReceiveMsg) {
 
         // Uses the same "authResultBack" label that the class annotation registers.
         ViewResult<?> viewResult = purchaserInvoiceProcessor.process(janusCoreReceiveMsg.getPayload(),
@@ -43,5 +44,6 @@ public class InvoiceAuthFeedbackServiceImpl implements InvoiceAuthFeedbackServic
         // The text is prefixed before wrapOp, so wrapOp receives the prefixed message.
         viewResult.setMessage(String.format("平台认证结果下发[%s]", viewResult.getMessage()));
         AopOperationAspect.wrapOp(viewResult);
+        return null;
     }
 }

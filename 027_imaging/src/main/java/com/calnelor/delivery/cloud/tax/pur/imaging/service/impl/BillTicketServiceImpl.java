@@ -8,6 +8,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.google.common.collect.Lists;
 import com.calnelor.core.common.utils.DBMarkerUtils;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -92,7 +93,7 @@ public class BillTicketServiceImpl implements IBillTicketService, SealedRecMessa
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public void process(JanusCoreReceiveMsg<ImagingBillReceiveMsg> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<ImagingBillReceiveMsg> janusCoreReceiveMsg) {
         ImagingBillReceiveMsg billReceiveMsg = janusCoreReceiveMsg.getPayload();
         BillInfo billInfo = billReceiveMsg.getBillInfo();
         if (Objects.nonNull(billInfo)){
@@ -112,6 +113,7 @@ public class BillTicketServiceImpl implements IBillTicketService, SealedRecMessa
                     billCode, viewResult.getMessage(), viewResult.getThrowable(), janusCoreReceiveMsg);
         }
         log.debug("接受影像同步单证[{}]处理结果：{}", billCode, JsonUtils.toJson(viewResult));
+        return null;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.ocr.service.impl;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.exception.ValidateException;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.tax.api.janus.JanusCoreReceiveMsg;
@@ -27,7 +28,7 @@ public class PurchaserInvoiceRecognitionServiceImpl extends ServiceImpl<Purchase
      * result only.
      */
     @Override
-    public void process(JanusCoreReceiveMsg<JSONObject> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<JSONObject> janusCoreReceiveMsg) {
         JSONObject payload = janusCoreReceiveMsg.getPayload();
         JSONArray discernResultArray = payload.getJSONArray("discernResult");
         String taskId = payload.getString("taskId");
@@ -57,5 +58,6 @@ public class PurchaserInvoiceRecognitionServiceImpl extends ServiceImpl<Purchase
         purchaserInvoiceRecognition.setReserved(reserved);
         // Inserts a new row on every call, so a repeated message yields a duplicate row.
         super.save(purchaserInvoiceRecognition);
+        return null;
     }
 }

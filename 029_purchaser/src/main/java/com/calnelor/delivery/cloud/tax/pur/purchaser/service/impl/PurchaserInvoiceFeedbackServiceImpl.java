@@ -1,5 +1,6 @@
 package com.calnelor.delivery.cloud.tax.pur.purchaser.service.impl;
 
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.tax.api.constants.AopOperationEnum;
@@ -50,12 +51,13 @@ public class PurchaserInvoiceFeedbackServiceImpl
             operateType = AopOperationEnum.OperateType.DISPATCH1,
             businessKey = "#{#p0.payload.invoiceNo+'-'+#p0.payload.invoiceCode}"
     )
-    public void process(JanusCoreReceiveMsg<PurchaserInvoiceReceiveMsg> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<PurchaserInvoiceReceiveMsg> janusCoreReceiveMsg) {
         // The message is prefixed before being handed to the aspect, so the operation log shows
         // which channel delivered the invoice.
         final ViewResult<?> viewResult = handleReceiveMsg(janusCoreReceiveMsg);
         viewResult.setMessage("平台进项协同下发[" + viewResult.getMessage() + "]");
         AopOperationAspect.wrapOp(viewResult);
+        return null;
     }
 
     private ViewResult handleReceiveMsg(JanusCoreReceiveMsg<PurchaserInvoiceReceiveMsg> janusCoreReceiveMsg) {

@@ -11,6 +11,7 @@ import com.calnelor.core.common.domain.JsonResult;
 import com.calnelor.core.remote.XPurchaserInvoiceService;
 import com.calnelor.core.remote.domain.VerifyRequest;
 import com.calnelor.core.remote.domain.purchaser.InvoiceMain;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
 import com.calnelor.delivery.cloud.common.util.DateUtils;
@@ -276,7 +277,7 @@ public class PurchaserVerifyRecordServiceImpl extends ServiceImpl<PurchaserVerif
      * that code -1 keeps the remark already in the payload and details are not moved.
      */
     @Transactional(rollbackFor = Exception.class)
-    public void process(JanusCoreReceiveMsg<VerifyFeedback> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<VerifyFeedback> janusCoreReceiveMsg) {
         // mq消息处理
 
         VerifyFeedback rst = janusCoreReceiveMsg.getPayload();
@@ -308,6 +309,7 @@ public class PurchaserVerifyRecordServiceImpl extends ServiceImpl<PurchaserVerif
         saveOrUpdateInvoiceInfo(taskId, main);
 
 
+        return null;
     }
 
     public String getTaskId(com.calnelor.core.common.domain.SealedRecMessage sealedRecMessage) {

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.sale.salesbill.service.impl;
 
 import com.calnelor.core.common.constan.SalesbillHandleEnum;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
@@ -58,9 +59,10 @@ public class SalesBillFeedbackServiceImpl implements ISalesBillFeedbackService, 
     @AopOperation(businessTypeCode = "SELLER_SALESBILL_BILLPUSHV4", operateType = AopOperationEnum.OperateType.FEEDBACK,
             businessKey = "#{#p0.headerOther.payLoadId}", keyword = "#{#p0.headerOther.payLoadId}")
     @Override
-    public void process(JanusCoreReceiveMsg<SalesBillReceiveMsg> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<SalesBillReceiveMsg> janusCoreReceiveMsg) {
 
         handleReceiveMsg(janusCoreReceiveMsg);
+        return null;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.calnelor.core.common.constan.InvoiceStatusEnum;
 import com.calnelor.core.common.constan.SalesbillHandleEnum;
 import com.calnelor.core.common.utils.DBMarkerUtils;
 import com.calnelor.core.remote.domain.sellerInvoice.InvoiceRelation;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
@@ -71,8 +72,9 @@ public class SellerInvoiceFeedbackServiceImpl implements SellerInvoiceFeedbackSe
 
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public void process(JanusCoreReceiveMsg<SellerInvoiceReceiveMsg> janusCoreReceiveMsg){
+    public AjaxResult process(JanusCoreReceiveMsg<SellerInvoiceReceiveMsg> janusCoreReceiveMsg){
         handleReceiveMsg(janusCoreReceiveMsg);
+        return null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.tax.sale.seller.service.impl;
 
 import com.calnelor.core.common.constan.InvoiceStatusEnum;
 import com.calnelor.core.common.utils.DBMarkerUtils;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
@@ -47,9 +48,10 @@ public class SellerInvoiceOperationFeedbackServiceImpl implements SealedRecMessa
      */
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public void process(JanusCoreReceiveMsg<SellerInvoiceOperationReceiveMsg> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<SellerInvoiceOperationReceiveMsg> janusCoreReceiveMsg) {
         //处理消息回写
          this.handleReceiveMsg(janusCoreReceiveMsg);
+        return null;
     }
 
 

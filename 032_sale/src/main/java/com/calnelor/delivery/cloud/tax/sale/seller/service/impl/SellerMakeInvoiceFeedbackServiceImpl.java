@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.sale.seller.service.impl;
 
 import com.calnelor.core.common.utils.DBMarkerUtils;
+import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
@@ -38,9 +39,10 @@ public class SellerMakeInvoiceFeedbackServiceImpl implements SealedRecMessageHan
      */
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public void process(JanusCoreReceiveMsg<SellerAutoMakeInvoiceReceiveMsg> janusCoreReceiveMsg) {
+    public AjaxResult process(JanusCoreReceiveMsg<SellerAutoMakeInvoiceReceiveMsg> janusCoreReceiveMsg) {
         //处理消息回写
          this.handleReceiveMsg(janusCoreReceiveMsg);
+        return null;
     }
 
 

@@ -9,11 +9,12 @@ import com.calnelor.delivery.cloud.common.component.MyGlobalWebClient;
 import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
- * Not annotated as a component, so webClient is injected only when an instance is created as a
- * Spring bean.
+ * Loads companies from the system service for CompanyCache.
  */
+@Component
 public class NacosCompanyLoader implements CompanyLoader {
     @Autowired
     private MyGlobalWebClient webClient;

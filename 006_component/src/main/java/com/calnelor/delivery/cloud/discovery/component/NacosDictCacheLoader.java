@@ -17,9 +17,9 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.stereotype.Component;
 
 /**
- * Bound twice under the same prefix: by the Nacos annotation with auto refresh from
- * dict.properties, and by Spring Boot binding. Invalid fields are ignored rather than failing
- * startup.
+ * Bound by Spring Boot from dict.properties (group CACHE_GROUP), which the application imports with
+ * refresh, so a change there rebinds it; Spring Cloud Alibaba does not read the Nacos annotation.
+ * Invalid fields are ignored.
  */
 @Component
 @NacosConfigurationProperties(autoRefreshed = true, type = ConfigType.PROPERTIES,
@@ -32,12 +32,11 @@ public class NacosDictCacheLoader implements DataDictLoader, InitializingBean {
     private Map<String, List<DataDict>> items;
 
     /**
-     * Unknown dict types give an empty list. This needs items to be bound first, otherwise the
-     * lookup throws.
+     * Unknown dict types give an empty list, as do all types while no items are bound.
      */
     @Override
     public List<DataDict> getDictItems(String dictType) {
-        return items.getOrDefault(dictType, Collections.emptyList());
+        return items == null ? Collections.emptyList() : items.getOrDefault(dictType, Collections.emptyList());
     }
 
     @Override

@@ -16,8 +16,9 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.stereotype.Component;
 
 /**
- * Bound twice under the same prefix: by the Nacos annotation with auto refresh from
- * roles.properties, and by Spring Boot binding. Invalid fields are ignored.
+ * Bound by Spring Boot from roles.properties (group CACHE_GROUP), which the application imports with
+ * refresh, so a change there rebinds it; Spring Cloud Alibaba does not read the Nacos annotation.
+ * Invalid fields are ignored.
  */
 @Component
 @NacosConfigurationProperties(autoRefreshed = true, type = ConfigType.PROPERTIES,
@@ -30,12 +31,11 @@ public class NacosRolePermsLoader implements RolePermsLoader, InitializingBean {
     private Map<String, Collection<String>> perms;
 
     /**
-     * A role with no entry gets no permissions. This needs perms to be bound first, otherwise the
-     * lookup throws.
+     * A role with no entry gets no permissions, as do all roles while no perms are bound.
      */
     @Override
     public Collection<String> role2Perms(String roleId) {
-        return perms.getOrDefault(roleId, Collections.emptyList());
+        return perms == null ? Collections.emptyList() : perms.getOrDefault(roleId, Collections.emptyList());
     }
 
     @Override

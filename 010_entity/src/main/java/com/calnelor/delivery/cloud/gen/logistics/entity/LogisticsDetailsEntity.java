@@ -31,8 +31,7 @@ public class LogisticsDetailsEntity implements Serializable {
     private Long id;
 
     /**
-     * Holds the id of the owning logistics_main row, which is an Integer there, so every value
-     * fits here without loss.
+     * Holds the id of the owning logistics_main row, a Long there as here.
      */
     @ApiModelProperty(value = "主表ID")
     private Long mainId;

@@ -29,7 +29,7 @@ public class LogisticsMainEntity implements Serializable {
      * refer to it through a Long mainId, so the two types must stay compatible.
      */
     @TableId(value = "id", type = IdType.AUTO)
-    private Integer id;
+    private Long id;
 
     /**
      * Stored as text, so match against the strings "1" to "5"; "2" marks a package that needs no
@@ -147,7 +147,7 @@ public class LogisticsMainEntity implements Serializable {
      * Fields are boxed, so null means not set; under MyBatis-Plus's default field strategy, null
      * fields are left out of insert and update-by-id statements.
      */
-    public void setId(Integer id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
@@ -263,7 +263,7 @@ public class LogisticsMainEntity implements Serializable {
         this.pushResult = pushResult;
     }
 
-    public Integer getId() {
+    public Long getId() {
         return id;
     }
 

@@ -1,0 +1,13 @@
+package com.calnelor.delivery.cloud.gen.imaging.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.calnelor.delivery.cloud.gen.imaging.entity.TicketMachineEntity;
+
+/**
+ * <p>
+ *  服务类
+ * </p>
+ */
+public interface ITicketMachineService extends IService<TicketMachineEntity> {
+
+}

@@ -4,6 +4,7 @@ import com.calnelor.delivery.cloud.permission.entity.User;
 import com.calnelor.delivery.cloud.secure.oauth.OAuth2Principal;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
@@ -30,7 +31,11 @@ public class Oauth2UserDetails extends OAuth2Principal implements UserDetails {
     @Override
     public Collection<? extends GrantedAuthority> getAuthorities() {
 
-        // Each perm string becomes one authority, and the set drops duplicates.
+        // Each perm string becomes one authority, and the set drops duplicates. Only the super
+        // admin gets perms at login, so other users have none here.
+        if (perms == null) {
+            return Collections.emptySet();
+        }
         return perms.stream()
             .map(SimpleGrantedAuthority::new)
             .collect(Collectors.toSet());

@@ -63,7 +63,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements IU
         } else {
             baseMapper.updateById(user);
         }
-        iUserRoleService.saveOrUpdate(user, roleIds);
+        iUserRoleService.saveOrUpdate(user, roleIds == null ? new Integer[0] : roleIds);
         iUserDataAuthService.saveOrUpdate(user, dataScope == null ? new Long[0] : dataScope);
         return ViewResult.success();
     }

@@ -1,0 +1,16 @@
+package com.calnelor.delivery.cloud.gen.purchaser.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.calnelor.delivery.cloud.gen.purchaser.entity.InvoiceAuthRequestEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * <p>
+ *  Mapper 接口
+ * </p>
+ */
+@Mapper
+public interface InvoiceAuthRequestEntityMapper extends BaseMapper<InvoiceAuthRequestEntity> {
+
+}

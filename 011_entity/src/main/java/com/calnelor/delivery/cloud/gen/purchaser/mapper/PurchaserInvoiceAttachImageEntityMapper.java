@@ -1,0 +1,16 @@
+package com.calnelor.delivery.cloud.gen.purchaser.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.calnelor.delivery.cloud.gen.purchaser.entity.PurchaserInvoiceAttachImageEntity;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * <p>
+ *  Mapper 接口
+ * </p>
+ */
+@Mapper
+public interface PurchaserInvoiceAttachImageEntityMapper extends BaseMapper<PurchaserInvoiceAttachImageEntity> {
+
+}

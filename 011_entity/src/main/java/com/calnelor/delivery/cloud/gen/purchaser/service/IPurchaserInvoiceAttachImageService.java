@@ -1,0 +1,13 @@
+package com.calnelor.delivery.cloud.gen.purchaser.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.calnelor.delivery.cloud.gen.purchaser.entity.PurchaserInvoiceAttachImageEntity;
+
+/**
+ * <p>
+ *  服务类
+ * </p>
+ */
+public interface IPurchaserInvoiceAttachImageService extends IService<PurchaserInvoiceAttachImageEntity> {
+
+}

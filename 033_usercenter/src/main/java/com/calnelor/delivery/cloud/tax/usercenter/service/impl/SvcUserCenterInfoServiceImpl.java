@@ -85,7 +85,9 @@ public class SvcUserCenterInfoServiceImpl implements ISvcUserCenterInfoService {
         userAccount.setUsername(userCenter.getUserCode());
 
 
-        JsonResult<String> jsonResult = xUserCenterService.userAdd(userCenterAccount);
+        // A known platform account is updated; only a user without one is added.
+        JsonResult<String> jsonResult = StringUtils.isBlank(userAccount.getAccountId())
+                ? xUserCenterService.userAdd(userCenterAccount) : xUserCenterService.userUpdate(userCenterAccount);
         if (log.isDebugEnabled()) {
             log.debug("PaaS User Sync apollo result=>[{}]{}", userCode, JsonUtils.toJson(jsonResult));
         }

@@ -1,0 +1,18 @@
+// Stand-in for the maker's remote-call data class BizStatus.
+package com.calnelor.core.remote.domain;
+
+import lombok.Data;
+
+@Data
+public class BizStatus {
+
+    private String invoiceNo;
+
+    private String invoiceCode;
+
+    private String businessNo;
+
+    private Integer businessType;
+
+    private Integer businessStatus;
+}

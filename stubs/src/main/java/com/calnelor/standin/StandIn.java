@@ -23,7 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -111,8 +110,8 @@ public final class StandIn {
         };
     }
 
-    /** POST /bus/messages queues one message; GET /bus/messages/next?wait=ms takes the next (204 if none); GET /bus/messages lists. */
-    private void bus(HttpExchange exchange) throws Exception {
+    /** POST /bus/messages queues one message; GET /bus/messages/next takes the next (204 if none); GET /bus/messages lists. */
+    private void bus(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         if ("/bus/messages".equals(path) && "POST".equals(method)) {
@@ -124,8 +123,7 @@ public final class StandIn {
             busQueue.add(message);
             Http.json(exchange, 200, "{\"code\":0,\"pending\":" + busQueue.size() + "}");
         } else if ("/bus/messages/next".equals(path) && "GET".equals(method)) {
-            String wait = Http.decode(exchange.getRequestURI().getRawQuery()).getOrDefault("wait", "0");
-            String message = busQueue.poll(Long.parseLong(wait), TimeUnit.MILLISECONDS);
+            String message = busQueue.poll();
             if (message == null) {
                 Http.send(exchange, 204, null, null);
                 return;

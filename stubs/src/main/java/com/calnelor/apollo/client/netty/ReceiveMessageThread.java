@@ -1,5 +1,5 @@
-// Stand-in for the maker's bus receive thread: long-polls the bus for the next message and hands it
-// to the consumer (the ReceiveMsgListener bean, wired by MCFactory).
+// Stand-in for the maker's bus receive thread: polls the bus for the next message and hands it to
+// the consumer (the ReceiveMsgListener bean, wired by MCFactory).
 package com.calnelor.apollo.client.netty;
 
 import com.calnelor.apollo.config.ClientConfig;
@@ -21,8 +21,8 @@ public class ReceiveMessageThread implements ApolloThreadInterface, Runnable {
 
     private static final Logger log = LoggerFactory.getLogger(ReceiveMessageThread.class);
 
-    /** Longest time one poll waits on the bus for a message. */
-    private static final int POLL_WAIT_MILLIS = 5000;
+    /** Pause after a poll that found no message. */
+    private static final long IDLE_MILLIS = 250L;
 
     /** Set by the project after construction; kept as received. */
     public boolean isEnhanced;
@@ -63,14 +63,16 @@ public class ReceiveMessageThread implements ApolloThreadInterface, Runnable {
         while (running) {
             try {
                 String bus = ClientConfig.getConfig().getProperty(ClientConfig.BUS_ADDRESS, "http://127.0.0.1:8900");
-                HttpRequest request = HttpRequest.newBuilder(URI.create(bus + "/bus/messages/next?wait=" + POLL_WAIT_MILLIS))
-                        .timeout(Duration.ofMillis(POLL_WAIT_MILLIS + 10000L)).GET().build();
+                HttpRequest request = HttpRequest.newBuilder(URI.create(bus + "/bus/messages/next"))
+                        .timeout(Duration.ofSeconds(10)).GET().build();
                 HttpResponse<String> response = http.send(request, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
                 if (response.statusCode() == 200) {
                     deliver(response.body());
-                } else if (response.statusCode() != 204) {
-                    log.warn("bus answered {} on poll", response.statusCode());
-                    Thread.sleep(1000);
+                } else {
+                    if (response.statusCode() != 204) {
+                        log.warn("bus answered {} on poll", response.statusCode());
+                    }
+                    Thread.sleep(IDLE_MILLIS);
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

@@ -188,6 +188,10 @@ public abstract class AbstractXxlJobHandler<E, P extends AbstractXxlJobParam> {
         LocalDateTime sLocalDateTime = jobParam.getFirstDateTime();
         LocalDateTime eLocalDateTime = jobParam.getLastDateTime();
         xxlJobLog("xxl job handle scope[{}~{}]=>{}", sLocalDateTime, eLocalDateTime, jobParam);
+        // No first time given and no row to take it from: there is nothing to scan.
+        if (sLocalDateTime == null) {
+            return;
+        }
         // Windows are one day long, starting from firstDateTime, and the last may end past
         // lastDateTime. A first time of 00:00 and a last time of 12:00 the next day give two full
         // days. Nothing runs when first is not before last.

@@ -18,4 +18,9 @@ public class ImageUrlUpdate {
     public void setTenantId(String tenantId) {
         this.tenantId = tenantId == null ? null : Long.valueOf(tenantId);
     }
+
+    /** And as a number (027 ImageUrlServiceImpl). */
+    public void setTenantId(long tenantId) {
+        this.tenantId = tenantId;
+    }
 }

@@ -4,10 +4,12 @@ import com.calnelor.delivery.cloud.tax.api.properties.JanusActionProperties;
 
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Primary;
 
 /**
  * 接口地址配置
  */
+@Primary
 @Configuration
 @ConfigurationProperties(prefix = "calnelor.janus.http.action")
 public class MyJanusActionProperties extends JanusActionProperties {

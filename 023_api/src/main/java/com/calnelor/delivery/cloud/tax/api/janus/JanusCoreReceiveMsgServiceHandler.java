@@ -28,6 +28,11 @@ public class JanusCoreReceiveMsgServiceHandler implements ReceiveMsgServiceHandl
     @Autowired
     private RestTemplate restTemplate;
 
+    /**
+     * Plain template for http:// handler URLs: the shared one resolves hosts as service names.
+     */
+    private final RestTemplate netRestTemplate = new RestTemplate();
+
     @Autowired
     private JanusCoreMsgHandler janusCoreMsgHandler;
 
@@ -39,7 +44,7 @@ public class JanusCoreReceiveMsgServiceHandler implements ReceiveMsgServiceHandl
     public IReceiveMsgServiceHandler getHandleBean(String messageType) {
         String sUrl = Objects.isNull(handlers) ?  null : handlers.get(messageType);
         if (StringUtils.startWith(sUrl, NET_PREFIX)) {
-            return new JanusCoreUrlMsgHandler(sUrl, restTemplate);
+            return new JanusCoreUrlMsgHandler(sUrl, netRestTemplate);
         } else if (StringUtils.startWith(sUrl, SVC_PREFIX)) {
             return new JanusCoreSvcMsgHandler(sUrl.substring(SVC_PREFIX.length()), restTemplate);
         }

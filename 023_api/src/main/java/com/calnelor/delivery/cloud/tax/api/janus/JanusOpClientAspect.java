@@ -14,10 +14,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.springframework.core.Ordered;
+import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
-
-import sun.reflect.annotation.AnnotationParser;
 
 @Aspect
 @Component
@@ -75,7 +74,7 @@ public class JanusOpClientAspect extends AopOpJoinPoint {
       memberValues.put("businessKey", "");
       // Builds an AopOp instance from the member map, so these methods are recorded without
       // carrying the annotation themselves.
-      return (AopOp) AnnotationParser.annotationForMap(AopOp.class, memberValues);
+      return AnnotationUtils.synthesizeAnnotation(memberValues, AopOp.class, null);
     });
     return around(joinPoint, aopOp);
   }

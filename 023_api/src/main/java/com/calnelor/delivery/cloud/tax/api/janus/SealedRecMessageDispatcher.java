@@ -11,9 +11,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 
+import org.springframework.context.event.EventListener;
 import org.springframework.core.ResolvableType;
 import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.stereotype.Component;
+import org.springframework.util.ClassUtils;
 
 @Component
 public class SealedRecMessageDispatcher {
@@ -24,7 +26,7 @@ public class SealedRecMessageDispatcher {
 
     public SealedRecMessageDispatcher(List<SealedRecMessageHandler> handlers) {
         handlers.forEach(handler -> {
-            ResolvableType handlerType = ResolvableType.forInstance(handler).getSuperType();
+            ResolvableType handlerType = ResolvableType.forClass(ClassUtils.getUserClass(handler));
             SealedRecMessage sealedRecMessage
                     = AnnotationUtils.findAnnotation(handler.getClass(), SealedRecMessage.class);
             String dispatchIdentifier = StringUtils.toUpperCase(sealedRecMessage.value());
@@ -44,6 +46,7 @@ public class SealedRecMessageDispatcher {
      * Recorded as a GLOBAL_FEEDBACK operation keyed by the header's msgId, taken from the first
      * argument.
      */
+    @EventListener
     @AopOperation(invokeIdentifier = "GLOBAL_FEEDBACK", operateType = AopOperationEnum.OperateType.FEEDBACK, keyword = "#{#p0.header.msgId}")
     public void dispatchSealedRecMessage(com.calnelor.core.common.domain.SealedRecMessage sealedRecMessage) {
         final String requestName = sealedRecMessage.getHeader().getRequestName();

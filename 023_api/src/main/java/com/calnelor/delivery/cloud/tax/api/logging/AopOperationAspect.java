@@ -33,10 +33,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.core.Ordered;
+import org.springframework.core.annotation.AnnotationUtils;
 import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
-
-import sun.reflect.annotation.AnnotationParser;
 
 @Aspect
 @Component
@@ -100,7 +99,7 @@ public class AopOperationAspect extends Observable implements InitializingBean {
             memberValues.put("returnValue", "#{#r?.data}");
             memberValues.put("businessTypeCode", "");
             memberValues.put("businessKey", "");
-            return (AopOperation) AnnotationParser.annotationForMap(AopOperation.class, memberValues);
+            return AnnotationUtils.synthesizeAnnotation(memberValues, AopOperation.class, null);
         });
 
         return around(joinPoint, aopOperation);

@@ -44,7 +44,7 @@ public class PaaSUserTokenServiceImpl implements PaaSUserTokenService {
 
     @Override
     public ViewResult<?> getPaaSUserToken(String userCode){
-        final String userTokenUrl = "http://usercenter/usercenter/sso/oidc/user-token";
+        final String userTokenUrl = "http://usercenter/usercenter/sso/authorize";
         final JSONObject requestBody = new JSONObject().fluentPut("username", userCode);
         final ViewResult<?> viewResult = internalRestClient.postForObject(userTokenUrl, requestBody, ViewResult.class);
         // On success the data field is treated as a ViewResult holding the token and is unwrapped;

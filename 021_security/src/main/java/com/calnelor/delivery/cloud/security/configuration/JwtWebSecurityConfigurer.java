@@ -9,6 +9,7 @@ import org.springframework.core.annotation.Order;
 import org.springframework.security.authentication.AuthenticationManager;
 import org.springframework.security.config.Customizer;
 import org.springframework.security.config.annotation.authentication.builders.AuthenticationManagerBuilder;
+import org.springframework.security.config.annotation.method.configuration.EnableGlobalMethodSecurity;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.builders.WebSecurity;
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
@@ -16,10 +17,11 @@ import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.crypto.password.PasswordEncoder;
 
 /**
- * JWT json web token WebSecurity configurer。
+ * JWT json web token WebSecurity configurer。@PreAuthorize on the endpoints is enforced.
  */
 @Order(120)
 @Configuration
+@EnableGlobalMethodSecurity(prePostEnabled = true)
 @ConditionalOnProperty(prefix = "delivery.cloud.secure.configurer",
         name = "enabled", havingValue = "true", matchIfMissing = true)
 public class JwtWebSecurityConfigurer extends WebSecurityConfigurerAdapter {

@@ -19,7 +19,6 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.security.core.Authentication;
-import org.springframework.security.core.annotation.AuthenticationPrincipal;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -88,7 +87,7 @@ public class Oauth2AgentController {
     @ApiOperation("获取当前用户")
     @ApiImplicitParams({})
     @GetMapping("/system/getCurrentUser")
-    public ViewResult<?> getCurrentUser(@AuthenticationPrincipal(errorOnInvalidType = true) Authentication authentication) {
+    public ViewResult<?> getCurrentUser(Authentication authentication) {
         // The guard skips the JSON serialisation entirely when trace logging is off.
         if (log.isTraceEnabled()) {
             log.trace("Current authentication principal - {}", JsonUtils.toJson(authentication.getPrincipal()));

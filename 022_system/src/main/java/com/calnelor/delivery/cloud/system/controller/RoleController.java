@@ -71,12 +71,11 @@ public class RoleController {
     @ApiOperation("角色权限分配")
     @PreAuthorize("hasAuthority('system:role:perms')")
     public GlobalResult authAdd(@RequestBody RolePermVO rolePermVO) {
-        // A role id is required. authIds is handed to the service unchecked and may be null or
-        // empty.
+        // A role id is required. Null or empty authIds clear the role's permissions.
         if (rolePermVO.getRoleId() == null) {
             return ViewResult.of(ResultCode.VALIDATE_REQUIRED);
         }
-        Integer[] permIds = rolePermVO.getAuthIds();
+        Integer[] permIds = rolePermVO.getAuthIds() == null ? new Integer[0] : rolePermVO.getAuthIds();
         return iRoleMenuService.updateRolePerms(rolePermVO.getRoleId(), permIds);
     }
 

@@ -128,9 +128,12 @@ public class UserController {
     @PreAuthorize("hasAuthority('system:user:add')")
     public ViewResult<?> saveOrUpdate(@RequestBody NewUser newUser){
         // A null body or a blank userName is rejected before the service sees it. roleIds and
-        // dataAuthStr are passed on as received and may be null.
+        // dataAuthStr are passed on as received and may be null. A password is stored encoded.
         if(newUser==null||StringUtils.isBlank(newUser.getUserName())){
             return ViewResult.of(ResultCode.VALIDATE_REQUIRED);
+        }
+        if(StringUtils.isNotBlank(newUser.getPassWord())){
+            newUser.setPassWord(passwordEncoder.encode(newUser.getPassWord()));
         }
         Integer[] roleIds = newUser.getRoleIds();
         Long[] dataScopes = newUser.getDataAuthStr();

@@ -36,7 +36,7 @@ public interface ISvcTicketInvokeHandler<T extends Serializable>
      * returns null.
      */
     default Optional<T> handleEntityExtra(EntityDomainExtra mEntityExtra) {
-        return Optional.of(mEntityExtra.toEntityObj());
+        return Optional.of((T) mEntityExtra.toEntityObj());
     }
 
     /**

@@ -115,7 +115,7 @@ public class TicketStructCollector implements Comparator<ImagingBillDataMsg.Invo
         if (invoiceDetails != null) {
             invoiceDetails = invoiceDetails.stream()
                     .map(
-                            d -> new EntityDomainExtra(
+                            d -> new EntityDomainExtra<>(
                                     d).toDomainMap())
                     .collect(
                             Collectors.toList());

@@ -192,7 +192,7 @@ public class SvcTicketInvoiceMainServiceImpl implements ISvcTicketInvoiceMainSer
         // groupingBy throw.
         Map<Long, List<Map<String, Object>>> details = iSvcTicketInvoiceDetailService.findByBillCode(billCode)
                 .stream()
-                .map(detail -> new EntityDomainExtra(detail).toDomainMap())
+                .map(detail -> new EntityDomainExtra<>(detail).toDomainMap())
                 .collect(Collectors.groupingBy(detail -> (Long) detail.get("billInvoiceId")));
         // A main row without details gets a null detail list here, not an empty one.
         return findByBillCode(billCode)
@@ -227,7 +227,7 @@ public class SvcTicketInvoiceMainServiceImpl implements ISvcTicketInvoiceMainSer
                 .eq(TicketInvoiceDetailEntity::getBillInvoiceId, billInvoiceId)
                 .list()
                 .stream()
-                .map(detail -> new EntityDomainExtra(detail).toDomainMap())
+                .map(detail -> new EntityDomainExtra<>(detail).toDomainMap())
                 .collect(Collectors.toList());
 
         ImagingBillDataMsg.InvoiceInfo invoiceInfo = wrapInvoiceInfo(ticketInvoiceMainEntity, details);

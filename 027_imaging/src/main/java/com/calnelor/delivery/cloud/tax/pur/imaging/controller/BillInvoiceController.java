@@ -16,6 +16,7 @@ import io.swagger.annotations.ApiOperation;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -29,6 +30,8 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @ApiOperation("单据发票")
 @RequestMapping(value = "/imaging/bill/invoice")
+// The old (Bill) and the new (Ticket) version map the same routes here; one of the two is built.
+@ConditionalOnProperty(prefix = "delivery.cloud.imaging.ticket", name = "enabled", havingValue = "false")
 public class BillInvoiceController {
 
     @Autowired

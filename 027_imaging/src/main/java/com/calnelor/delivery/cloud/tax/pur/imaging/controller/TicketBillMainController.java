@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -39,6 +40,8 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @ApiOperation(value = "单据信息")
 @RequestMapping("/imaging/bill")
+// The new (Ticket) and the old (Bill) version map the same routes here; one of the two is built.
+@ConditionalOnProperty(prefix = "delivery.cloud.imaging.ticket", name = "enabled", havingValue = "true", matchIfMissing = true)
 public class TicketBillMainController {
 
 	/**

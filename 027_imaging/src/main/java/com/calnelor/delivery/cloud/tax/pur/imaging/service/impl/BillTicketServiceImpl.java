@@ -52,6 +52,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DuplicateKeyException;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -60,6 +61,8 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service
 @SealedRecMessage("image.syncBillTicket")
+// Both versions handle "image.syncBillTicket" under one bean name; one of the two is built.
+@ConditionalOnProperty(prefix = "delivery.cloud.imaging.ticket", name = "enabled", havingValue = "false")
 public class BillTicketServiceImpl implements IBillTicketService, SealedRecMessageHandler<ImagingBillReceiveMsg> {
 
     private static final Logger log = LoggerFactory.getLogger(BillTicketServiceImpl.class);

@@ -6,6 +6,8 @@ import com.calnelor.delivery.cloud.auxiliary.xxljob.AbstractXxlJobHandler;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 import com.calnelor.delivery.cloud.gen.imaging.entity.TicketBillMainEntity;
 import com.calnelor.delivery.cloud.gen.imaging.service.ITicketBillMainService;
+import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.handler.annotation.XxlJob;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
@@ -23,6 +25,14 @@ public class TicketStautsJobHandler extends AbstractXxlJobHandler<TicketBillMain
 
     @Autowired
     private ITicketBillMainService iTicketBillMainService;
+
+    /**
+     * 单据状态作业
+     */
+    @XxlJob(value = "doTicketStatus")
+    public ReturnT<String> doTicketStatus(String params) throws Exception {
+        return super.doJobHandle(TicketStautsJobParam.class, params);
+    }
 
     protected SFunction<TicketBillMainEntity, Long> getIdFunction() {
         return (SFunction<TicketBillMainEntity, Long> & Serializable) TicketBillMainEntity::getId;
@@ -49,6 +59,6 @@ public class TicketStautsJobHandler extends AbstractXxlJobHandler<TicketBillMain
 
     @Override
     protected void handleEntity(final TicketBillMainEntity billMainEntity) {
-
+        xxlJobLog("ticket status => [{}]{}", billMainEntity.getBillCode(), billMainEntity.getBillStatus());
     }
 }

@@ -20,6 +20,7 @@ import com.calnelor.delivery.cloud.tax.api.properties.JanusActionProperties;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ChargeBackRequest;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingStatusUpdate;
 import com.calnelor.delivery.cloud.tax.pur.imaging.service.IApiSvcImagingStatusService;
+import com.calnelor.delivery.cloud.tax.pur.imaging.service.ISvcTicketBillMainService;
 import com.calnelor.delivery.cloud.tax.pur.imaging.support.ImagingJanusClient;
 
 import java.util.concurrent.ExecutionException;
@@ -55,6 +56,9 @@ public class ApiSvcImagingStatusServiceImpl implements IApiSvcImagingStatusServi
 
     @Autowired
     private IApiSvcImagingStatusService self;
+
+    @Autowired
+    private ISvcTicketBillMainService iSvcTicketBillMainService;
 
     private SaaSConfig saaSConfig;
 
@@ -188,6 +192,7 @@ public class ApiSvcImagingStatusServiceImpl implements IApiSvcImagingStatusServi
     public AjaxResult onAfterUpdateBillStatus(ImagingStatusUpdate imagingStatusUpdate,AjaxResult viewResult) {
 
         if(viewResult.isOk()){
+            iSvcTicketBillMainService.updateStatus(imagingStatusUpdate);
         }
         return viewResult;
     }

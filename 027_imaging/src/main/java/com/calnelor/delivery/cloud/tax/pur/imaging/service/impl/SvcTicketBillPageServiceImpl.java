@@ -132,7 +132,7 @@ public class SvcTicketBillPageServiceImpl implements ISvcTicketBillPageService, 
             // A duplicate key means this page is already stored. It is reported as already-exists
             // rather than thrown.
             log.debug("[{}]save bill page dup key ex", billCode, e);
-            ajaxResult = ViewResult.of(ResultCode.VALIDATE_ALREADY_EXIST, "当前页已存在");
+            ajaxResult = ViewResult.of(ResultCode.VALIDATE_ALREADY_EXIST.getCode(), "当前页已存在");
         }
         return ajaxResult;
     }

@@ -166,7 +166,7 @@ public class SvcTicketUrlServiceImpl implements ISvcTicketUrlService, ISvcTicket
             // The dumped target url is preferred; the origin url is used while no target is set,
             // as when no url prefix is configured.
             String url = StringUtils.blankToDefault(urlDump.getTargetUrl(), urlDump.getOriginUrl());
-            if ("imageFileDumpId".equals(urlPropName)) {
+            if ("imageFileUrl".equals(urlPropName)) {
                 imagingUrl.setImageFileUrl(url);
             }
             if ("sourceImageUrl".equals(urlPropName)) {

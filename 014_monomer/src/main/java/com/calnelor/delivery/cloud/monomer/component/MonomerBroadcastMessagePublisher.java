@@ -14,6 +14,7 @@ import java.util.List;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.http.HttpMethod;
 import org.springframework.stereotype.Component;
 import org.springframework.web.client.RestTemplate;
@@ -27,6 +28,7 @@ import org.springframework.web.util.UriComponentsBuilder;
  * </pre>
  */
 @Component
+@DependsOn("springAware")
 @ConfigurationProperties(prefix = "delivery.cloud.monomer.broadcast")
 public class MonomerBroadcastMessagePublisher implements BroadcastMessagePublisher, InitializingBean {
 

@@ -1,15 +1,20 @@
 package com.calnelor.delivery.cloud.monomer.configuration;
 
+import com.calnelor.delivery.cloud.monomer.limiter.SmoothBurstyLimiterInterceptor;
+
 import java.util.Arrays;
 
+import org.springframework.beans.factory.ObjectProvider;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.web.servlet.config.annotation.CorsRegistry;
+import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
  * <pre>
- * Description: 负责解决跨域配置问题
+ * Description: 负责解决跨域配置问题, 并加入限流拦截器
  * </pre>
  */
 @Configuration
@@ -40,6 +45,17 @@ public class MonomerWebMvcConfig implements WebMvcConfigurer {
      * 准备响应前的缓存持续的最大时间（秒为单位）
      */
     private long maxAge = 3600;
+
+    /**
+     * 限流拦截器, absent when delivery.cloud.monomer.rate-limiter.enabled is not true
+     */
+    @Autowired
+    private ObjectProvider<SmoothBurstyLimiterInterceptor> limiterInterceptor;
+
+    @Override
+    public void addInterceptors(InterceptorRegistry registry) {
+        limiterInterceptor.ifAvailable(registry::addInterceptor);
+    }
 
     @Override
     public void addCorsMappings(CorsRegistry registry) {

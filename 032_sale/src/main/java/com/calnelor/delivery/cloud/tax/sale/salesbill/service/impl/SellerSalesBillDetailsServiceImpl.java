@@ -15,7 +15,7 @@ import org.springframework.stereotype.Service;
  * </p>
  *
  */
-@Service
+@Service("saleSellerSalesBillDetailsServiceImpl")
 public class SellerSalesBillDetailsServiceImpl extends ServiceImpl<SellerSalesBillDetailsMapper, SellerSalesBillDetails> implements ISellerSalesBillDetailsService {
 
     @Override

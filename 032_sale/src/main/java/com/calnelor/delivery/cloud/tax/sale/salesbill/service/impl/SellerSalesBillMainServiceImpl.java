@@ -28,7 +28,7 @@ import org.springframework.stereotype.Service;
  * </p>
  *
  */
-@Service
+@Service("saleSellerSalesBillMainServiceImpl")
 public class SellerSalesBillMainServiceImpl extends ServiceImpl<SellerSalesBillMainMapper, SellerSalesBillMain> implements ISellerSalesBillMainService {
 
     @Autowired

@@ -107,10 +107,10 @@ public class SellerInvoiceFeedbackServiceImpl implements ISellerInvoiceFeedbackS
             sellerInvoiceMain.setPdfPath(ofdPath);
         }
         //若为重推更新
-        iSellerInvoiceManageService.findByInvoiceNoAndCode(invoiceCode,invoiceNo).ifPresent(sim -> {
+        iSellerInvoiceManageService.findByInvoiceNoAndCode(invoiceCode,invoiceNo).ifPresentOrElse(sim -> {
                     sellerInvoiceMain.setId(sim.getId());
-                    sellerInvoiceMain.setCreateDate(LocalDateTime.now());
-                });
+                    sellerInvoiceMain.setUpdateDate(LocalDateTime.now());
+                }, () -> sellerInvoiceMain.setCreateDate(LocalDateTime.now()));
         sellerInvoiceMain.setSalesbillNo(salesbillNo);
         handleInvoiceStatus(sellerInvoiceMain);
         iSellerInvoiceMainService.saveOrUpdate(sellerInvoiceMain);

@@ -56,7 +56,7 @@ public class SellerInvoiceOperationFeedbackServiceImpl implements
   @Transactional(rollbackFor = Exception.class)
   @AopOp(
       businessTypeCode = "INVOICE_OPERATION_TYPE",
-      keyword = "#{${delivery.cloud.commons.aopop.spel.seller.invoiceOperation.keyword}}",
+      keyword = "#{#p0.sealedRecMessage.header.others['businessNo']}",
       businessKey = "#{#p0.sealedRecMessage.header.others['businessNo']}",
       operateType = 70
   )

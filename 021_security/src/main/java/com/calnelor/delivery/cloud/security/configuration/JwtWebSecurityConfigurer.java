@@ -29,7 +29,10 @@ public class JwtWebSecurityConfigurer extends WebSecurityConfigurerAdapter {
     @Autowired
     protected PasswordEncoder passwordEncoder;
 
-    @Autowired
+    /**
+     * Absent in a service that only checks the JWTs of its callers (no sign-in there).
+     */
+    @Autowired(required = false)
     protected UserDetailsService userDetailsService;
 
     @Autowired
@@ -66,9 +69,11 @@ public class JwtWebSecurityConfigurer extends WebSecurityConfigurerAdapter {
     @Override
     protected void configure(AuthenticationManagerBuilder auth) throws Exception {
         // The authentication manager loads users through the injected service and checks passwords
-        // with the injected encoder.
-        auth.userDetailsService(userDetailsService)
-                .passwordEncoder(passwordEncoder);
+        // with the injected encoder; without such a service it has no users.
+        if (userDetailsService != null) {
+            auth.userDetailsService(userDetailsService)
+                    .passwordEncoder(passwordEncoder);
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ public class OcrServiceImpl implements IOcrService {
         // null return.
         if (response.getStatusCode().value() == 200) {
             Integer code = (Integer) response.getBody().get("code");
-            if (code == -1) {
+            if (code == 1) {
                 return String.valueOf(code);
             }
         }

@@ -21,8 +21,8 @@ public final class OAuth2UserContext {
   public static OAuth2Principal getPrincipal() {
     OAuth2Principal oAuth2Principal = null;
     Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-    if (authentication != null) {
-      // The principal must be an OAuth2Principal, or this cast throws ClassCastException.
+    // Any other principal (e.g. the anonymous user's String) counts as no user.
+    if (authentication != null && authentication.getPrincipal() instanceof OAuth2Principal) {
       oAuth2Principal = (OAuth2Principal) authentication.getPrincipal();
     }
     if (oAuth2Principal == null) {

@@ -60,8 +60,8 @@ public class JwtCreator {
     }
 
     /**
-     * OAuth2Jwt reads the additionalInfo, authorities, user_name and scope claims back under these
-     * exact keys, so renaming a key here breaks parsing.
+     * OAuth2Jwt reads the additionalInfo, authorities, user_name, scope and client_id claims back
+     * under these exact keys, so renaming a key here breaks parsing.
      */
     public OAuth2Token newOAuth2Token(OAuth2Principal principal, OAuth2AdditionalInfo additionalInfo) {
         final DefaultClaims defaultClaims = new DefaultClaims();
@@ -70,6 +70,7 @@ public class JwtCreator {
         defaultClaims.put("authorities", principal.getPerms());
         defaultClaims.put("user_name", principal.getUsername());
         defaultClaims.put("scope", principal.getScope());
+        defaultClaims.put("client_id", principal.getClientId());
         final OAuth2Token oAuth2Token = signCompact(Jwts.builder().setHeaderParam("typ", "JWT").setClaims(defaultClaims));
         oAuth2Token.setAdditionalInfo(additionalInfo);
         return oAuth2Token;

@@ -39,7 +39,7 @@ public class OAuth2Jwt {
 
     /**
      * Returns null for an expired token, and the map in getPrincipal turns that into an empty
-     * Optional. client_id is never written by JwtCreator, so its tokens give a null clientId.
+     * Optional.
      */
     private OAuth2Principal getPrincipal(final Claims claims) {
         if (jwtVadator.isTokenExpired(claims)) {

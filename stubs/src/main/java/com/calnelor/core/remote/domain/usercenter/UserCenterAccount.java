@@ -31,13 +31,13 @@ public class UserCenterAccount {
 
         private String email;
 
-        private boolean enableSendMsg;
+        private Boolean enableSendMsg;
 
         private String openId;
 
         private String password;
 
-        private boolean randomPassword;
+        private Boolean randomPassword;
 
         private Integer status;
 

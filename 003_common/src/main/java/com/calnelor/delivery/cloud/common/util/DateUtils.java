@@ -76,10 +76,10 @@ public class DateUtils {
     }
 
     /**
-     * "yyyy-MM-dd"; null for blank text.
+     * "yyyy-MM-dd", or "yyyyMMdd" for eight characters; null for blank text.
      */
     public static LocalDate toLocalDate(String text) {
-        return toLocalDate(text, PATTERN_DATE);
+        return toLocalDate(text, StringUtils.length(StringUtils.trim(text)) == 8 ? "yyyyMMdd" : PATTERN_DATE);
     }
 
     public static LocalDate toLocalDate(String text, String pattern) {

@@ -22,8 +22,6 @@ import com.calnelor.delivery.cloud.gen.purchaser.service.IPurchaserInvoiceMainSe
 import com.calnelor.delivery.cloud.gen.purchaser.service.IPurchaserVerifyRecordService;
 import com.calnelor.delivery.cloud.secure.component.OAuth2UserContext;
 import com.calnelor.delivery.cloud.tax.api.janus.JanusCoreReceiveMsg;
-import com.calnelor.delivery.cloud.tax.api.janus.SealedRecMessage;
-import com.calnelor.delivery.cloud.tax.api.janus.SealedRecMessageHandler;
 import com.calnelor.delivery.cloud.tax.pur.verify.domain.VerifyFeedback;
 import com.calnelor.delivery.cloud.tax.pur.verify.domain.VerifyMain;
 import com.calnelor.delivery.cloud.tax.pur.verify.domain.VerifyParamVo;
@@ -44,12 +42,12 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Handles asynchronous results that arrive as "verifyResultBack" messages. verify/verify4 only
- * submit a request; the final status reaches the record through process.
+ * Second copy of the verification service (on the gen.purchaser entities), kept as a bean for
+ * 018_polydc. The "verifyResultBack" message is served by PurchaserVerifyRecordServiceImpl, so
+ * process here is no message handler.
  */
 @Service
-@SealedRecMessage("verifyResultBack")
-public class PurchaserInvoiceVerifyServiceImpl implements IPurchaserInvoiceVerifyService, SealedRecMessageHandler<VerifyFeedback> {
+public class PurchaserInvoiceVerifyServiceImpl implements IPurchaserInvoiceVerifyService {
 
     private static final Logger log = LoggerFactory.getLogger(PurchaserInvoiceVerifyServiceImpl.class);
 
@@ -272,7 +270,6 @@ public class PurchaserInvoiceVerifyServiceImpl implements IPurchaserInvoiceVerif
      * The call to saveOrUpdateInvoiceInfo is a self-call, so it runs inside this method's
      * transaction. Any exception rolls back both the invoice and the record writes.
      */
-    @Override
     @Transactional(rollbackFor = Exception.class)
     public AjaxResult process(JanusCoreReceiveMsg<VerifyFeedback> janusCoreReceiveMsg) {
         VerifyFeedback rst = janusCoreReceiveMsg.getPayload();

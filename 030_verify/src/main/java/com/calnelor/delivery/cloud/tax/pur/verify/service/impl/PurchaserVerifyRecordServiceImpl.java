@@ -41,6 +41,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -260,8 +261,13 @@ public class PurchaserVerifyRecordServiceImpl extends ServiceImpl<PurchaserVerif
         if(!verifyRecords.isEmpty()){
             PurchaserVerifyRecord para = new PurchaserVerifyRecord();
             BeanUtils.copy(verifyMain,para);
+            para.setId(verifyRecords.get(0).getId());
             para.setTaskId(taskId);
-            para.setAmount(verifyMain.getAmountWithoutTax().toString());
+            para.setVerifyStatus(verifyMain.getVeriStatus());
+            para.setVerifyMessage(verifyMain.getVeriRemark());
+            if (verifyMain.getAmountWithoutTax() != null) {
+                para.setAmount(verifyMain.getAmountWithoutTax().toString());
+            }
             this.updateById(para);
         }
     }
@@ -314,13 +320,15 @@ public class PurchaserVerifyRecordServiceImpl extends ServiceImpl<PurchaserVerif
 
     public String getTaskId(com.calnelor.core.common.domain.SealedRecMessage sealedRecMessage) {
 
-        Map<String,String> obj = JsonUtils.fromJson(sealedRecMessage.getPayload().getObj().toString(), Map.class);
-        // The code is compared as the string "1". On success the task id is read from the nested
-        // result JSON, otherwise from the businessNo header.
-        if("1".equals(obj.get("code"))){
-            Map<String,String> result = JsonUtils.fromJson(obj.get("result"), Map.class);
+        Object payload = sealedRecMessage.getPayload().getObj();
+        Map<String,Object> obj = JsonUtils.fromJson(payload instanceof String ? (String) payload : JsonUtils.toJson(payload), Map.class);
+        // The code is compared as text, so 1 and "1" both match. On success the task id is read
+        // from the nested result (an object or JSON text), otherwise from the businessNo header.
+        if("1".equals(String.valueOf(obj.get("code")))){
+            Object result = obj.get("result");
+            Map<String,Object> resultMap = result instanceof String ? JsonUtils.fromJson((String) result, Map.class) : (Map<String,Object>) result;
 
-            return result.get("veriInvoiceId");
+            return Objects.toString(resultMap.get("veriInvoiceId"), null);
         }else{
             return (String) sealedRecMessage.getHeader().getOthers().get("businessNo");
         }

@@ -31,7 +31,8 @@ public class InvoiceBusinessStatusApiController {
     @Autowired
     private ISvcPurchaserInvoiceBusinessStatusService iSvcInvoiceBusinessStatusService;
 
-    @PostMapping("/bizstatus/update")
+    // Not mapped: POST /purchaser/invoice/bizstatus/update is served by InvoiceBusinessStatusController,
+    // which also stores the status row and its relation before answering.
     @ApiOperation("更新进项发票池的增票业务状态")
     @PreAuthorize("hasAuthority('purchaser:bizstatus:update')")
     @AopOp(

@@ -31,9 +31,6 @@ public class InvoicePoolUploadResultNotifyHandler implements SealedRecMessageHan
     private IRetryableDispatcher iDataDispatchService;
 
     @Autowired
-    private InvoicePoolUploadResultNotifyHandler invoicePoolUploadResultNotifyHandler;
-    
-    @Autowired
     private AuxiliaryOptKeyTraceService auxiliaryOptKeyTraceService;
 
     /**
@@ -49,7 +46,7 @@ public class InvoicePoolUploadResultNotifyHandler implements SealedRecMessageHan
         InvoicePoolUploadResultNotifyParam InvoicePoolUploadResultNotifyParam = janusCoreReceiveMsg.getPayload();
         // The whole payload is stored as an extra record under "PUR_VAT_SYNC". The returned value
         // is wrapped into the trace that travels with the dispatch.
-        OptKeyTrace optKeyTrace = invoicePoolUploadResultNotifyHandler.handleOptKeyTrace(InvoicePoolUploadResultNotifyParam);
+        OptKeyTrace optKeyTrace = handleOptKeyTrace(InvoicePoolUploadResultNotifyParam);
         // The key joins the invoice number and code with an underscore, for example "123_456".
         // This differs from the hyphen used in the AopOp business key.
         iDataDispatchService.doDispatchAfterCommitAsync("invoice-pool-upload-result-notify",

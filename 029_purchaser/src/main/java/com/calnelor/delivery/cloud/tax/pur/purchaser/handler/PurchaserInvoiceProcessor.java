@@ -36,8 +36,9 @@ import org.springframework.stereotype.Service;
 /**
  * 发票回写处理器
  *
+ * The bean is named apart from the 025 processor of the same simple name; both are injected by type.
  */
-@Service
+@Service("purchaserInvoiceHandlerProcessor")
 public class PurchaserInvoiceProcessor {
 
     private static final Logger log = LoggerFactory.getLogger(PurchaserInvoiceProcessor.class);

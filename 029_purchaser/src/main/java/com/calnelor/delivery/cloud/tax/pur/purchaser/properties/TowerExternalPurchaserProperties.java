@@ -5,8 +5,11 @@ import org.springframework.context.annotation.Configuration;
 
 /**
  * 接收杆塔消息
+ *
+ * Sent as part of the message body, so the bean is the plain object, not a CGLIB proxy whose bean
+ * factory field the JSON writers would follow.
  */
-@Configuration
+@Configuration(proxyBeanMethods = false)
 @ConfigurationProperties(prefix = "delivery.cloud.purchaser.accept-tower-external")
 public class TowerExternalPurchaserProperties {
 

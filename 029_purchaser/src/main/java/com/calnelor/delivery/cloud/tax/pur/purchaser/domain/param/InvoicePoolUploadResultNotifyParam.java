@@ -1,14 +1,17 @@
 package com.calnelor.delivery.cloud.tax.pur.purchaser.domain.param;
 
+import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 /**
- * Data and Builder together leave only the all-arguments constructor that Builder generates, so
- * instances are made through builder().
+ * Built through builder(), or bound from a message payload through the no-arguments constructor.
  */
 @Data
 @Builder
+@NoArgsConstructor
+@AllArgsConstructor
 public class InvoicePoolUploadResultNotifyParam {
 
     //MQ的唯一消息ID

@@ -21,6 +21,7 @@ import com.calnelor.delivery.cloud.tax.pur.purchaser.mapper.InvoiceBusinessStatu
 import com.calnelor.delivery.cloud.tax.pur.purchaser.service.IInvoiceBusinessRelationService;
 import com.calnelor.delivery.cloud.tax.pur.purchaser.service.IInvoiceBusinessStatusService;
 
+import java.util.Objects;
 import java.util.Optional;
 
 import org.slf4j.Logger;
@@ -123,7 +124,7 @@ public class InvoiceBusinessStatusServiceImpl
      */
     private void updateRelationStatus(InvoiceBusinessStatus invoiceBusinessStatus) {
         //业务单状态变更通知中业务类型会包含对单、确认、取消，如果更新状态如果是对单。匹配状态变更则需要更新关联关系
-        if (InvoiceBusinessType.MATCH_CANCEL_STATUS.getValue() == invoiceBusinessStatus.getBusinessType()) {
+        if (Objects.equals(InvoiceBusinessType.MATCH_CANCEL_STATUS.getValue(), invoiceBusinessStatus.getBusinessType())) {
             if (new Integer(0).equals(invoiceBusinessStatus.getBusinessOperateType())) {
                 // 查询是否已存在
                 final Optional<InvoiceBusinessRelation> optional = iInvoiceBusinessRelationService.lambdaQuery()
@@ -139,6 +140,10 @@ public class InvoiceBusinessStatusServiceImpl
                 });
                 // 存在copy，否则新增
                 InvoiceBusinessRelation invoiceBusinessRelation = optional.orElseGet(() -> BeanUtils.copy(invoiceBusinessStatus, InvoiceBusinessRelation.class));
+                // A new relation must not take the status row's id from the copy.
+                if (!optional.isPresent()) {
+                    invoiceBusinessRelation.setId(null);
+                }
                 // A business status of 2 gives relation status 1. Any other value, including null,
                 // gives 0.
                 Integer status = invoiceBusinessStatus.getBusinessStatus();

@@ -2,12 +2,15 @@ package com.calnelor.delivery.cloud.tax.pur.purchaser.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.calnelor.core.common.domain.SealedRecMessage;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.tax.api.constants.AopOperationEnum;
 import com.calnelor.delivery.cloud.tax.api.entity.BusinessOperate;
+import com.calnelor.delivery.cloud.tax.api.janus.JanusCoreReceiveMsg;
 import com.calnelor.delivery.cloud.tax.api.service.IBusinessOperateService;
 import com.calnelor.delivery.cloud.tax.pur.api.domain.PurchaserInvoiceParam;
+import com.calnelor.delivery.cloud.tax.pur.api.domain.PurchaserInvoiceReceiveMsg;
 import com.calnelor.delivery.cloud.tax.pur.api.entity.PurchaserInvoiceMain;
 import com.calnelor.delivery.cloud.tax.pur.api.service.impl.PurchaserInvoiceProcessor;
 import com.calnelor.delivery.cloud.tax.pur.purchaser.mapper.PurchaserInvoiceMainMapper;
@@ -54,10 +57,13 @@ public class PurchaserInvoiceMainServiceImpl
                 .eq(BusinessOperate::getOperateType, AopOperationEnum.OperateType.FEEDBACK.getType())
                 .orderByDesc(BusinessOperate::getId));
         // Records are sorted by descending id, so index 0 is the most recently logged call. Its
-        // stored arguments are replayed.
+        // stored arguments, the received message as the one argument of the dispatcher, are
+        // replayed with their payload as the invoice of a successful push.
         if (CollectionUtils.isNotEmpty(businessOperates)) {
-            PurchaserInvoiceParam purchaserInvoiceParam =
-                    JsonUtils.fromJson(businessOperates.get(0).getArguments(), PurchaserInvoiceParam.class);
+            SealedRecMessage sealedRecMessage =
+                    JsonUtils.fromJson(businessOperates.get(0).getArguments(), SealedRecMessage[].class)[0];
+            PurchaserInvoiceParam purchaserInvoiceParam = new PurchaserInvoiceParam(1, "",
+                    JanusCoreReceiveMsg.of(sealedRecMessage, PurchaserInvoiceReceiveMsg.class).getPayload());
             // The queue name comes from the request, so the same invoice can be reprocessed under
             // a different queue.
             return purchaserInvoiceProcessor.process(purchaserInvoiceParam, MapUtils.getString(params, "queueName"));

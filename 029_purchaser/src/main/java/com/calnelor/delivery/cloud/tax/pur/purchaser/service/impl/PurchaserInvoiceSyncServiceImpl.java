@@ -14,6 +14,7 @@ import com.calnelor.delivery.cloud.tax.pur.purchaser.service.IPurchaserInvoiceSy
 import com.calnelor.delivery.cloud.tax.pur.purchaser.service.ISvcPurchaserInvoiceDetailsService;
 import com.calnelor.delivery.cloud.tax.pur.purchaser.service.ISvcPurchaserInvoiceMainService;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -34,7 +35,7 @@ public class PurchaserInvoiceSyncServiceImpl implements IPurchaserInvoiceSyncSer
   private static final Logger log = LoggerFactory.getLogger(PurchaserInvoiceSyncServiceImpl.class);
 
   /** 字段转换属性映射 */
-  private Map<String, String> fieldsMaps;
+  private Map<String, String> fieldsMaps = new HashMap<>();
 
   @Autowired
   private ISvcPurchaserInvoiceMainService iSvcPurchaserInvoiceMainService;
@@ -58,8 +59,7 @@ public class PurchaserInvoiceSyncServiceImpl implements IPurchaserInvoiceSyncSer
     // 关键字段名称替换
     fieldsMaps.forEach((k, v) -> {
       // This runs after flattening, so renames also apply to keys from invoiceExtend. An existing
-      // value under the target name is overwritten, and a null fieldsMaps throws
-      // NullPointerException.
+      // value under the target name is overwritten. With no mapping set nothing is renamed.
       if (payloadData.containsKey(k)) {
         payloadData.put(v, payloadData.remove(k));
       }

@@ -33,6 +33,7 @@ import com.calnelor.delivery.cloud.tax.pur.purchaser.properties.TowerExternalPur
 import com.calnelor.delivery.cloud.tax.pur.purchaser.service.ISvcPurchaserInvoiceBusinessStatusService;
 
 import java.util.Collection;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
@@ -142,7 +143,7 @@ public class SvcPurchaserInvoiceBusinessStatusServiceImpl implements ISvcPurchas
      * untouched.
      */
     private AjaxResult updateRelationStatus(InvoiceBusinessStatusEntity invoiceBusinessStatus) {
-        if (InvoiceBusinessType.MATCH_CANCEL_STATUS.getValue() == invoiceBusinessStatus.getBusinessType()) {
+        if (Objects.equals(InvoiceBusinessType.MATCH_CANCEL_STATUS.getValue(), invoiceBusinessStatus.getBusinessType())) {
             Integer businessOperateType = invoiceBusinessStatus.getBusinessOperateType();
             // A missing operate type is reported as success, not as a validation failure, so the
             // status row saved above stays.
@@ -166,6 +167,10 @@ public class SvcPurchaserInvoiceBusinessStatusServiceImpl implements ISvcPurchas
                         BeanUtils.copyObject(invoiceBusinessStatus, existingRelation);
                     });
                     InvoiceBusinessRelationEntity relation = relationOptional.orElseGet(() -> BeanUtils.copyObject(invoiceBusinessStatus, InvoiceBusinessRelationEntity.class).get());
+                    // A new relation must not take the status row's id from the copy.
+                    if (!relationOptional.isPresent()) {
+                        relation.setId(null);
+                    }
                     Integer businessStatus = invoiceBusinessStatus.getBusinessStatus();
                     // Business status 2 gives relation status 1. Any other value, null included,
                     // gives 0.

@@ -7,12 +7,18 @@ import com.calnelor.delivery.cloud.permission.component.Oauth2UserEnhancer;
 
 import java.util.Map;
 
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
 import org.springframework.security.oauth2.common.DefaultOAuth2AccessToken;
 import org.springframework.security.oauth2.common.OAuth2AccessToken;
 import org.springframework.security.oauth2.provider.OAuth2Authentication;
 import org.springframework.security.oauth2.provider.token.TokenEnhancer;
 import org.springframework.stereotype.Component;
 
+/**
+ * First in the enhancer chain, so the JWT converter after it signs the additional information.
+ */
+@Order(Ordered.HIGHEST_PRECEDENCE)
 @Component
 public class Oauth2TokenEnhancer implements TokenEnhancer {
 

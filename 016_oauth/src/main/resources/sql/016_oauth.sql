@@ -1,0 +1,21 @@
+-- OAuth clients read by the authorization server (JdbcClientDetailsService). The OAuth server shares
+-- the System application's database, whose 022_system.sql creates and seeds the same table; both
+-- scripts are idempotent, so either application may start first.
+CREATE TABLE IF NOT EXISTS oauth_client_details (
+    client_id VARCHAR(128) NOT NULL PRIMARY KEY,
+    resource_ids VARCHAR(256),
+    client_secret VARCHAR(256),
+    scope VARCHAR(256),
+    authorized_grant_types VARCHAR(256),
+    web_server_redirect_uri VARCHAR(256),
+    authorities VARCHAR(1024),
+    access_token_validity INT,
+    refresh_token_validity INT,
+    additional_information VARCHAR(4096),
+    autoapprove VARCHAR(256)
+) DEFAULT CHARSET = utf8mb4;
+
+-- Seed: the platform's own client, secret delivery-cloud-secret.
+INSERT IGNORE INTO oauth_client_details (client_id, client_secret, scope, authorized_grant_types)
+VALUES ('delivery-cloud', '{bcrypt}$2a$10$8CHgzBr0dj3RYKEPjADoj.NQfoRDnPOigLCyNff0wNSimiYlipgfy', 'all',
+        'password,refresh_token,client_credentials');

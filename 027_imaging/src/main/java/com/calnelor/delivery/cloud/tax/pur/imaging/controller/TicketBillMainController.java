@@ -1,31 +1,16 @@
 package com.calnelor.delivery.cloud.tax.pur.imaging.controller;
 
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
-import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
-import com.calnelor.delivery.cloud.common.api.PageResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
-import com.calnelor.delivery.cloud.gen.imaging.entity.TicketBillMainEntity;
-import com.calnelor.delivery.cloud.gen.imaging.entity.TicketBillPageEntity;
-import com.calnelor.delivery.cloud.gen.imaging.entity.TicketInvoiceMainEntity;
-import com.calnelor.delivery.cloud.gen.imaging.service.ITicketBillMainService;
-import com.calnelor.delivery.cloud.mybatis.ExampleWrapper;
-import com.calnelor.delivery.cloud.mybatis.PageQueryStringHandler;
-import com.calnelor.delivery.cloud.mybatis.ViewPage;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillDataMsg;
 import com.calnelor.delivery.cloud.tax.pur.imaging.service.ISvcTicketBillMainService;
-import com.calnelor.delivery.cloud.tax.pur.imaging.service.ISvcTicketBillPageService;
 import com.calnelor.delivery.cloud.tax.pur.imaging.support.TicketStructCollector;
-import com.calnelor.delivery.cloud.webmvc.support.QueryString;
 
 import io.swagger.annotations.ApiOperation;
 
-import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -40,8 +25,6 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @ApiOperation(value = "单据信息")
 @RequestMapping("/imaging/bill")
-// The new (Ticket) and the old (Bill) version map the same routes here; one of the two is built.
-@ConditionalOnProperty(prefix = "delivery.cloud.imaging.ticket", name = "enabled", havingValue = "true", matchIfMissing = true)
 public class TicketBillMainController {
 
 	/**
@@ -50,69 +33,11 @@ public class TicketBillMainController {
 	@Autowired
 	private TicketStructCollector ticketStructCollector;
 
-	@Autowired
-	private ITicketBillMainService iTicketBillMainService;
-
 	/**
-	 * Holds the invoice-based lookups, the resend dispatch and the batch removal used below.
+	 * Holds the resend dispatch and the batch removal used below.
 	 */
 	@Autowired
 	private ISvcTicketBillMainService iSvcTicketBillMainService;
-
-	@Autowired
-	private ISvcTicketBillPageService iSvcTicketBillPageService;
-
-	/**
-	 * 通过发票号码代码查询审核完成的关联单据
-	 */
-	@PostMapping("/findByInvoiceCodeAndInvoiceNo")
-	@ApiOperation(value = "通过发票号码代码查询审核完成的关联单据")
-	@PreAuthorize("hasAuthority('imaging:bill:query')")
-	public List<TicketBillMainEntity> findByInvoiceCodeAndInvoiceNo(@RequestBody TicketInvoiceMainEntity invoiceMainEntity) {
-		// Per the endpoint description, this returns only bills whose review is complete. The
-		// sibling endpoint below returns all linked bills.
-		return iSvcTicketBillMainService.findByInvoiceCodeAndInvoiceNo(invoiceMainEntity);
-	}
-
-	/**
-	 * 通过发票号码代码查询所有的关联单据
-	 */
-	@PostMapping("/findAllByInvoiceCodeAndInvoiceNo")
-	@ApiOperation(value = "通过发票号码代码查询所有的关联单据")
-	@PreAuthorize("hasAuthority('imaging:bill:query')")
-	public List<TicketBillMainEntity> findAllByInvoiceCodeAndInvoiceNo(@RequestBody TicketInvoiceMainEntity invoiceMainEntity) {
-		return iSvcTicketBillMainService.findAllByInvoiceCodeAndInvoiceNo(invoiceMainEntity);
-	}
-
-	/**
-	 * 部分字段模糊查询(分页)
-	 */
-	@PostMapping("/list")
-	@ApiOperation(value = "单据信息列表查询(分页)")
-	@PreAuthorize("hasAuthority('imaging:bill:list')")
-	public PageResult<TicketBillMainEntity> list(
-			@RequestBody(required = false) Map<String, String> params
-			, @QueryString(handler = PageQueryStringHandler.class) Page<TicketBillMainEntity> page){
-		// Results come newest id first, because this list adds orderByDesc("id") on top of the
-		// body filters. The cast hands page the Wrapper type of this entity.
-		return ViewPage.of(iTicketBillMainService.page(
-				page
-				, (Wrapper<TicketBillMainEntity>) new ExampleWrapper(TicketBillMainEntity.class,params)
-						.orderByDesc("id")
-		));
-	}
-
-	/**
-	 * 单据下发的分页数据
-	 */
-	@PostMapping("/getBillPageList")
-	@ApiOperation(value = "单据下发的分页数据")
-	@PreAuthorize("hasAuthority('imaging:bill:page:list')")
-	public List<TicketBillPageEntity> getBillPageByBillId(
-			@RequestBody(required = false) TicketBillPageEntity billPage){
-		// Only billCode is read from the body, and every other field of billPage is ignored.
-		return iSvcTicketBillPageService.findByBillCode(billPage.getBillCode());
-	}
 
 	/**
 	 * The bill code comes from the path, so one request covers exactly one bill.

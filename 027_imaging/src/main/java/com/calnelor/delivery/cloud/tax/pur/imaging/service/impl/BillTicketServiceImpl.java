@@ -7,8 +7,6 @@ import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.google.common.collect.Lists;
-import com.calnelor.core.common.utils.DBMarkerUtils;
-import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -16,9 +14,6 @@ import com.calnelor.delivery.cloud.common.util.BeanUtils;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 import com.calnelor.delivery.cloud.tax.api.constants.AopOperationEnum;
-import com.calnelor.delivery.cloud.tax.api.janus.JanusCoreReceiveMsg;
-import com.calnelor.delivery.cloud.tax.api.janus.SealedRecMessage;
-import com.calnelor.delivery.cloud.tax.api.janus.SealedRecMessageHandler;
 import com.calnelor.delivery.cloud.tax.api.logging.AopOperation;
 import com.calnelor.delivery.cloud.tax.api.service.IDataDispatchService;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillReceiveMsg;
@@ -52,7 +47,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DuplicateKeyException;
-import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -60,10 +54,7 @@ import org.springframework.transaction.annotation.Transactional;
  * 影像同步单证服务接口实现类
  */
 @Service
-@SealedRecMessage("image.syncBillTicket")
-// Both versions handle "image.syncBillTicket" under one bean name; one of the two is built.
-@ConditionalOnProperty(prefix = "delivery.cloud.imaging.ticket", name = "enabled", havingValue = "false")
-public class BillTicketServiceImpl implements IBillTicketService, SealedRecMessageHandler<ImagingBillReceiveMsg> {
+public class BillTicketServiceImpl implements IBillTicketService {
 
     private static final Logger log = LoggerFactory.getLogger(BillTicketServiceImpl.class);
 
@@ -93,60 +84,6 @@ public class BillTicketServiceImpl implements IBillTicketService, SealedRecMessa
 
     @Autowired
     private IBillTicketService iBillTicketService;
-
-    @Override
-    @Transactional(rollbackFor = Exception.class)
-    public AjaxResult process(JanusCoreReceiveMsg<ImagingBillReceiveMsg> janusCoreReceiveMsg) {
-        ImagingBillReceiveMsg billReceiveMsg = janusCoreReceiveMsg.getPayload();
-        BillInfo billInfo = billReceiveMsg.getBillInfo();
-        if (Objects.nonNull(billInfo)){
-            // The status comes from the message header, not the payload, and is set only when a
-            // bill is present.
-            billInfo.setStatus(handleBillStatus((String) janusCoreReceiveMsg.getSealedRecMessage().getHeader().getOthers().get("billDataStatus")));
-        }
-        ViewResult<String> viewResult = iBillTicketService.handleBillTicketReceiveMsg(billReceiveMsg);
-        // An empty code is used only for logging when the payload has no bill.
-        String billCode = Objects.isNull(billInfo) ? "" : billInfo.getBillCode();
-        if (viewResult.isOk()) {
-            log.info(DBMarkerUtils.IMAGE_SYNC_BILL_TICKET, "===> 接受影像同步单证[{}]数据成功, result ={} ", billCode, janusCoreReceiveMsg);
-        } else {
-            // Failures are only logged. Nothing is thrown here, so this path does not trigger the
-            // rollback.
-            log.info(DBMarkerUtils.IMAGE_SYNC_BILL_TICKET, "===> 接受影像同步单证[{}]数据失败，原因：{}，异常：{}\t\n内容：{}",
-                    billCode, viewResult.getMessage(), viewResult.getThrowable(), janusCoreReceiveMsg);
-        }
-        log.debug("接受影像同步单证[{}]处理结果：{}", billCode, JsonUtils.toJson(viewResult));
-        return null;
-    }
-
-    /**
-     * Maps header values "1"→"2", "3"→"0", "4"→"1" and "5"→"3". "0", "2" and any other value give
-     * an empty string.
-     */
-    private String handleBillStatus(String billDataStatus) {
-        String status = "";
-        switch (billDataStatus) {
-            case "0":
-            case "2":
-                status = "";
-                break;
-            case "1":
-                status = "2";
-                break;
-            case "3":
-                status = "0";
-                break;
-            case "4":
-                status = "1";
-                break;
-            case "5":
-                status = "3";
-                break;
-            default:
-                break;
-        }
-        return status;
-    }
 
     @Override
     @Transactional(rollbackFor = Exception.class)
@@ -378,9 +315,8 @@ public class BillTicketServiceImpl implements IBillTicketService, SealedRecMessa
             billInfoId = billInfo.get().getId();
         }
         billPage.setBillId(billInfoId);
-        // Dispatches the state from before this update. For a new bill that is the placeholder
-        // carrying only billCode.
-        iDataDispatchService.doDispatch("image.syncBillTicket", billCode, oldBillInfo);
+        // Dispatches the page (its bill id set above): the "image.syncBillTicket" invoker takes a BillPage.
+        iDataDispatchService.doDispatch("image.syncBillTicket", billCode, billPage);
         return ViewResult.success(billInfo.orElse(null));
     }
 

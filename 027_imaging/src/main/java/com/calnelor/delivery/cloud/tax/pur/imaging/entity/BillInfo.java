@@ -48,6 +48,12 @@ public class BillInfo  extends BusinessBillMain {
     @ApiModelProperty(value = "更新时间")
     private LocalDateTime updateDate;
 
+    /**
+     * 影像是否已推送 (CQP Docuvix dispatch: 0 not yet, 1 pushed)
+     */
+    @ApiModelProperty(value = "影像是否已推送")
+    private Integer imagePush;
+
     public void setId(Long id) {
         this.id = id;
     }
@@ -82,5 +88,13 @@ public class BillInfo  extends BusinessBillMain {
 
     public LocalDateTime getUpdateDate() {
         return updateDate;
+    }
+
+    public void setImagePush(Integer imagePush) {
+        this.imagePush = imagePush;
+    }
+
+    public Integer getImagePush() {
+        return imagePush;
     }
 }

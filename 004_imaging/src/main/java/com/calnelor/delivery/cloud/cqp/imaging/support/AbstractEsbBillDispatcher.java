@@ -11,9 +11,9 @@ import com.calnelor.delivery.cloud.cqp.esb.support.CqpEsbClient;
 import com.calnelor.delivery.cloud.cqp.utl.MyMapUtils;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillImageUrl;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillInfo;
-import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillInvoice;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillInvoiceDetails;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillInvoiceMain;
+import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillItem;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillPage;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillSaleList;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillTicketAttach;
@@ -94,8 +94,9 @@ public abstract class AbstractEsbBillDispatcher {
     protected Map<String, Object> buildRequestBody(BillInfo billInfo){
         BillPage billPage = new BillPage();
         billPage.setBillCode(billInfo.getBillCode());
-        // Child rows are selected by bill code plus batch number, so only this batch's rows are
+        // Child rows are selected by bill id plus batch number, so only this batch's rows are
         // sent.
+        billPage.setBillId(billInfo.getId());
         billPage.setBatchNo(billInfo.getBatchNo());
         List<BillInvoiceMain> billInvoiceMains = iBillInvoiceMainService.findByBillPage(billPage);
         List<BillInvoiceDetails> billInvoiceDetails = iBillInvoiceDetailsService.findByBillPage(billPage);
@@ -142,12 +143,12 @@ public abstract class AbstractEsbBillDispatcher {
         //去重
         billSaleLists.stream()
                 .collect(Collectors.collectingAndThen(Collectors.toCollection(() ->
-                        new TreeSet<>(Comparator.comparing(BillInvoice::getImageId))), ArrayList::new))
+                        new TreeSet<>(Comparator.comparing(BillItem::getImageId))), ArrayList::new))
                 .stream().map(rec -> wrapImageUrl(billImgUrlMaps, rec, itemExcludes)).forEach(invoices::add);
         //去重
         billTicketAttaches.stream()
                 .collect(Collectors.collectingAndThen(Collectors.toCollection(() ->
-                        new TreeSet<>(Comparator.comparing(BillInvoice::getImageId))), ArrayList::new))
+                        new TreeSet<>(Comparator.comparing(BillItem::getImageId))), ArrayList::new))
                 .stream().map(rec -> wrapImageUrl(billImgUrlMaps, rec, itemExcludes)).forEach(invoices::add);
         // Order is invoice mains first, then sale lists, then ticket attachments.
         billMainMap.put("invoices", invoices);
@@ -158,7 +159,7 @@ public abstract class AbstractEsbBillDispatcher {
      * 转为 map 并附加影像地址
      */
     protected Map<String, Object> wrapImageUrl(final Map<Long, String> billImgUrlMaps,
-                                               BillInvoice billInvoice,
+                                               BillItem billInvoice,
                                                HashSet<String> excludes){
         Map<String, Object> results = new HashMap<>(MyMapUtils.toMapAndExclude(billInvoice, excludes));
         results.put("imageUrl", MapUtils.getString(billImgUrlMaps, billInvoice.getImageId(), ""));

@@ -10,7 +10,6 @@ import com.calnelor.delivery.cloud.tax.api.logging.AopOperation;
 import com.calnelor.delivery.cloud.tax.api.support.DataDispatchExecutor;
 import com.calnelor.delivery.cloud.tax.api.support.DataDispatchInvoker;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillStatus;
-import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillBatch;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillInfo;
 import com.calnelor.delivery.cloud.tax.pur.imaging.service.IBillImageUrlService;
 import com.calnelor.delivery.cloud.tax.pur.imaging.service.IBillInfoService;
@@ -69,7 +68,7 @@ public class CqpDocuvixBillDispatcher extends AbstractEsbBillDispatcher {
                 // any batch.
                 iBillInfoService.lambdaUpdate()
                 .set(BillInfo::getImagePush, 1)
-                    .eq(BillBatch::getBillCode, billCode)
+                    .eq(BillInfo::getBillCode, billCode)
                     .update();
             }else{
                 log.debug("同步状态后【{}】单据【{}】单据状态为【{}】不处理", isNeedScan, billCode, status);

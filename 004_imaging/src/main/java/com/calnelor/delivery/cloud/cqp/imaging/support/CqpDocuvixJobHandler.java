@@ -5,7 +5,6 @@ import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.baomidou.mybatisplus.extension.conditions.query.LambdaQueryChainWrapper;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
-import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillBatch;
 import com.calnelor.delivery.cloud.tax.pur.imaging.entity.BillInfo;
 import com.calnelor.delivery.cloud.tax.pur.imaging.service.IBillInfoService;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -83,17 +82,17 @@ public class CqpDocuvixJobHandler {
 
             // 查询状态为2且影像未推送的单据
             billInfos = iBillInfoService.lambdaQuery()
-                    .select(BillBatch::getBillCode, BillBatch::getId)
+                    .select(BillInfo::getBillCode, BillInfo::getId)
                     .eq(BillInfo::getStatus, 2)
                     .eq(BillInfo::getImagePush, 0)
-                    .gt(BillBatch::getId, beginBillId)
+                    .gt(BillInfo::getId, beginBillId)
                     .last("LIMIT " + limit)
                     .list();
 
             XxlJobLogger.log("The job dispatch to docuvix query records {}", billInfos.size());
 
             // 本批数据的最大ID
-            OptionalLong maxOp = billInfos.stream().mapToLong(BillBatch::getId).max();
+            OptionalLong maxOp = billInfos.stream().mapToLong(BillInfo::getId).max();
             // An empty round leaves beginBillId unchanged. Otherwise the next round starts after
             // this round's largest id; for example, a max of 1200 means the next query asks for id
             // > 1200.
@@ -105,7 +104,7 @@ public class CqpDocuvixJobHandler {
 
             // 获取所有单据号去重
             billInfos.stream()
-                    .map(BillBatch::getBillCode)
+                    .map(BillInfo::getBillCode)
                     .distinct()
                     .forEach(cqpDocuvixBillDispatcher::dispatchBill2Docuvix);
 

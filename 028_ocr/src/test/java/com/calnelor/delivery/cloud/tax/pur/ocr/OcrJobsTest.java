@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Predicate;
 import java.util.stream.StreamSupport;
 import java.util.zip.GZIPInputStream;
 
@@ -39,7 +40,7 @@ class OcrJobsTest extends OcrTestBase {
         }
     }
 
-    private static boolean sent(String action, java.util.function.Predicate<byte[]> file) throws IOException {
+    private static boolean sent(String action, Predicate<byte[]> file) throws IOException {
         return StreamSupport.stream(gatewayRequests(action).spliterator(), false).anyMatch(r -> {
             try {
                 return file.test(sentFile(r));

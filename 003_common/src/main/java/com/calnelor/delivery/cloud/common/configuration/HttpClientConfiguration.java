@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingClass;
@@ -80,8 +81,9 @@ public class HttpClientConfiguration {
 
         @Bean
         @LoadBalanced
-        public RestTemplate restTemplate(RestTemplateBuilder builder, List<ClientHttpRequestInitializer> initializers) {
-            return buildRestTemplate(builder, initializers);
+        public RestTemplate restTemplate(ObjectProvider<RestTemplateBuilder> builder, List<ClientHttpRequestInitializer> initializers) {
+            // Boot declares no builder in a reactive application (the gateway).
+            return buildRestTemplate(builder.getIfAvailable(RestTemplateBuilder::new), initializers);
         }
     }
 

@@ -2,7 +2,6 @@ package com.calnelor.delivery.cloud.cqp.purchaser.controller;
 
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
-import com.calnelor.core.remote.domain.purchaser.InvoiceMain;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
@@ -71,13 +70,15 @@ public class CqpBusinessStatusController {
         businessOperate.setBusinessKey(ibs.getBusinessNo()+"-"+ibs.getBusinessStatus());
         if(StringUtils.isNotBlank(ibs.getBusinessNo())){
           // One business number can match several invoices through ext5.
-          Wrapper queryWrapper = new LambdaQueryWrapper<InvoiceMain>().eq(InvoiceMain::getExt5, ibs.getBusinessNo());
+          Wrapper queryWrapper = new LambdaQueryWrapper<PurchaserInvoiceMain>().eq(PurchaserInvoiceMain::getExt5, ibs.getBusinessNo());
           List<PurchaserInvoiceMain> purchaserInvoiceMains = purchaserInvoiceMainService.list(queryWrapper);
           // An empty result returns the failure reply without updating anything.
           if (Objects.nonNull(purchaserInvoiceMains) && purchaserInvoiceMains.size() >= 1) {
-            // The same ibs is reused, with invoice number and code overwritten per invoice.
+            // The same ibs is reused, with invoice number and code overwritten per invoice and
+            // the id of the previous invoice's row cleared, so each invoice keeps its own row.
             // Results are not checked, so the reply is success once any invoice matched.
             for (PurchaserInvoiceMain item : purchaserInvoiceMains) {
+              ibs.setId(null);
               ibs.setInvoiceNo(item.getInvoiceNo());
               ibs.setInvoiceCode(item.getInvoiceCode());
               viewResult = invoiceBusinessStatusService.uploadBusinessStatus(ibs);

@@ -1,17 +1,19 @@
 package com.calnelor.delivery.cloud.tax.sale.salesbill.service.impl;
 
 import com.calnelor.core.common.constan.SalesbillHandleEnum;
+import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
+import com.calnelor.delivery.cloud.common.util.BeanUtils;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
+import com.calnelor.delivery.cloud.gen.seller.entity.SellerSalesBillMainEntity;
 import com.calnelor.delivery.cloud.tax.api.constants.AopOperationEnum;
 import com.calnelor.delivery.cloud.tax.api.janus.JanusCoreReceiveMsg;
 import com.calnelor.delivery.cloud.tax.api.janus.SealedRecMessage;
 import com.calnelor.delivery.cloud.tax.api.janus.SealedRecMessageHandler;
 import com.calnelor.delivery.cloud.tax.api.logging.AopOperation;
-import com.calnelor.delivery.cloud.tax.api.service.IDataDispatchService;
 import com.calnelor.delivery.cloud.tax.sale.entity.SellerSalesBillMain;
 import com.calnelor.delivery.cloud.tax.sale.salesbill.domain.SalesBillItemMsg;
 import com.calnelor.delivery.cloud.tax.sale.salesbill.domain.SalesBillMainMsg;
@@ -43,7 +45,7 @@ public class SalesBillFeedbackServiceImpl implements ISalesBillFeedbackService, 
     private ISellerSalesBillMainService sellerSalesBillMainService;
 
     @Autowired
-    private IDataDispatchService iDataDispatchService;
+    private IRetryableDispatcher iRetryableDispatcher;
 
     @Override
     @Transactional(rollbackFor = Exception.class)
@@ -124,7 +126,8 @@ public class SalesBillFeedbackServiceImpl implements ISalesBillFeedbackService, 
             // either way.
             sellerSalesBillMainService.updateSalesBillResult(sellerSalesBillMain);
             // 结算单反馈处理完成,进行数据分发
-            iDataDispatchService.doDispatch("billPushv4", String.format("%s", sellerSalesBillMain.getSalesbillNo()), sellerSalesBillMain);
+            iRetryableDispatcher.doDispatchAfterCommitAsync("billPushv4", String.format("%s", sellerSalesBillMain.getSalesbillNo()),
+                    BeanUtils.copy(sellerSalesBillMain, SellerSalesBillMainEntity.class));
 
             log.info("===> 保存业务单反馈成功, result ={} ", JsonUtils.toJson(sellerSalesBillMain));
             return ViewResult.success("保存业务单反馈成功");

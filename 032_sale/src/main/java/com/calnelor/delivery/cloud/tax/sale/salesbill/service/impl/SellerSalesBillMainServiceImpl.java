@@ -5,9 +5,11 @@ import com.calnelor.core.common.constan.SalesbillHandleEnum;
 import com.calnelor.core.remote.domain.salesbill.SalesBillV4Details;
 import com.calnelor.core.remote.domain.salesbill.SalesBillV4Main;
 import com.calnelor.core.remote.domain.salesbill.SalesBillV4Param;
+import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
-import com.calnelor.delivery.cloud.tax.api.support.DataDispatchExecutor;
+import com.calnelor.delivery.cloud.common.util.BeanUtils;
+import com.calnelor.delivery.cloud.gen.seller.entity.SellerSalesBillMainEntity;
 import com.calnelor.delivery.cloud.tax.sale.entity.SellerSalesBillDetails;
 import com.calnelor.delivery.cloud.tax.sale.entity.SellerSalesBillMain;
 import com.calnelor.delivery.cloud.tax.sale.salesbill.mapper.SellerSalesBillMainMapper;
@@ -38,7 +40,7 @@ public class SellerSalesBillMainServiceImpl extends ServiceImpl<SellerSalesBillM
     private ISellerSalesBillDetailsService iSellerSalesBillDetailsService;
 
     @Autowired
-    private DataDispatchExecutor dataDispatchExecutor;
+    private IRetryableDispatcher iRetryableDispatcher;
 
     @Override
     public GlobalResult repushSalesBillPushV4(String salesbillNo) {
@@ -119,7 +121,8 @@ public class SellerSalesBillMainServiceImpl extends ServiceImpl<SellerSalesBillM
         sellerSalesBillMain= this.findOne(sellerSalesBillMain);
         // Success is returned once dispatch has been called. The response carries no dispatch
         // result.
-        dataDispatchExecutor.doDispatch("billPushv4", String.format("%s", sellerSalesBillMain.getSalesbillNo()), sellerSalesBillMain);
+        iRetryableDispatcher.doDispatch("billPushv4", String.format("%s", sellerSalesBillMain.getSalesbillNo()),
+                BeanUtils.copy(sellerSalesBillMain, SellerSalesBillMainEntity.class));
         return ViewResult.success();
     }
 }

@@ -3,7 +3,6 @@ package com.calnelor.delivery.cloud.polydc.common;
 import lombok.Data;
 import lombok.ToString;
 import org.springframework.boot.context.properties.ConfigurationProperties;
-import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.stereotype.Component;
 
 /**
@@ -13,7 +12,6 @@ import org.springframework.stereotype.Component;
 @Data
 @Component
 @ToString
-@EnableConfigurationProperties(CustomerSystemConfig.class)
 @ConfigurationProperties(prefix = "customer.system")
 public class CustomerSystemConfig {
 	

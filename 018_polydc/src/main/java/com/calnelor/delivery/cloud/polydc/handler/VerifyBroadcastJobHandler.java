@@ -63,7 +63,7 @@ public class VerifyBroadcastJobHandler extends AbstractXxlJobHandler<PurchaserVe
     protected Optional<LocalDateTime> getEarlyDateTime(VerifyBroadcastJobParam jobParam) {
         return iPurchaserVerifyBroadcastService.query()
                 .select("min(create_time) as createTime")
-                .eq("verify_status", VerifyStatusEnum.VERIFY_FAIL)
+                .eq("verify_status", VerifyStatusEnum.VERIFY_FAIL.getCode())
                 .oneOpt()
                 .map(PurchaserVerifyBroadcastEntity::getCreateTime);
     }

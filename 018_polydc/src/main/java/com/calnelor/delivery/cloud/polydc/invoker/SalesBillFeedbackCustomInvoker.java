@@ -33,7 +33,7 @@ public class SalesBillFeedbackCustomInvoker {
     @RetryableDispatcher("billPushv4")
     public ViewResult<?> doInvoke(SellerSalesBillMainEntity sellerSalesBillMainEntity){
         ViewResult<?> rst  = ViewResult.success();
-        // Only pushStatus is set on this entity before it is handed to updateById.
+        // Only the id of the stored bill and pushStatus are set on this entity before updateById.
         SellerSalesBillMainEntity ssbm = new SellerSalesBillMainEntity();
         try {
         	SellerSalesBillMainEntity dbsales =sellerSalesBillMainService.findBySalesBillNo(sellerSalesBillMainEntity.getSalesbillNo());
@@ -42,9 +42,10 @@ public class SalesBillFeedbackCustomInvoker {
         		log.info("属地未找到业务单上传记录");
         		return ViewResult.failed("属地未找到业务单上传记录");
         	}
+        	ssbm.setId(dbsales.getId());
         	SalesbillResultParam reqPara =  new SalesbillResultParam();
         	reqPara.setProcessRemark(dbsales.getProcessRemark());
-        	reqPara.setProcessResult(dbsales.getPushResult());
+        	reqPara.setProcessResult(dbsales.getProcessResult());
         	reqPara.setProcessStatus(dbsales.getProcessStatus());
         	reqPara.setSalesbillNo(dbsales.getSalesbillNo());
         	reqPara.setSystemOrig(dbsales.getSystemOrig());

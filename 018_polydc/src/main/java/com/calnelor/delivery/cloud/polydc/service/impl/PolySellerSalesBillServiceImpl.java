@@ -81,7 +81,7 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
                     if (failSalesbillNoList.contains(salesbillNo)) {
                         return;
                     }
-                    ViewResult viewResult = iSalesBillUploadService.uploadSalesBillV4(salesBillV4Param);
+                    ViewResult viewResult = (ViewResult) iSalesBillUploadService.uploadSalesBillV4(salesBillV4Param);
                     viewResult.setData(salesbillNo);
                     // This list is synchronized, so concurrent adds from the workers are allowed.
                     handleViewResultList.add(viewResult);

@@ -402,7 +402,7 @@ public class PurchaserInvoiceInfoServiceImpl extends ServiceImpl<PurchaserInvoic
             }
         }
         // Reached when the transport call fails or when data is not a String.
-        return ApiResult.toViewResult(jsonResult);
+        return (ViewResult<Object>) ApiResult.toViewResult(jsonResult);
 
     }
 
@@ -459,7 +459,7 @@ public class PurchaserInvoiceInfoServiceImpl extends ServiceImpl<PurchaserInvoic
             ViewResult<Object> viewResult = ViewResult.success().data(jResult.getData().toString());
             return viewResult;
         } catch (Exception e) {
-            log.error("", e);
+            LOGGER.error("", e);
             return ViewResult.failed("系统异常，验真失败，原因:" + e.getMessage());
         }
     }
@@ -513,7 +513,7 @@ public class PurchaserInvoiceInfoServiceImpl extends ServiceImpl<PurchaserInvoic
             if (VerifyStatusEnum.VERIFY_ING.getCode() == main.getVeriStatus()) {
                 return ViewResult.failed(main.getVeriRemark()).data(main);
             } else if (VerifyStatusEnum.VERIFY_FAIL.getCode() == main.getVeriStatus()) {
-                return ViewResult.of(ResultCode.VALIDATE_NOT_EXISTS, main.getVeriRemark()).data(main);
+                return ViewResult.of(ResultCode.VALIDATE_NOT_EXISTS, main.getVeriRemark(), main);
             } else {
                 return ViewResult.success(main.getVeriRemark()).data(main);
             }

@@ -146,7 +146,7 @@ class NacosApi {
             Map<String, Instance> instances = services.getOrDefault(namespace(p) + "|" + name, new LinkedHashMap<>());
             for (Iterator<Instance> it = instances.values().iterator(); it.hasNext(); ) {
                 Instance i = it.next();
-                boolean healthy = now - i.lastBeat < UNHEALTHY_MILLIS;
+                boolean healthy = !i.ephemeral || now - i.lastBeat < UNHEALTHY_MILLIS;
                 if (i.ephemeral && now - i.lastBeat > EXPIRE_MILLIS) {
                     it.remove();
                 } else if ((wanted.isEmpty() || wanted.contains(i.cluster)) && (healthy || !healthyOnly)) {

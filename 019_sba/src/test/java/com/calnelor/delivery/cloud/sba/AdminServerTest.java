@@ -120,9 +120,13 @@ class AdminServerTest {
             send("POST", standIn("/admin/hosts/demo/replies?path=/actuator/health&status=503"), "{\"status\":\"DOWN\"}");
         }
         await().atMost(Duration.ofSeconds(30)).until(() -> send("GET", standIn("/admin/hosts/dingtalk/requests"), null).body().contains("DOWN"));
-        JsonNode alert = JSON.readTree(JSON.readTree(send("GET", standIn("/admin/hosts/dingtalk/requests"), null).body()).get(0).path("body").asText());
-        assertThat(alert.path("msgtype").asText()).isEqualTo("markdown");
-        assertThat(alert.path("markdown").path("text").asText()).contains("DOWN");
+        for (JsonNode request : JSON.readTree(send("GET", standIn("/admin/hosts/dingtalk/requests"), null).body())) {
+            JsonNode alert = JSON.readTree(request.path("body").asText());
+            if (alert.path("markdown").path("text").asText().contains("DOWN")) {
+                assertThat(alert.path("msgtype").asText()).isEqualTo("markdown");
+                assertThat(alert.path("markdown").path("text").asText()).contains("demo");
+            }
+        }
     }
 
     @Test

@@ -3,21 +3,11 @@ package com.calnelor.delivery.cloud.tax.logistics;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.tax.api.support.DataDispatchInvoker;
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -36,28 +26,12 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 @SpringBootTest(classes = {DeliveryCloudLogisticsApplication.class, LogisticsTestBase.TestDispatchTarget.class},
         properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_logistics_test?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
-public abstract class LogisticsTestBase {
+public abstract class LogisticsTestBase extends StandInTestSupport {
 
     static final String TEST_EVT = "logisticsTestDispatch";
 
-    static final HttpClient HTTP = HttpClient.newHttpClient();
-
-    static final ObjectMapper JSON = new ObjectMapper();
-
-    static final StandIn STAND_IN;
-
-    static final int XXL_PORT;
-
     static {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            STAND_IN = StandIn.start(0, 0);
-            XXL_PORT = socket.getLocalPort();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
-        System.setProperty("STANDIN_ADDR", "http://127.0.0.1:" + STAND_IN.getPort());
-        System.setProperty("xxl.job.executor.port", String.valueOf(XXL_PORT));
+        xxlOnFreePort();
         publishConfig("dict.properties", dictItem("v1"));
         publishConfig("roles.properties", "delivery.cloud.cache.roles.perms.9[0]=logistics:view");
     }
@@ -80,31 +54,9 @@ public abstract class LogisticsTestBase {
         }
     }
 
-    static String unique(String prefix) {
-        return prefix + System.currentTimeMillis() + ThreadLocalRandom.current().nextInt(1000);
-    }
-
     static String dictItem(String value) {
         String item = "delivery.cloud.cache.dict.items.LOGISTICS_TEST[0].";
         return item + "code=c1\n" + item + "name=n1\n" + item + "value=" + value;
-    }
-
-    static String http(String url, String body, String... headers) {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).headers("Content-Type", "application/json");
-        if (headers.length > 0) {
-            request.headers(headers);
-        }
-        try {
-            return HTTP.send(request.POST(HttpRequest.BodyPublishers.ofString(body)).build(),
-                    HttpResponse.BodyHandlers.ofString()).body();
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void publishConfig(String dataId, String content) {
-        http("http://127.0.0.1:" + STAND_IN.getNacosPort() + "/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=" + dataId
-                + "&content=" + URLEncoder.encode(content, StandardCharsets.UTF_8), "");
     }
 
     /**
@@ -113,21 +65,6 @@ public abstract class LogisticsTestBase {
     static Map<String, Object> message(String msgId, String requestName, String payload) {
         return Map.of("header", Map.of("msgId", msgId, "requestName", requestName, "others", Map.of("businessNo", msgId)),
                 "payload", Map.of("obj", payload));
-    }
-
-    static void postBus(Map<String, Object> message) throws IOException {
-        http("http://127.0.0.1:" + STAND_IN.getPort() + "/bus/messages", JSON.writeValueAsString(message));
-    }
-
-    /**
-     * Triggers a job as the xxl-job admin does: POST /run on the executor with the access token.
-     */
-    static JsonNode runJob(int jobId, String handler, String params) throws IOException {
-        Map<String, Object> trigger = Map.of("jobId", jobId, "executorHandler", handler, "executorParams", params,
-                "executorBlockStrategy", "SERIAL_EXECUTION", "glueType", "BEAN", "logId", jobId,
-                "logDateTime", System.currentTimeMillis(), "broadcastTotal", 1);
-        return JSON.readTree(http("http://127.0.0.1:" + XXL_PORT + "/run", JSON.writeValueAsString(trigger),
-                "XXL-JOB-ACCESS-TOKEN", "default_token"));
     }
 
     JsonNode post(String path, Object body) throws Exception {

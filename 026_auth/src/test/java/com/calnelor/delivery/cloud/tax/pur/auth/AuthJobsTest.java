@@ -40,13 +40,13 @@ class AuthJobsTest extends AuthTestBase {
         String invoiceNo = unique("AUTH");
         storeInvoice(invoiceNo, "s");
         Map<String, String> request = Map.of("invoiceNo", invoiceNo, "invoiceCode", "C1", "taxPeriod", "202401", "systemOrig", "CQP-EAS");
-        http("POST", standIn("/admin/gateway/replies/invoiceAuth"), "{\"code\":1,\"message\":\"accepted\"}");
+        reply("invoiceAuth", "{\"code\":1,\"message\":\"accepted\"}");
         assertThat(post(REQUEST, request).path("code").asInt()).isEqualTo(200);
         String stored = "select count(*) from invoice_auth_request where invoice_no = ? and xcode = 'EL' and tenant_code = 'delivery'"
                 + " and customer_no = 'delivery' and system_orig = 'CQP-EAS'";
         assertThat(count(stored, invoiceNo)).isEqualTo(1);
         JsonNode sent = null;
-        for (JsonNode record : JSON.readTree(http("GET", standIn("/admin/gateway/requests?action=invoiceAuth"), ""))) {
+        for (JsonNode record : recorded("gateway?action=invoiceAuth")) {
             JsonNode body = JSON.readTree(record.path("body").asText());
             sent = invoiceNo.equals(body.path("invoiceNo").asText()) ? body : sent;
         }
@@ -78,8 +78,8 @@ class AuthJobsTest extends AuthTestBase {
         queueRetry(invoiceNo);
         String payload = JSON.writeValueAsString(Map.of("code", 1, "message", "ok", "result", Map.of("invoiceNo", invoiceNo,
                 "invoiceCode", "C1", "authStatus", 2, "details", List.of(Map.of("invoiceNo", invoiceNo, "invoiceCode", "C1")))));
-        http("POST", standIn("/bus/messages"), JSON.writeValueAsString(Map.of("header", Map.of("msgId", invoiceNo, "requestName",
-                AUTH_RESULT_BACK, "others", Map.of("businessNo", invoiceNo)), "payload", Map.of("obj", payload))));
+        postBus(Map.of("header", Map.of("msgId", invoiceNo, "requestName", AUTH_RESULT_BACK, "others", Map.of("businessNo", invoiceNo)),
+                "payload", Map.of("obj", payload)));
         await().until(() -> count("select count(*) from purchaser_invoice_main m join purchaser_invoice_details d on d.invoice_id = m.id"
                 + " where m.id = ? and m.auth_status = 2 and d.invoice_no = ?", id, invoiceNo) == 1);
         // "authResultBack" has no dispatch invoker in this program: the dispatch fails, is not

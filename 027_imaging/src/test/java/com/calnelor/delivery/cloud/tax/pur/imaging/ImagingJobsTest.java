@@ -223,7 +223,7 @@ class ImagingJobsTest extends ImagingTestBase {
         assertThat(mockMvc.perform(MockMvcRequestBuilders.get("/imaging/dump/jpg/url/origin/" + dumpId)).andReturn()
                 .getResponse().getRedirectedUrl()).isEqualTo(origin);
 
-        http("POST", STAND_IN_URL + "/admin/hosts/origin/replies?path=/img/" + billCode + ".jpg&contentType=image/jpeg", "JPEG-" + billCode);
+        http("POST", standIn("/admin/hosts/origin/replies?path=/img/" + billCode + ".jpg&contentType=image/jpeg"), "JPEG-" + billCode);
         reply("updateImageUrl", OK);
         int logId = (int) (dumpId % 100000) + 100000;
         assertThat(runJob(logId, "doUrlDump", "{\"urlDumpId\":" + dumpId + "}").path("code").asInt()).isEqualTo(200);

@@ -1,23 +1,16 @@
 package com.calnelor.delivery.cloud.tax.pur.imaging;
 
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -35,33 +28,18 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 @SpringBootTest(classes = DeliveryCloudImagingApplication.class,
         properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_imaging_test?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
-public abstract class ImagingTestBase {
-
-    static final HttpClient HTTP = HttpClient.newHttpClient();
-
-    static final ObjectMapper JSON = new ObjectMapper();
-
-    static final StandIn STAND_IN;
-
-    static final String STAND_IN_URL;
-
-    static final int XXL_PORT;
+public abstract class ImagingTestBase extends StandInTestSupport {
 
     static final Path DUMP_FOLDER;
 
     static {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            STAND_IN = StandIn.start(0, 0);
-            XXL_PORT = socket.getLocalPort();
+        try {
             DUMP_FOLDER = Files.createTempDirectory("imaging-dump");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        STAND_IN_URL = "http://127.0.0.1:" + STAND_IN.getPort();
-        System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
-        System.setProperty("STANDIN_ADDR", STAND_IN_URL);
         System.setProperty("IMAGING_DUMP_FOLDER", DUMP_FOLDER.toString());
-        System.setProperty("xxl.job.executor.port", String.valueOf(XXL_PORT));
+        xxlOnFreePort();
     }
 
     /** The ticket codes of the bus message, one ticket of each, in this order. */
@@ -73,43 +51,6 @@ public abstract class ImagingTestBase {
 
     @Autowired
     protected JdbcTemplate jdbcTemplate;
-
-    static String unique(String prefix) {
-        return prefix + System.currentTimeMillis() + ThreadLocalRandom.current().nextInt(1000);
-    }
-
-    static String http(String method, String url, String body, String... headers) {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
-                .method(method, HttpRequest.BodyPublishers.ofString(body));
-        if (headers.length > 0) {
-            request.headers(headers);
-        }
-        try {
-            return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Queues the gateway's answer to the next request of the action (code 1 is success). */
-    static void reply(String action, String body) {
-        http("POST", STAND_IN_URL + "/admin/gateway/replies/" + action, body);
-    }
-
-    /** What the stand-in recorded for a channel ("gateway?action=a", "hosts/h", "xxl?api=callback"). */
-    static JsonNode recorded(String channel) throws IOException {
-        String[] parts = channel.split("\\?");
-        return JSON.readTree(http("GET", STAND_IN_URL + "/admin/" + parts[0] + "/requests" + (parts.length > 1 ? "?" + parts[1] : ""), ""));
-    }
-
-    /** Triggers a job as the xxl-job admin does: POST /run on the executor with the access token. */
-    static JsonNode runJob(int logId, String handler, String params) throws IOException {
-        Map<String, Object> trigger = Map.of("jobId", logId, "executorHandler", handler, "executorParams", params,
-                "executorBlockStrategy", "SERIAL_EXECUTION", "glueType", "BEAN", "logId", logId,
-                "logDateTime", System.currentTimeMillis(), "broadcastTotal", 1);
-        return JSON.readTree(http("POST", "http://127.0.0.1:" + XXL_PORT + "/run", JSON.writeValueAsString(trigger),
-                "XXL-JOB-ACCESS-TOKEN", "default_token"));
-    }
 
     /** Whether the executor has called the admin back with success for the trigger's log id. */
     static boolean jobSucceeded(int logId) throws IOException {
@@ -143,7 +84,7 @@ public abstract class ImagingTestBase {
 
     /** Stores a bill through the bus message, pushed to the application as the bus's listener does. */
     String storeBill(String billCode) throws Exception {
-        String origin = STAND_IN_URL + "/hosts/origin/img/" + billCode + ".jpg";
+        String origin = standIn("/hosts/origin/img/" + billCode + ".jpg");
         post("/apollo/sealedRecMessage", billMessage(billCode, origin, origin.replace(".jpg", ".pdf")));
         return origin;
     }

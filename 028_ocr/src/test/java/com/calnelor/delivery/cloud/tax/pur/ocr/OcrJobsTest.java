@@ -41,7 +41,7 @@ class OcrJobsTest extends OcrTestBase {
     }
 
     private static boolean sent(String action, Predicate<byte[]> file) throws IOException {
-        return StreamSupport.stream(gatewayRequests(action).spliterator(), false).anyMatch(r -> {
+        return StreamSupport.stream(recorded("gateway?action=" + action).spliterator(), false).anyMatch(r -> {
             try {
                 return file.test(sentFile(r));
             } catch (IOException e) {
@@ -59,7 +59,7 @@ class OcrJobsTest extends OcrTestBase {
         byte[] pdf = unique("%PDF-").getBytes(StandardCharsets.US_ASCII);
         assertThat(upload("/ocr/pdf", "a.pdf", pdf, "ocr:uploadPdf").path("code").asInt()).isEqualTo(200);
         assertThat(sent("ocrPdf", bytes -> Arrays.equals(bytes, pdf))).isTrue();
-        JsonNode request = gatewayRequests("ocrPdf").path(0);
+        JsonNode request = recorded("gateway?action=ocrPdf").path(0);
         assertThat(request.path("headers").path("authentication").asText()).isEqualTo("ocr");
         assertThat(JSON.readTree(request.path("body").asText()).path("fileSuffix").asText()).isEqualTo(".pdf");
 
@@ -67,7 +67,7 @@ class OcrJobsTest extends OcrTestBase {
         int width = ThreadLocalRandom.current().nextInt(20, 400);
         ByteArrayOutputStream jpg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, 10, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        http("POST", standIn("/admin/gateway/replies/ocrJpg"), "{\"code\":1}");
+        reply("ocrJpg", "{\"code\":1}");
         assertThat(upload("/ocr/ocrFile", "scan.jpg", jpg.toByteArray(), "ocr:ocrFile").path("code").asInt()).isEqualTo(200);
         assertThat(sent("ocrJpg", bytes -> readWidth(bytes) == width)).isTrue();
 
@@ -97,13 +97,13 @@ class OcrJobsTest extends OcrTestBase {
     @Test
     void pdfIsTransformedByTheOcrService() throws Exception {
         String url = unique("http://files/") + ".pdf";
-        http("POST", standIn("/admin/gateway/replies/pdfTranformMultiple"), "{\"result\":[\"p1.png\",\"p2.png\"]}");
+        reply("pdfTranformMultiple", "{\"result\":[\"p1.png\",\"p2.png\"]}");
         JsonNode result = perform(post("/ocr/document/pdf-tranform-multiple").contentType(MediaType.APPLICATION_JSON)
                 .content(JSON.writeValueAsString(Map.of("fileUrl", url))));
         assertThat(result.path("data")).hasToString("[\"p1.png\",\"p2.png\"]");
-        assertThat(gatewayRequests("pdfTranformMultiple").toString()).contains(url);
+        assertThat(recorded("gateway?action=pdfTranformMultiple").toString()).contains(url);
 
-        http("POST", standIn("/admin/gateway/replies/pdfTranformMultiple?status=500"), "down");
+        reply("pdfTranformMultiple", 500, "down");
         assertThat(perform(post("/ocr/document/pdf-tranform-multiple").contentType(MediaType.APPLICATION_JSON)
                 .content("{}")).path("code").asInt()).isEqualTo(500);
     }

@@ -33,10 +33,6 @@ class VerifyJobsTest extends VerifyTestBase {
                 + " from purchaser_verify_record where invoice_code = ? order by id", code);
     }
 
-    private void reply(String action, String status, String body) {
-        http("POST", standIn("/admin/gateway/replies/" + action + "?status=" + status), body);
-    }
-
     @Test
     void recordListIsPagedAndFiltered() throws Exception {
         String code = unique("LIST");
@@ -50,7 +46,7 @@ class VerifyJobsTest extends VerifyTestBase {
     @Test
     void submissionsAreSentAndRecorded() throws Exception {
         String code = unique("UP");
-        reply("invoiceVerify", "200", "TASK-" + code);
+        reply("invoiceVerify", 200, "TASK-" + code);
         Map<String, Object> upload = invoice(code);
         upload.put("amount", "100.5");
         assertThat(postJson("/purchaser/verify/upload", upload, "purchaser:verify:upload").path("code").asInt()).isEqualTo(200);
@@ -58,19 +54,19 @@ class VerifyJobsTest extends VerifyTestBase {
         assertThat(record).containsEntry("task_id", "TASK-" + code).containsEntry("verify_status", 1).containsEntry("user_name", "tester")
                 .containsEntry("amount", "100.5");
         assertThat(record.get("paper_drew_date")).hasToString("2023-05-06");
-        assertThat(gatewayRequests("invoiceVerify").toString()).contains("\\\"invoiceCode\\\":\\\"" + code + "\\\"")
+        assertThat(recorded("gateway?action=invoiceVerify").toString()).contains("\\\"invoiceCode\\\":\\\"" + code + "\\\"")
                 .contains("\\\"paperDrewDate\\\":\\\"20230506\\\"");
 
         // a resubmission sends the stored record again and updates it
-        reply("invoiceVerify", "200", "RETRY-" + code);
+        reply("invoiceVerify", 200, "RETRY-" + code);
         assertThat(postJson("/purchaser/verify/retry", Map.of("id", record.get("id")), "purchaser:verify:retry").path("code").asInt()).isEqualTo(200);
         assertThat(records(code)).singleElement().satisfies(r -> assertThat(r).containsEntry("task_id", "RETRY-" + code));
 
         // 4.0: a refused request is recorded as failed, a resubmission as a new record in progress
         String code4 = unique("V4");
-        reply("invoiceVerify", "500", "refused");
+        reply("invoiceVerify", 500, "refused");
         assertThat(postJson("/purchaser/verify/upload-v4", invoice(code4), "purchaser:verify:upload-v4").path("code").asInt()).isEqualTo(500);
-        reply("invoiceVerify", "200", "V4-" + code4);
+        reply("invoiceVerify", 200, "V4-" + code4);
         assertThat(postJson("/purchaser/verify/retry-v4", invoice(code4), "purchaser:verify:retry-v4").path("code").asInt()).isEqualTo(200);
         assertThat(records(code4)).extracting(r -> r.get("verify_status") + " " + r.get("task_id") + " " + r.get("amount"))
                 .containsExactly("3 null 100.5", "1 V4-" + code4 + " 100.5");
@@ -79,14 +75,14 @@ class VerifyJobsTest extends VerifyTestBase {
     @Test
     void queryMapsTheVerificationResult() throws Exception {
         String taskId = unique("Q");
-        reply("queryVerifyResult", "200", "{\"code\":1,\"message\":\"ok\",\"result\":{\"invoiceMain\":{\"invoiceNo\":\"N1\",\"veriStatus\":1},"
+        reply("queryVerifyResult", 200, "{\"code\":1,\"message\":\"ok\",\"result\":{\"invoiceMain\":{\"invoiceNo\":\"N1\",\"veriStatus\":1},"
                 + "\"invoiceDetails\":[{\"invoiceNo\":\"N1\"}]}}");
         JsonNode data = perform(get("/purchaser/verify/query?taskId=" + taskId), "purchaser:verify:query").path("data");
         assertThat(data.path("veriStatus").asInt()).isEqualTo(2);
         assertThat(data.path("details").path(0).path("invoiceNo").asText()).isEqualTo("N1");
-        assertThat(gatewayRequests("queryVerifyResult").toString()).contains(taskId);
+        assertThat(recorded("gateway?action=queryVerifyResult").toString()).contains(taskId);
 
-        reply("queryVerifyResult", "200", "{\"code\":-1,\"message\":\"no such task\"}");
+        reply("queryVerifyResult", 200, "{\"code\":-1,\"message\":\"no such task\"}");
         data = perform(get("/purchaser/verify/query?taskId=" + taskId), "purchaser:verify:query").path("data");
         assertThat(data.path("veriStatus").asInt() + " " + data.path("veriRemark").asText()).isEqualTo("3 no such task");
     }

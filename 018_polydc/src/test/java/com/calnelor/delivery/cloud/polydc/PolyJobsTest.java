@@ -61,7 +61,7 @@ class PolyJobsTest extends PolyTestBase {
         await(() -> "-1".equals(invoicePush(failed)));
         assertEquals(1L, column(queued, failed.toUpperCase() + "_C9"));
 
-        assertEquals(200, runJob("doRetryableDispatch", "{\"evtname\":\"invoice_notify_eventv4\"}").get("code").asInt());
+        assertEquals(200, runJob(1, "doRetryableDispatch", "{\"evtname\":\"invoice_notify_eventv4\"}").get("code").asInt());
         await(() -> "1".equals(invoicePush(failed)));
         assertEquals(0L, column(queued, failed.toUpperCase() + "_C9"));
         assertEquals(2, hostRequests("mydc", "/invoice/push", failed).size());
@@ -181,7 +181,7 @@ class PolyJobsTest extends PolyTestBase {
         String to = no.toLowerCase() + "@example.com";
         jdbcTemplate.update("INSERT INTO purchaser_verify_error_recipient (template_id, tos, ccs, subject, content) VALUES (?, ?, '', 'failed', '#')",
                 template, to);
-        assertEquals(200, runJob("doVerifyBroadcast", "{\"mailTemplateId\":" + template + "}").get("code").asInt());
+        assertEquals(200, runJob(2, "doVerifyBroadcast", "{\"mailTemplateId\":" + template + "}").get("code").asInt());
         await(() -> "3 amount differs 1".equals(column(broadcast, no)));
         assertEquals("3 amount differs 1", column(broadcast, no));
         MimeMessage message = null;

@@ -57,7 +57,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
     @Test
     void businessStatusListAndUpdate() throws Exception {
         String no = unique("BIZ");
-        gatewayReply("pushBizStatus", "{\"code\":1,\"message\":\"accepted\"}");
+        reply("pushBizStatus", "{\"code\":1,\"message\":\"accepted\"}");
         Map<String, Object> status = invoice(no, "businessNo", "B" + no, "businessType", 13, "businessStatus", 2, "businessOperateType", 0);
         assertThat(post("/purchaser/invoice/bizstatus/update", status).path("code").asInt()).isEqualTo(200);
         assertThat(gatewayBodies("pushBizStatus", no)).singleElement().satisfies(body -> assertThat(body.path("businessType").asInt()).isEqualTo(13));
@@ -66,7 +66,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
         assertThat(count("select count(*) from invoice_business_relation where invoice_no = ? and relation_status = 1", no)).isEqualTo(1);
 
         // a push the platform refuses answers with its message and leaves the relation as it is
-        gatewayReply("pushBizStatus", "{\"code\":0,\"message\":\"refused\"}");
+        reply("pushBizStatus", "{\"code\":0,\"message\":\"refused\"}");
         status.put("businessOperateType", 1);
         assertThat(post("/purchaser/invoice/bizstatus/update", status).path("message").asText()).isEqualTo("refused");
         assertThat(count("select count(*) from invoice_business_relation where invoice_no = ?", no)).isEqualTo(1);
@@ -80,7 +80,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
         jdbcTemplate.update("insert into invoice_business_relation (id, invoice_no, invoice_code, business_no) values (?, ?, 'X', 'X')", id, other);
         jdbcTemplate.update("insert into invoice_business_status (id, invoice_no, invoice_code, business_no, business_type) values (?, ?, ?, ?, 13)",
                 id, no, "C" + no, "B" + no);
-        gatewayReply("pushBizStatus", "{\"code\":1}");
+        reply("pushBizStatus", "{\"code\":1}");
         post("/purchaser/invoice/bizstatus/update", invoice(no, "businessNo", "B" + no, "businessType", 13, "businessOperateType", 0));
         assertThat(row("select invoice_no from invoice_business_relation where id = ?", id).get("invoice_no")).isEqualTo(other);
         assertThat(count("select count(*) from invoice_business_relation where invoice_no = ?", no)).isEqualTo(1);
@@ -95,7 +95,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
         assertThat(sent.path("message").path(0).path("purchaserTenantId").asText()).isEqualTo("1001");
         assertThat(sent.path("properties").path("channelSource").asText()).isEqualTo("delivery-cloud");
 
-        gatewayReply("acceptTowerExternalPurchaser", "{\"code\":\"-1\",\"message\":\"no such invoice\"}");
+        reply("acceptTowerExternalPurchaser", "{\"code\":\"-1\",\"message\":\"no such invoice\"}");
         JsonNode refused = post("/purchaser/invoice/accountingStatus/update", invoice(no, "accountingNo", "A1", "accountingStatus", "1"));
         assertThat(refused.path("code").asInt()).isEqualTo(500);
         assertThat(refused.path("message").asText()).isEqualTo("no such invoice");
@@ -118,7 +118,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
     @Test
     void authRequestIsStoredAndSentAndChecksTheStoredInvoiceType() throws Exception {
         String no = unique("AUTH");
-        gatewayReply("invoiceAuth", "{\"code\":1,\"message\":\"accepted\"}");
+        reply("invoiceAuth", "{\"code\":1,\"message\":\"accepted\"}");
         JsonNode accepted = post("/auth/open/api/invoiceAuthRequest", invoice(no, "taxPeriod", "202601", "authUse", "1"));
         assertThat(accepted.path("message").asText()).isEqualTo("认证请求成功");
         assertThat(row("select xcode, tenant_code, customer_no from invoice_auth_request where invoice_no = ?", no))
@@ -135,7 +135,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
     @Test
     void ssoRedirectTakesTheUserTokenFromTheUserCentre() throws Exception {
         String user = unique("U");
-        registerUserCentre();
+        register("usercenter", USER_CENTRE_PORT);
         MockHttpServletResponse response = mockMvc.perform(get("/purchaser/sso/redirectTo").header("SSO_USER_CODE", user))
                 .andReturn().getResponse();
         assertThat(response.getRedirectedUrl()).endsWith("/hosts/invoice-platform/sso?token=TOKEN-" + user + "&tenantCode=delivery");

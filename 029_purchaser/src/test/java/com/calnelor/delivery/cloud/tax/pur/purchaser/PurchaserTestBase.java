@@ -1,24 +1,16 @@
 package com.calnelor.delivery.cloud.tax.pur.purchaser;
 
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -36,13 +28,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 @SpringBootTest(classes = DeliveryCloudPurchaserApplication.class,
         properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_purchaser_test?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
-public abstract class PurchaserTestBase {
-
-    static final HttpClient HTTP = HttpClient.newHttpClient();
-
-    static final ObjectMapper JSON = new ObjectMapper();
-
-    static final StandIn STAND_IN;
+public abstract class PurchaserTestBase extends StandInTestSupport {
 
     /** User names the fake user centre was asked a token for. */
     static final List<String> USER_TOKEN_REQUESTS = new CopyOnWriteArrayList<>();
@@ -50,9 +36,8 @@ public abstract class PurchaserTestBase {
     static final int USER_CENTRE_PORT;
 
     static {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            STAND_IN = StandIn.start(0, 0);
-            System.setProperty("xxl.job.executor.port", String.valueOf(socket.getLocalPort()));
+        xxlOnFreePort();
+        try {
             HttpServer userCenter = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             userCenter.createContext("/usercenter/sso/authorize", exchange -> {
                 String user = JSON.readTree(exchange.getRequestBody()).path("username").asText();
@@ -68,8 +53,6 @@ public abstract class PurchaserTestBase {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
-        System.setProperty("STANDIN_ADDR", "http://127.0.0.1:" + STAND_IN.getPort());
         publishConfig("dict.properties", dict("BUSINESS_OPERATION_TYPE[0]", "PURCHASER_INVOICEMNGT_PUSHV4", "21")
                 + dict("AUTH_INVOICE_TYPE[0]", "s", "s") + dict("AUTH_INVOICE_TYPE[1]", "v", "v")
                 + dict("REGEX[0]", "1", "[0-9\\\\s-]"));
@@ -81,55 +64,20 @@ public abstract class PurchaserTestBase {
     @Autowired
     protected JdbcTemplate jdbcTemplate;
 
-    /** Registers the fake user centre (again: the stand-in counts an instance without beats unhealthy after 15 s). */
-    static void registerUserCentre() {
-        http("http://127.0.0.1:" + STAND_IN.getNacosPort() + "/nacos/v1/ns/instance?serviceName=usercenter&ip=127.0.0.1&port="
-                + USER_CENTRE_PORT, "");
-    }
-
-    static String unique(String prefix) {
-        return prefix + System.currentTimeMillis() % 100000000 + ThreadLocalRandom.current().nextInt(1000);
-    }
-
     static String dict(String item, String code, String value) {
         String prefix = "delivery.cloud.cache.dict.items." + item + ".";
         return prefix + "code=" + code + "\n" + prefix + "name=" + code + "\n" + prefix + "value=" + value + "\n";
     }
 
-    static String http(String url, String body) {
-        try {
-            return HTTP.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
-                    .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void publishConfig(String dataId, String content) {
-        http("http://127.0.0.1:" + STAND_IN.getNacosPort() + "/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=" + dataId
-                + "&content=" + URLEncoder.encode(content, StandardCharsets.UTF_8), "");
-    }
-
-    /**
-     * Posts a message to the stand-in bus as an outside system sends it, the payload as JSON text.
-     */
+    /** A bus message with the message time, the payload as JSON text. */
     static void postBus(String requestName, String timestamp, Object payload) throws IOException {
-        Map<String, Object> message = Map.of("header", Map.of("msgId", unique("M"), "requestName", requestName,
-                "others", Map.of("timestamp", timestamp)), "payload", Map.of("obj", JSON.writeValueAsString(payload)));
-        http("http://127.0.0.1:" + STAND_IN.getPort() + "/bus/messages", JSON.writeValueAsString(message));
-    }
-
-    /** Queues the stand-in gateway's reply for the next call of the action. */
-    static void gatewayReply(String action, String body) {
-        http("http://127.0.0.1:" + STAND_IN.getPort() + "/admin/gateway/replies/" + action, body);
+        postBus(requestName, Map.of("timestamp", timestamp), payload);
     }
 
     /** Bodies of the gateway requests of the action that mention the text. */
-    static List<JsonNode> gatewayBodies(String action, String text) throws IOException, InterruptedException {
-        String records = HTTP.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + STAND_IN.getPort()
-                + "/admin/gateway/requests?action=" + action)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    static List<JsonNode> gatewayBodies(String action, String text) throws IOException {
         List<JsonNode> bodies = new CopyOnWriteArrayList<>();
-        for (JsonNode record : JSON.readTree(records)) {
+        for (JsonNode record : recorded("gateway?action=" + action)) {
             if (record.path("body").asText().contains(text)) {
                 bodies.add(JSON.readTree(record.path("body").asText()));
             }

@@ -111,13 +111,11 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
     @Test
     void invoicePushedToInca() throws Exception {
         String no = unique("PU");
-        http(standIn("/admin/gateway/replies/findPackTicketCount"), "{\"code\":\"200\",\"result\":\"3\"}");
-        http(standIn("/admin/hosts/esb/replies?path=/incaPurchaserInvoiceReceiveMsgA"), "{\"response\":{\"head\":{\"code\":200}}}");
+        reply("findPackTicketCount", "{\"code\":\"200\",\"result\":\"3\"}");
+        replyHost("esb", "/incaPurchaserInvoiceReceiveMsgA", 200, "{\"response\":{\"head\":{\"code\":200}}}");
         Map<String, Object> invoice = Map.of("invoiceNo", no, "invoiceCode", "C" + no, "businessTag", "采购", "customerNo", "K001",
                 "ext5", "SEASON" + no, "details", List.of(Map.of("invoiceNo", no, "invoiceCode", "C" + no)));
-        Map<String, Object> message = Map.of("header", Map.of("msgId", unique("M"), "requestName", "purchaserInvoiceMngtPushv4",
-                "others", Map.of("timestamp", "2026-01-02 03:04:05.000")), "payload", Map.of("obj", JSON.writeValueAsString(invoice)));
-        http(standIn("/bus/messages"), JSON.writeValueAsString(message));
+        postBus("purchaserInvoiceMngtPushv4", Map.of("timestamp", "2026-01-02 03:04:05.000"), invoice);
 
         await().until(() -> !recorded("esb", no).isEmpty());
         JsonNode esb = recorded("esb", no).get(0);

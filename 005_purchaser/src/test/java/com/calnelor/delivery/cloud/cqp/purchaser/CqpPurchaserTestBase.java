@@ -1,22 +1,12 @@
 package com.calnelor.delivery.cloud.cqp.purchaser;
 
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -37,39 +27,14 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
         "delivery.cloud.cqp.company-mappings.K001.inca-system-code=A",
         "delivery.cloud.cqp.company-mappings.K001.inca-company-code=INCA01"})
 @AutoConfigureMockMvc
-public abstract class CqpPurchaserTestBase {
-
-    static final HttpClient HTTP = HttpClient.newHttpClient();
-
-    static final ObjectMapper JSON = new ObjectMapper();
-
-    static final StandIn STAND_IN;
+public abstract class CqpPurchaserTestBase extends StandInTestSupport {
 
     static {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            STAND_IN = StandIn.start(0, 0);
-            System.setProperty("xxl.job.executor.port", String.valueOf(socket.getLocalPort()));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
-        System.setProperty("STANDIN_ADDR", standIn(""));
-        // the Invoice auth service "auth" is the stand-in's host recorder, registered anew every 5 s (as its beat)
-        Thread auth = new Thread(() -> {
-            while (true) {
-                http(nacos("/nacos/v1/ns/instance?serviceName=auth&ip=127.0.0.1&port=" + STAND_IN.getPort()), "");
-                try {
-                    Thread.sleep(5000);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        auth.setDaemon(true);
-        auth.start();
-        http(nacos("/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=dict.properties&content=" + URLEncoder.encode(
-                dict("BUSINESS_TAG[0]", "PURCHASE_TYPE", "采购") + dict("BUSINESS_TAG[1]", "INTERNAL_CURRENT_ACCOUNT", "内部往来")
-                        + dict("TAX_PERIOD[0]", "202601", "202601"), StandardCharsets.UTF_8)), "");
+        xxlOnFreePort();
+        // the Invoice auth service "auth" is the stand-in's host recorder
+        register("auth", STAND_IN.getPort());
+        publishConfig("dict.properties", dict("BUSINESS_TAG[0]", "PURCHASE_TYPE", "采购")
+                + dict("BUSINESS_TAG[1]", "INTERNAL_CURRENT_ACCOUNT", "内部往来") + dict("TAX_PERIOD[0]", "202601", "202601"));
     }
 
     @Autowired
@@ -78,39 +43,15 @@ public abstract class CqpPurchaserTestBase {
     @Autowired
     protected JdbcTemplate jdbcTemplate;
 
-    static String unique(String prefix) {
-        return prefix + System.currentTimeMillis() % 100000000 + ThreadLocalRandom.current().nextInt(1000);
-    }
-
-    static String nacos(String path) {
-        return "http://127.0.0.1:" + STAND_IN.getNacosPort() + path;
-    }
-
-    static String standIn(String path) {
-        return "http://127.0.0.1:" + STAND_IN.getPort() + path;
-    }
-
     static String dict(String item, String code, String name) {
         String prefix = "delivery.cloud.cache.dict.items." + item + ".";
         return prefix + "code=" + code + "\n" + prefix + "name=" + name + "\n" + prefix + "value=" + code + "\n";
     }
 
-    static String http(String url, String body) {
-        try {
-            return HTTP.send(HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
-                    .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Bodies of what the stand-in recorded for a host ("esb", "auth") or the gateway ("gateway?action=a") that mention the text, with the path. */
     static List<JsonNode> recorded(String channel, String text) throws Exception {
-        String[] parts = channel.split("\\?");
-        String records = HTTP.send(HttpRequest.newBuilder(URI.create(standIn("/admin/" + ("gateway".equals(parts[0]) ? "" : "hosts/")
-                + parts[0] + "/requests" + (parts.length > 1 ? "?" + parts[1] : "")))).build(), HttpResponse.BodyHandlers.ofString()).body();
         List<JsonNode> bodies = new ArrayList<>();
-        for (JsonNode record : JSON.readTree(records)) {
+        for (JsonNode record : recorded((channel.startsWith("gateway") ? "" : "hosts/") + channel)) {
             if (record.path("body").asText().contains(text)) {
                 bodies.add(JSON.createObjectNode().put("path", record.path("path").asText()).set("body", JSON.readTree(record.path("body").asText())));
             }

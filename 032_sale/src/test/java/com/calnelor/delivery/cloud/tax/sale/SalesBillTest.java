@@ -26,11 +26,6 @@ class SalesBillTest extends SellerTestBase {
         return jdbcTemplate.queryForObject("SELECT process_status FROM seller_sales_bill_main WHERE salesbill_no = ?", String.class, no);
     }
 
-    private JsonNode lastSent(String action) throws Exception {
-        JsonNode sent = sent(action);
-        return sent.get(sent.size() - 1);
-    }
-
     @Test
     void upload() throws Exception {
         String no = unique("UP");

@@ -44,16 +44,14 @@ class SellerInvoiceTest extends SellerTestBase {
         JsonNode result = post("/seller/invoice/redflush", Map.of("invoiceNo", no, "invoiceCode", "C2", "salesbillNo", no));
 
         assertEquals(200, result.get("code").asInt());
-        JsonNode sent = sent("invoiceRedFlush");
-        assertEquals(no, sent.get(sent.size() - 1).get("invoiceNo").asText());
+        assertEquals(no, lastSent("invoiceRedFlush").get("invoiceNo").asText());
         assertEquals(3, invoiceCols(no).get("red_process_status"));
         await(() -> count("SELECT COUNT(*) FROM seller_sales_bill_main WHERE salesbill_no = ?", no) == 1);
         assertEquals("IREDFLUSH", jdbcTemplate.queryForObject(
                 "SELECT system_orig FROM seller_sales_bill_main WHERE salesbill_no = ? AND process_status = '0'", String.class, no));
 
         assertEquals(200, post("/seller/invoice/abandon", Map.of("invoiceNo", no, "invoiceCode", "C2")).get("code").asInt());
-        sent = sent("invoiceAbandon");
-        assertEquals(no, sent.get(sent.size() - 1).get("invoiceNo").asText());
+        assertEquals(no, lastSent("invoiceAbandon").get("invoiceNo").asText());
     }
 
     @Test
@@ -72,8 +70,7 @@ class SellerInvoiceTest extends SellerTestBase {
         JsonNode result = post("/config/device/query", Map.of("deviceUn", "D1"));
 
         assertEquals(7, result.at("/data/0/stock").asInt());
-        JsonNode sent = sent("inventoryQuery");
-        assertEquals("D1", sent.get(sent.size() - 1).get("deviceUn").asText());
+        assertEquals("D1", lastSent("inventoryQuery").get("deviceUn").asText());
     }
 
     @Test
@@ -83,8 +80,7 @@ class SellerInvoiceTest extends SellerTestBase {
         JsonNode result = post("/seller/redletter/apply", Map.of("terminal", Map.of("deviceUn", device)));
 
         assertEquals("RL-OK", result.get("data").asText());
-        JsonNode sent = sent("sellerRedLetterApply");
-        assertEquals(device, sent.get(sent.size() - 1).at("/terminal/deviceUn").asText());
+        assertEquals(device, lastSent("sellerRedLetterApply").at("/terminal/deviceUn").asText());
     }
 
     @Test

@@ -43,7 +43,7 @@ class UserCenterJobsTest extends UserCenterTestBase {
             JsonNode result = post(call[0], Map.of("username", user));
             assertThat(result.get("code").asInt()).isEqualTo(200);
             assertThat(result.get("data").asText()).isEqualTo(call[1] + "-" + user);
-            assertThat(recorded(call[1])).contains("{\"username\":\"" + user + "\"}");
+            assertThat(bodies(call[1])).contains("{\"username\":\"" + user + "\"}");
         }
         reply("oidcGetUrl", 502, "sso down " + user);
         JsonNode refused = post("/usercenter/sso/url", Map.of("username", user));
@@ -59,7 +59,7 @@ class UserCenterJobsTest extends UserCenterTestBase {
         assertThat(post("/usercenter/paas/syncUser", request(code, "First", 1)).get("code").asInt()).isEqualTo(200);
         reply("userUpdate", 200, paasUser(code, accountId, "Second", 0));
         assertThat(post("/usercenter/paas/syncUser", request(code, "Second", 0)).get("code").asInt()).isEqualTo(200);
-        assertThat(recorded("userUpdate")).contains("\"accountId\":\"" + accountId + "\"");
+        assertThat(bodies("userUpdate")).contains("\"accountId\":\"" + accountId + "\"");
         assertThat(count("select count(*) from user_center_info where user_code = ? and account_id = ? and cn_name = 'Second'"
                 + " and status = 0 and username = ? and process_status = '1'", code, accountId, code)).isEqualTo(1);
         assertThat(count("select count(*) from user_center_info where user_code = ?", code)).isEqualTo(1);
@@ -81,7 +81,7 @@ class UserCenterJobsTest extends UserCenterTestBase {
         String other = unique("other");
         JsonNode refused = post("/usercenter/paas/syncUser", Map.of("userCode", other, "email", code + "@example.com", "status", 1));
         assertThat(refused.get("message").asText()).isEqualTo("邮箱存在多个账号=>" + code);
-        assertThat(recorded("userAdd")).doesNotContain(other);
+        assertThat(bodies("userAdd")).doesNotContain(other);
     }
 
     @Test
@@ -100,10 +100,10 @@ class UserCenterJobsTest extends UserCenterTestBase {
         reply("userAdd", 200, "{\"accountId\":\"" + accountId + "\",\"status\":1}");
         JsonNode added = post("/usercenter/user/add", Map.of("userCode", code, "cnName", "First", "password", "pw-" + code, "status", 1));
         assertThat(added.get("code").asInt()).isEqualTo(200);
-        assertThat(recorded("userAdd")).contains("\"password\":\"pw-" + code + "\"");
+        assertThat(bodies("userAdd")).contains("\"password\":\"pw-" + code + "\"");
         reply("userUpdate", 200, "{\"accountId\":\"" + accountId + "\",\"status\":0}");
         post("/usercenter/user/add", Map.of("userCode", code, "cnName", "Second", "accountId", accountId, "status", 0));
-        assertThat(recorded("userUpdate")).contains("\"accountId\":\"" + accountId + "\"");
+        assertThat(bodies("userUpdate")).contains("\"accountId\":\"" + accountId + "\"");
         assertThat(count("select count(*) from user_center_info where user_code = ? and account_id = ? and cn_name = 'Second'"
                 + " and status = 0 and password is null and process_status = '1'", code, accountId)).isEqualTo(1);
         assertThat(count("select count(*) from user_center_info where user_code = ?", code)).isEqualTo(1);
@@ -123,6 +123,6 @@ class UserCenterJobsTest extends UserCenterTestBase {
         ViewResult<?> token = paaSUserTokenService.getPaaSUserToken(user);
         assertThat(token.isOk()).isTrue();
         assertThat(token.getData()).isEqualTo("tok-" + user);
-        assertThat(recorded("oidcAuthorize")).contains("{\"username\":\"" + user + "\"}");
+        assertThat(bodies("oidcAuthorize")).contains("{\"username\":\"" + user + "\"}");
     }
 }

@@ -1,18 +1,10 @@
 package com.calnelor.delivery.cloud.tax.usercenter;
 
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -31,23 +23,10 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
         properties = {"spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_usercenter_test?createDatabaseIfNotExist=true",
                 "spring.cloud.nacos.discovery.ip=127.0.0.1"})
 @AutoConfigureMockMvc
-public abstract class UserCenterTestBase {
-
-    static final HttpClient HTTP = HttpClient.newHttpClient();
-
-    static final ObjectMapper JSON = new ObjectMapper();
-
-    static final StandIn STAND_IN;
+public abstract class UserCenterTestBase extends StandInTestSupport {
 
     static {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            STAND_IN = StandIn.start(0, 0);
-            System.setProperty("xxl.job.executor.port", String.valueOf(socket.getLocalPort()));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
-        System.setProperty("STANDIN_ADDR", "http://127.0.0.1:" + STAND_IN.getPort());
+        xxlOnFreePort();
     }
 
     @Autowired
@@ -56,33 +35,12 @@ public abstract class UserCenterTestBase {
     @Autowired
     protected JdbcTemplate jdbcTemplate;
 
-    static String unique(String prefix) {
-        return prefix + System.currentTimeMillis() + ThreadLocalRandom.current().nextInt(1000);
-    }
-
-    static String http(String method, String path, String body) {
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + STAND_IN.getPort() + path))
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body)).build();
-        try {
-            return HTTP.send(request, HttpResponse.BodyHandlers.ofString()).body();
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
-     * Queues the gateway's next answer to a remote call (action = XOIDCService/XUserCenterService method).
+     * Bodies the gateway recorded for an action (XOIDCService/XUserCenterService method).
      */
-    static void reply(String action, int status, String body) {
-        http("POST", "/admin/gateway/replies/" + action + "?status=" + status, body);
-    }
-
-    /**
-     * Bodies the gateway recorded for an action.
-     */
-    static String recorded(String action) throws IOException {
+    static String bodies(String action) throws IOException {
         StringBuilder bodies = new StringBuilder();
-        JSON.readTree(http("GET", "/admin/gateway/requests?action=" + action, null)).forEach(r -> bodies.append(r.get("body").asText()).append('\n'));
+        recorded("gateway?action=" + action).forEach(r -> bodies.append(r.get("body").asText()).append('\n'));
         return bodies.toString();
     }
 

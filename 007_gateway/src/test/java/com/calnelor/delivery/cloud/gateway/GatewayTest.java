@@ -4,21 +4,15 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.awaitility.Awaitility.await;
 
 import com.calnelor.delivery.cloud.oauth.OAuthServerProcess;
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Base64;
 import java.util.Date;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -33,30 +27,18 @@ import org.springframework.test.context.ActiveProfiles;
  */
 @SpringBootTest(classes = DeliveryCloudApiGwApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ActiveProfiles("test")
-class GatewayTest {
-
-    private static final ObjectMapper JSON = new ObjectMapper();
-
-    private static final HttpClient HTTP = HttpClient.newHttpClient();
-
-    private static final StandIn STAND_IN;
+class GatewayTest extends StandInTestSupport {
 
     private static final OAuthServerProcess OAUTH;
 
     static {
         try {
-            STAND_IN = StandIn.start(0, 0);
-            System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
-            System.setProperty("STANDIN_ADDR", standIn(""));
             OAUTH = OAuthServerProcess.start(STAND_IN.getNacosPort(), "delivery_cloud_gateway_test");
-            // the stand-in as the registered service "demo", kept healthy with beats
-            String demo = "serviceName=demo&ip=127.0.0.1&port=" + STAND_IN.getPort();
-            send("POST", "http://127.0.0.1:" + STAND_IN.getNacosPort() + "/nacos/v1/ns/instance?" + demo, null);
-            Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> send("PUT",
-                    "http://127.0.0.1:" + STAND_IN.getNacosPort() + "/nacos/v1/ns/instance/beat?" + demo, null), 5, 5, TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // the stand-in as the registered service "demo"
+        register("demo", STAND_IN.getPort());
     }
 
     @LocalServerPort
@@ -64,23 +46,6 @@ class GatewayTest {
 
     @Autowired
     private HttpTraceRepository httpTraceRepository;
-
-    private static String standIn(String path) {
-        return "http://127.0.0.1:" + STAND_IN.getPort() + path;
-    }
-
-    private static HttpResponse<String> send(String method, String url, String body, String... headers) {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url))
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
-        if (headers.length > 0) {
-            request.headers(headers);
-        }
-        try {
-            return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private HttpResponse<String> gateway(String method, String path, String body, String... headers) {
         return send(method, "http://127.0.0.1:" + port + path, body, headers);
@@ -91,8 +56,8 @@ class GatewayTest {
     }
 
     /** The last request the stand-in recorded for a host. */
-    private static JsonNode recorded(String host) throws Exception {
-        JsonNode requests = json(send("GET", standIn("/admin/hosts/" + host + "/requests"), null));
+    private static JsonNode lastRecorded(String host) throws Exception {
+        JsonNode requests = recorded("hosts/" + host);
         return requests.get(requests.size() - 1);
     }
 
@@ -103,8 +68,8 @@ class GatewayTest {
                 null, "Authorization", basic)).path("access_token").asText();
         HttpResponse<String> routed = gateway("GET", "/demo/orders?x=1", null, "Authorization", "Bearer " + token);
         assertThat(routed.statusCode()).isEqualTo(200);
-        JsonNode headers = recorded("demo").path("headers");
-        assertThat(recorded("demo").path("path").asText()).isEqualTo("/hosts/demo/orders");
+        JsonNode headers = lastRecorded("demo").path("headers");
+        assertThat(lastRecorded("demo").path("path").asText()).isEqualTo("/hosts/demo/orders");
         assertThat(headers.path("gw_jwt_un").asText()).isEqualTo("ADMIN");
         assertThat(headers.path("authorization").asText()).isEqualTo("Bearer " + token);
         assertThat(headers.path("gw_address").asText()).isEqualTo("http://127.0.0.1:" + port);
@@ -131,15 +96,15 @@ class GatewayTest {
         assertThat(redirect.headers().firstValue("Location").orElse("")).startsWith(standIn("/hosts/sso/authorize?client_id=delivery-cloud"))
                 .contains("response_type=code", "state=ZGVtbw%3D%3D");
 
-        send("POST", standIn("/admin/hosts/sso/replies?path=/token"), "{\"access_token\":\"sso-token\"}");
-        send("POST", standIn("/admin/hosts/sso/replies?path=/userinfo"), "{\"spRoleList\":[\"U1001\"]}");
+        replyHost("sso", "/token", 200, "{\"access_token\":\"sso-token\"}");
+        replyHost("sso", "/userinfo", 200, "{\"spRoleList\":[\"U1001\"]}");
         assertThat(gateway("GET", "/sso/callback?code=c1&state=ZGVtbw==", null).statusCode()).isEqualTo(200);
-        assertThat(recorded("sso").path("query").asText()).contains("access_token=sso-token");
-        JsonNode forwarded = recorded("demo");
+        assertThat(lastRecorded("sso").path("query").asText()).contains("access_token=sso-token");
+        JsonNode forwarded = lastRecorded("demo");
         assertThat(forwarded.path("path").asText()).isEqualTo("/hosts/demo/sso/redirectTo");
         assertThat(forwarded.path("headers").path("sso_user_code").asText()).isEqualTo("U1001");
 
-        send("POST", standIn("/admin/hosts/sso/replies?path=/token"), "{\"msg\":\"code expired\"}");
+        replyHost("sso", "/token", 200, "{\"msg\":\"code expired\"}");
         HttpResponse<String> failed = gateway("GET", "/sso/callback?code=c2&state=ZGVtbw==", null);
         assertThat(failed.headers().firstValue("Content-Type").orElse("")).startsWith("text/html");
         assertThat(failed.body()).contains("code expired");

@@ -4,20 +4,14 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.awaitility.Awaitility.await;
 
 import com.calnelor.delivery.cloud.oauth.OAuthServerProcess;
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.jsonwebtoken.Jwts;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -32,35 +26,22 @@ import org.springframework.web.client.RestTemplate;
 @SpringBootTest(classes = DeliveryCloudAdminApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = {"spring.boot.admin.monitor.status-interval=1s", "spring.boot.admin.monitor.status-lifetime=1s",
                 "spring.cloud.nacos.discovery.watch-delay=1000"})
-class AdminServerTest {
-
-    private static final ObjectMapper JSON = new ObjectMapper();
-
-    private static final HttpClient HTTP = HttpClient.newHttpClient();
+class AdminServerTest extends StandInTestSupport {
 
     private static final String BASIC = "Basic " + Base64.getEncoder().encodeToString("delivery-cloud:delivery-cloud-secret".getBytes());
 
-    private static final StandIn STAND_IN;
-
     static {
+        // the dict and role caches the System application publishes (their health is DOWN while empty)
+        publishConfig("dict.properties", "delivery.cloud.cache.dict.items.SBA_TEST[0].code=c1");
+        publishConfig("roles.properties", "delivery.cloud.cache.roles.perms.9[0]=sba:view");
         try {
-            STAND_IN = StandIn.start(0, 0);
-            System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
-            System.setProperty("STANDIN_ADDR", standIn(""));
-            // the dict and role caches the System application publishes (their health is DOWN while empty)
-            send("POST", nacos("/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=dict.properties&content="
-                    + "delivery.cloud.cache.dict.items.SBA_TEST%5B0%5D.code%3Dc1"), null);
-            send("POST", nacos("/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=roles.properties&content="
-                    + "delivery.cloud.cache.roles.perms.9%5B0%5D%3Dsba%3Aview"), null);
             OAuthServerProcess.start(STAND_IN.getNacosPort(), "delivery_cloud_admin_test");
-            // the stand-in as the registered app "demo" (actuator under its recorder), kept alive with beats
-            String demo = "serviceName=demo&ip=127.0.0.1&port=" + STAND_IN.getPort();
-            send("POST", nacos("/nacos/v1/ns/instance?" + demo + "&metadata=%7B%22management.context-path%22%3A%22%2Fhosts%2Fdemo%2Factuator%22%7D"), null);
-            Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> send("PUT", nacos("/nacos/v1/ns/instance/beat?" + demo), null),
-                    5, 5, TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // the stand-in as the registered app "demo" (actuator under its recorder), persistent (healthy without beats)
+        http("POST", nacos("/nacos/v1/ns/instance?ephemeral=false&serviceName=demo&ip=127.0.0.1&port=" + STAND_IN.getPort()
+                + "&metadata=%7B%22management.context-path%22%3A%22%2Fhosts%2Fdemo%2Factuator%22%7D"), null);
     }
 
     @LocalServerPort
@@ -68,27 +49,6 @@ class AdminServerTest {
 
     @Autowired
     private RestTemplate restTemplate;
-
-    private static String standIn(String path) {
-        return "http://127.0.0.1:" + STAND_IN.getPort() + path;
-    }
-
-    private static String nacos(String path) {
-        return "http://127.0.0.1:" + STAND_IN.getNacosPort() + path;
-    }
-
-    private static HttpResponse<String> send(String method, String url, String body, String... headers) {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url))
-                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
-        if (headers.length > 0) {
-            request.headers(headers);
-        }
-        try {
-            return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private HttpResponse<String> admin(String path, String... headers) {
         return send("GET", "http://127.0.0.1:" + port + "/admin" + path, null, headers);
@@ -117,10 +77,10 @@ class AdminServerTest {
     void dingTalkNotifierPostsAnAlertWhenAnAppGoesDown() throws Exception {
         await().atMost(Duration.ofSeconds(60)).until(() -> "UP".equals(applications().path("demo").asText()));
         for (int i = 0; i < 3; i++) {
-            send("POST", standIn("/admin/hosts/demo/replies?path=/actuator/health&status=503"), "{\"status\":\"DOWN\"}");
+            replyHost("demo", "/actuator/health", 503, "{\"status\":\"DOWN\"}");
         }
-        await().atMost(Duration.ofSeconds(30)).until(() -> send("GET", standIn("/admin/hosts/dingtalk/requests"), null).body().contains("DOWN"));
-        for (JsonNode request : JSON.readTree(send("GET", standIn("/admin/hosts/dingtalk/requests"), null).body())) {
+        await().atMost(Duration.ofSeconds(30)).until(() -> recorded("hosts/dingtalk").toString().contains("DOWN"));
+        for (JsonNode request : recorded("hosts/dingtalk")) {
             JsonNode alert = JSON.readTree(request.path("body").asText());
             if (alert.path("markdown").path("text").asText().contains("DOWN")) {
                 assertThat(alert.path("msgtype").asText()).isEqualTo("markdown");
@@ -134,7 +94,7 @@ class AdminServerTest {
         assertThat(admin("/applications", "Authorization", BASIC).statusCode()).isEqualTo(200);
         restTemplate.getForObject("http://demo/hosts/demo/echo", String.class);
         String authorization = "";
-        for (JsonNode request : JSON.readTree(send("GET", standIn("/admin/hosts/demo/requests"), null).body())) {
+        for (JsonNode request : recorded("hosts/demo")) {
             authorization = request.path("path").asText().endsWith("/echo") ? request.path("headers").path("authorization").asText() : authorization;
         }
         assertThat(authorization).startsWith("Bearer ");

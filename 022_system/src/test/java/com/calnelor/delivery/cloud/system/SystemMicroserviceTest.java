@@ -8,16 +8,11 @@ import com.calnelor.delivery.cloud.logging.logback.AsyncLogging;
 import com.calnelor.delivery.cloud.logging.logback.AsyncLoggingEventHandler;
 import com.calnelor.delivery.cloud.logging.logback.handler.AsyncLoggingRmiProxyFactory;
 import com.calnelor.delivery.cloud.oauth.OAuthServerProcess;
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.jsonwebtoken.Jwts;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.Base64;
@@ -44,20 +39,14 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 @SpringBootTest(classes = DeliveryCloudSystemApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/" + SystemMicroserviceTest.DB + "?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
-class SystemMicroserviceTest {
+class SystemMicroserviceTest extends StandInTestSupport {
 
     static final String DB = "delivery_cloud_system_micro_test";
-
-    private static final ObjectMapper JSON = new ObjectMapper();
-
-    private static final StandIn STAND_IN;
 
     private static final OAuthServerProcess OAUTH;
 
     static {
         try {
-            STAND_IN = StandIn.start(0, 0);
-            System.setProperty("NACOS_ADDR", "127.0.0.1:" + STAND_IN.getNacosPort());
             // a dict item and a role's menu permission before the start, for the startup cache publish
             DriverManagerDataSource dataSource = new DriverManagerDataSource(
                     "jdbc:mariadb://127.0.0.1:3306/" + DB + "?createDatabaseIfNotExist=true", "root", "");
@@ -133,7 +122,7 @@ class SystemMicroserviceTest {
 
     @Test
     void startupCachePublishReachesNacosAndTheCaches() throws Exception {
-        String nacos = "http://127.0.0.1:" + STAND_IN.getNacosPort() + "/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=";
+        String nacos = nacos("/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=");
         assertThat(get(nacos + "dict.properties")).contains("delivery.cloud.cache.dict.items.MICRO_TEST[0].value=v1");
         assertThat(get(nacos + "roles.properties")).contains("delivery.cloud.cache.roles.perms.9[0]=micro:test");
         // the dict cache (006) of another application: the OAuth server, started before
@@ -142,7 +131,6 @@ class SystemMicroserviceTest {
 
     private static String get(String url) throws Exception {
         String client = "Basic " + Base64.getEncoder().encodeToString("delivery-cloud:delivery-cloud-secret".getBytes());
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).header("Authorization", client).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
+        return http("GET", url, null, "Authorization", client);
     }
 }

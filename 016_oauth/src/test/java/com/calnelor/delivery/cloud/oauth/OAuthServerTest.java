@@ -3,9 +3,8 @@ package com.calnelor.delivery.cloud.oauth;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.calnelor.delivery.cloud.common.util.KeySpecUtils;
-import com.calnelor.standin.StandIn;
+import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import io.jsonwebtoken.Claims;
@@ -30,13 +29,10 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 @SpringBootTest(classes = DeliveryCloudOAuthApplication.class,
         properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_oauth_test?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
-class OAuthServerTest {
-
-    private static final ObjectMapper JSON = new ObjectMapper();
+class OAuthServerTest extends StandInTestSupport {
 
     static {
         try {
-            System.setProperty("NACOS_ADDR", "127.0.0.1:" + StandIn.start(0, 0).getNacosPort());
             for (String setting : OAuthServerProcess.keystoreSettings()) {
                 String[] pair = setting.substring(2).split("=", 2);
                 System.setProperty(pair[0], pair[1]);

@@ -16,6 +16,8 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Logistics application's jobs, one test each, through the started application and the stand-in.
@@ -23,6 +25,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 class LogisticsJobsTest extends LogisticsTestBase {
 
     private static final String LOGISTICS = "send_logistics_information";
+
+    /** The permission of POST /apollo/sealedRecMessage. */
+    private static final String HANDLE = "apollo:sealedrecmessage:handle";
 
     @Autowired
     private ApolloClientUtils apolloClientUtils;
@@ -63,18 +68,27 @@ class LogisticsJobsTest extends LogisticsTestBase {
     @Test
     void pushedMessageReachesTheHandler() throws Exception {
         String waybillNo = unique("PUSH");
-        assertThat(post("/apollo/sealedRecMessage", message(waybillNo, LOGISTICS, payload(waybillNo))).path("code").asInt()).isEqualTo(200);
+        assertThat(post("/apollo/sealedRecMessage", message(waybillNo, LOGISTICS, payload(waybillNo)), HANDLE).path("code").asInt()).isEqualTo(200);
         assertThat(stored(waybillNo)).isEqualTo(1);
     }
 
     @Test
     void listAndDetailsReturnTheStoredRows() throws Exception {
         String waybillNo = unique("LIST");
-        post("/apollo/sealedRecMessage", message(waybillNo, LOGISTICS, payload(waybillNo)));
-        JsonNode list = post("/logistics/list", Map.of("waybillNo", waybillNo));
+        post("/apollo/sealedRecMessage", message(waybillNo, LOGISTICS, payload(waybillNo)), HANDLE);
+        JsonNode list = post("/logistics/list", Map.of("waybillNo", waybillNo), "logistics:view");
         assertThat(list.path("count").asInt()).isEqualTo(1);
-        JsonNode details = post("/logistics/details", Map.of("mainId", list.path("data").path(0).path("id").asText()));
+        JsonNode details = post("/logistics/details", Map.of("mainId", list.path("data").path(0).path("id").asText()), "logistics:details");
         assertThat(details.path("data").path(0).path("goodsCode").asText()).isEqualTo("G" + waybillNo);
+    }
+
+    @Test
+    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
+        assertThat(mockMvc.perform(MockMvcRequestBuilders.post("/logistics/list").contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
+        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
+        JsonNode refused = post("/logistics/list", Map.of(), "logistics:details");
+        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
     }
 
     @Test
@@ -86,7 +100,7 @@ class LogisticsJobsTest extends LogisticsTestBase {
         Long id = jdbcTemplate.queryForObject("select id from logistics_main where waybill_no = ?", Long.class, waybillNo);
         jdbcTemplate.update("insert into logistics_details (main_id, goods_code) values (?, 'G')", id);
         queue(LOGISTICS, waybillNo, "[]");
-        assertThat(post("/logistics/bpush", Map.of("id", id)).path("code").asInt()).isEqualTo(200);
+        assertThat(post("/logistics/bpush", Map.of("id", id), "logistics:bpush").path("code").asInt()).isEqualTo(200);
         assertThat(counter(waybillNo)).isNull();
 
         String queued = unique("Q");
@@ -108,9 +122,9 @@ class LogisticsJobsTest extends LogisticsTestBase {
         apolloClientUtils.sendMsg(request);
         await().until(() -> count("select count(*) from business_operate where keyword = ? and operate_type = 33", action) == 1
                 && count("select count(*) from aop_operate_record where keyword = ? and operate_type = 33", action) == 1);
-        assertThat(post("/operation/pageList", Map.of("keyword", action)).path("count").asInt()).isEqualTo(1);
-        assertThat(post("/retryable/pageList", Map.of()).path("code").asInt()).isEqualTo(200);
-        assertThat(post("/optKeyTrace/pageList", Map.of()).path("code").asInt()).isEqualTo(200);
+        assertThat(post("/operation/pageList", Map.of("keyword", action), "business:operation:list").path("count").asInt()).isEqualTo(1);
+        assertThat(post("/retryable/pageList", Map.of(), "dispatch:retry:list").path("code").asInt()).isEqualTo(200);
+        assertThat(post("/optKeyTrace/pageList", Map.of(), "optkey:trace:list").path("code").asInt()).isEqualTo(200);
 
         String evt = unique("EVT");
         jdbcTemplate.update("insert into aop_retryable_queue (evtname, svcname, keyword, invoke_args, retry_counter)"

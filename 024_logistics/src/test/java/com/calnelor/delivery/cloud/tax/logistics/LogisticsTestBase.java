@@ -3,7 +3,7 @@ package com.calnelor.delivery.cloud.tax.logistics;
 import com.calnelor.delivery.cloud.common.api.GlobalResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.tax.api.support.DataDispatchInvoker;
-import com.calnelor.standin.StandInTestSupport;
+import com.calnelor.standin.JwtTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
@@ -12,6 +12,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Component;
@@ -21,12 +22,14 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Logistics application as one context for all tests of the module, with the stand-in (Nacos,
- * bus, gateway, xxl-job admin) started in-process on free ports before it.
+ * bus, gateway, xxl-job admin, the auth centre's token key as an outside host) started in-process
+ * on free ports before it.
  */
-@SpringBootTest(classes = {DeliveryCloudLogisticsApplication.class, LogisticsTestBase.TestDispatchTarget.class},
-        properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_logistics_test?createDatabaseIfNotExist=true")
+@SpringBootTest(classes = {DeliveryCloudLogisticsApplication.class, LogisticsTestBase.TestDispatchTarget.class}, properties = {
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_logistics_test?createDatabaseIfNotExist=true",
+        "delivery.cloud.secure.oauth.token-key-url=http://oauth/hosts/oauth/oauth/token_key"})
 @AutoConfigureMockMvc
-public abstract class LogisticsTestBase extends StandInTestSupport {
+public abstract class LogisticsTestBase extends JwtTestSupport {
 
     static final String TEST_EVT = "logisticsTestDispatch";
 
@@ -67,16 +70,19 @@ public abstract class LogisticsTestBase extends StandInTestSupport {
                 "payload", Map.of("obj", payload));
     }
 
-    JsonNode post(String path, Object body) throws Exception {
-        return perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)));
+    /** A JSON post with a token holding the permissions. */
+    JsonNode post(String path, Object body, String... perms) throws Exception {
+        return perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)), perms);
     }
 
+    /** A GET with a token holding no permission (the actuators ask for an authenticated caller only). */
     JsonNode get(String path) throws Exception {
         return perform(MockMvcRequestBuilders.get(path));
     }
 
-    private JsonNode perform(MockHttpServletRequestBuilder request) throws Exception {
-        return JSON.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    private JsonNode perform(MockHttpServletRequestBuilder request, String... perms) throws Exception {
+        return JSON.readTree(mockMvc.perform(request.header(HttpHeaders.AUTHORIZATION, token(perms)))
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     int count(String sql, Object... args) {

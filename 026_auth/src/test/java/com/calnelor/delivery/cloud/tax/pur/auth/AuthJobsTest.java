@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Invoice auth application's jobs, one test each, through the started application and the stand-in.
@@ -19,6 +21,8 @@ class AuthJobsTest extends AuthTestBase {
     private static final String REQUEST = "/auth/open/api/invoiceAuthRequest";
 
     private static final String AUTH_RESULT_BACK = "authResultBack";
+
+    private static final String BPUSH = "auth:result:bpush";
 
     private long storeInvoice(String invoiceNo, String invoiceType) {
         jdbcTemplate.update("insert into purchaser_invoice_main (invoice_no, invoice_code, invoice_type, auth_status) values (?, 'C1', ?, 0)",
@@ -99,8 +103,17 @@ class AuthJobsTest extends AuthTestBase {
         String pushed = unique("BPUSH");
         long id = storeInvoice(pushed, "s");
         queueRetry(pushed);
-        assertThat(post("/auth/open/api/bpush", Map.of("id", id)).path("code").asInt()).isEqualTo(200);
+        assertThat(post("/auth/open/api/bpush", Map.of("id", id), BPUSH).path("code").asInt()).isEqualTo(200);
         assertThat(retries(pushed)).isZero();
-        assertThat(post("/auth/open/api/bpush", Map.of("id", -1)).path("message").asText()).isEqualTo("未查询到发票详情，请稍后重试！");
+        assertThat(post("/auth/open/api/bpush", Map.of("id", -1), BPUSH).path("message").asText()).isEqualTo("未查询到发票详情，请稍后重试！");
+    }
+
+    @Test
+    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
+        assertThat(mockMvc.perform(MockMvcRequestBuilders.post(REQUEST).contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
+        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
+        JsonNode refused = post("/auth/open/api/bpush", Map.of("id", -1));
+        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
     }
 }

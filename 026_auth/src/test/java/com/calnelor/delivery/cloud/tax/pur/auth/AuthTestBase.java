@@ -1,6 +1,6 @@
 package com.calnelor.delivery.cloud.tax.pur.auth;
 
-import com.calnelor.standin.StandInTestSupport;
+import com.calnelor.standin.JwtTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -15,13 +16,14 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Invoice auth application as one context for all tests of the module, with the stand-in (Nacos,
- * bus, gateway, xxl-job admin) started in-process on free ports before it.
+ * bus, gateway, xxl-job admin, the auth centre's token key as an outside host) started in-process on
+ * free ports before it.
  */
 @SpringBootTest(classes = DeliveryCloudAuthApplication.class, properties = {
         "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_auth_test?createDatabaseIfNotExist=true",
-        "xxl.job.executor.port=0"})
+        "xxl.job.executor.port=0", "delivery.cloud.secure.oauth.token-key-url=http://oauth/hosts/oauth/oauth/token_key"})
 @AutoConfigureMockMvc
-public abstract class AuthTestBase extends StandInTestSupport {
+public abstract class AuthTestBase extends JwtTestSupport {
 
     static {
         StringBuilder dict = new StringBuilder();
@@ -39,9 +41,11 @@ public abstract class AuthTestBase extends StandInTestSupport {
     @Autowired
     protected JdbcTemplate jdbcTemplate;
 
-    JsonNode post(String path, Object body) throws Exception {
+    /** A JSON post with a token holding the permissions. */
+    JsonNode post(String path, Object body, String... perms) throws Exception {
         String content = body instanceof String ? (String) body : JSON.writeValueAsString(body);
-        return JSON.readTree(mockMvc.perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(content))
+        return JSON.readTree(mockMvc.perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(content)
+                        .header(HttpHeaders.AUTHORIZATION, token(perms)))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 

@@ -17,6 +17,9 @@ import org.junit.jupiter.api.Test;
  */
 class ImagingBillJobsTest extends ImagingTestBase {
 
+    /** The permission of POST /imaging/bill/pushBillStatus (spelt so on the endpoint). */
+    private static final String STATUS = "imaging:bill:stauts:update";
+
     /**
      * Replays page 1 of 1 of a bill by hand: a VAT invoice (image imageId) with one detail line, a
      * sale list and an attachment (images imageId + 1, + 2).
@@ -28,7 +31,7 @@ class ImagingBillJobsTest extends ImagingTestBase {
                 Map.of("invoiceMain", Map.of("invoiceType", "xhqd", "invoiceNo", billCode, "imageId", imageId + 1)),
                 Map.of("invoiceMain", Map.of("invoiceType", "fj", "imageId", imageId + 2)));
         return post("/imaging/bill/handleBillTicketReceiveMsg", Map.of("billInfo", Map.of("billCode", billCode, "status", "2",
-                "imageId", imageId), "invoiceInfo", invoices, "pushTime", 1700000000000L, "pageNo", 1, "pageSize", 10, "totalPage", 1));
+                "imageId", imageId), "invoiceInfo", invoices, "pushTime", 1700000000000L, "pageNo", 1, "pageSize", 10, "totalPage", 1), "imaging:bill:repush");
     }
 
     static long imageId() {
@@ -39,16 +42,16 @@ class ImagingBillJobsTest extends ImagingTestBase {
     void pushTodoAndStatusGoToTheImagingPlatformAndTheStoredBill() throws Exception {
         String billCode = unique("BTODO");
         JsonNode todo = post("/imaging/bill/pushBillTodo", Map.of("billMain", Map.of("billCode", billCode, "billCodeType", "expensesBill",
-                "userName", "U")));
+                "userName", "U")), "imaging:bill:todo:upload");
         assertThat(todo.path("code").asInt()).isEqualTo(200);
         assertThat(recorded("gateway?action=pushBillTodo").toString()).contains(billCode);
         await().until(() -> count("select count(*) from bill_info where bill_code = ? and is_need_scan = '1' and tenant_id = 1", billCode) == 1);
 
-        JsonNode status = post("/imaging/bill/pushBillStatus", Map.of("billCode", billCode, "status", "2", "handleRemark", "done"));
+        JsonNode status = post("/imaging/bill/pushBillStatus", Map.of("billCode", billCode, "status", "2", "handleRemark", "done"), STATUS);
         assertThat(status.path("code").asInt()).isEqualTo(200);
         assertThat(recorded("gateway?action=pushBillStatus").toString()).contains(billCode);
         assertThat(count("select count(*) from bill_info where bill_code = ? and status = '2' and handle_remark = 'done'", billCode)).isEqualTo(1);
-        assertThat(post("/imaging/bill/pushBillStatus", Map.of("billCode", unique("NONE"))).path("message").asText()).contains("不存在");
+        assertThat(post("/imaging/bill/pushBillStatus", Map.of("billCode", unique("NONE")), STATUS).path("message").asText()).contains("不存在");
     }
 
     @Test
@@ -71,10 +74,10 @@ class ImagingBillJobsTest extends ImagingTestBase {
         replay(billCode, imageId);
         await().until(() -> count("select count(*) from bill_ticket_attach where bill_code = ?", billCode) == 1);
         jdbcTemplate.update("insert into bill_image_url (bill_code, image_id, image_url) values (?, ?, 'http://img/u')", billCode, imageId);
-        assertThat(post("/imaging/bill/salelist/list", Map.of("billCode", billCode)).path("count").asInt()).isEqualTo(1);
-        assertThat(post("/imaging/bill/attach/list", Map.of("billCode", billCode)).path("count").asInt()).isEqualTo(1);
-        assertThat(post("/imaging/bill/url/list", Map.of("billCode", billCode)).path("count").asInt()).isEqualTo(1);
-        assertThat(get("/imaging/bill/url/getByImageId/" + imageId).path("data").path("billCode").asText()).isEqualTo(billCode);
+        assertThat(post("/imaging/bill/salelist/list", Map.of("billCode", billCode), "imaging:bill:salelist:list").path("count").asInt()).isEqualTo(1);
+        assertThat(post("/imaging/bill/attach/list", Map.of("billCode", billCode), "imaging:bill:list").path("count").asInt()).isEqualTo(1);
+        assertThat(post("/imaging/bill/url/list", Map.of("billCode", billCode), "imaging:bill:url:list").path("count").asInt()).isEqualTo(1);
+        assertThat(get("/imaging/bill/url/getByImageId/" + imageId, "imaging:bill:url:info").path("data").path("billCode").asText()).isEqualTo(billCode);
     }
 
     @Test
@@ -82,7 +85,7 @@ class ImagingBillJobsTest extends ImagingTestBase {
         String requestNo = unique("BURL");
         reply("getImageDetails", "http://view/" + requestNo);
         reply("oidcGetUrl", "http://sso/login?token=T" + requestNo);
-        JsonNode detail = post("/imaging/url/getImageDetail", Map.of("requestNo", requestNo, "userId", "u1"));
+        JsonNode detail = post("/imaging/url/getImageDetail", Map.of("requestNo", requestNo, "userId", "u1"), "imaging:url:detail");
         assertThat(detail.path("data").asText()).isEqualTo("http://view/" + requestNo + "?token=T" + requestNo);
 
         long imageId = imageId();
@@ -90,7 +93,7 @@ class ImagingBillJobsTest extends ImagingTestBase {
         await().until(() -> count("select count(*) from bill_ticket_attach where bill_code = ?", requestNo) == 1);
         for (long id = imageId; id < imageId + 3; id++) {
             JsonNode update = post("/imaging/url/updateImageUrl", Map.of("imageId", id, "imageUrl", "http://img/" + id,
-                    "ofdUrl", "http://ofd/" + id, "billCode", requestNo));
+                    "ofdUrl", "http://ofd/" + id, "billCode", requestNo), "imaging:url:update");
             assertThat(update.path("code").asInt()).isEqualTo(200);
         }
         assertThat(recorded("gateway?action=updateImageUrl").toString()).contains("http://img/" + imageId);

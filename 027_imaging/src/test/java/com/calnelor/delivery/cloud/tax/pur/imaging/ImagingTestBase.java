@@ -1,6 +1,6 @@
 package com.calnelor.delivery.cloud.tax.pur.imaging;
 
-import com.calnelor.standin.StandInTestSupport;
+import com.calnelor.standin.JwtTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
@@ -15,6 +15,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -23,12 +24,17 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Imaging application as one context for all tests of the module, with the stand-in (Nacos,
- * bus, gateway, hosts, xxl-job admin) started in-process on free ports before it.
+ * bus, gateway, hosts, xxl-job admin, the auth centre's token key as an outside host) started
+ * in-process on free ports before it.
  */
-@SpringBootTest(classes = DeliveryCloudImagingApplication.class,
-        properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_imaging_test?createDatabaseIfNotExist=true")
+@SpringBootTest(classes = DeliveryCloudImagingApplication.class, properties = {
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_imaging_test?createDatabaseIfNotExist=true",
+        "delivery.cloud.secure.oauth.token-key-url=http://oauth/hosts/oauth/oauth/token_key"})
 @AutoConfigureMockMvc
-public abstract class ImagingTestBase extends StandInTestSupport {
+public abstract class ImagingTestBase extends JwtTestSupport {
+
+    /** The permission of POST /apollo/sealedRecMessage. */
+    static final String HANDLE = "apollo:sealedrecmessage:handle";
 
     static final Path DUMP_FOLDER;
 
@@ -85,20 +91,22 @@ public abstract class ImagingTestBase extends StandInTestSupport {
     /** Stores a bill through the bus message, pushed to the application as the bus's listener does. */
     String storeBill(String billCode) throws Exception {
         String origin = standIn("/hosts/origin/img/" + billCode + ".jpg");
-        post("/apollo/sealedRecMessage", billMessage(billCode, origin, origin.replace(".jpg", ".pdf")));
+        post("/apollo/sealedRecMessage", billMessage(billCode, origin, origin.replace(".jpg", ".pdf")), HANDLE);
         return origin;
     }
 
-    JsonNode post(String path, Object body) throws Exception {
-        return perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)));
+    JsonNode post(String path, Object body, String... perms) throws Exception {
+        return perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)), perms);
     }
 
-    JsonNode get(String path) throws Exception {
-        return perform(MockMvcRequestBuilders.get(path));
+    JsonNode get(String path, String... perms) throws Exception {
+        return perform(MockMvcRequestBuilders.get(path), perms);
     }
 
-    JsonNode perform(MockHttpServletRequestBuilder request) throws Exception {
-        return JSON.readTree(mockMvc.perform(request).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+    /** Performs the request with a token holding the permissions. */
+    JsonNode perform(MockHttpServletRequestBuilder request, String... perms) throws Exception {
+        return JSON.readTree(mockMvc.perform(request.header(HttpHeaders.AUTHORIZATION, token(perms)))
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     int count(String sql, Object... args) {

@@ -6,11 +6,16 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Purchaser application's jobs, one test each, through the started application and the stand-in.
@@ -20,6 +25,10 @@ class PurchaserJobsTest extends PurchaserTestBase {
     private static final String PUSHV4 = "purchaserInvoiceMngtPushv4";
 
     private static final String NOW = "2026-01-02 03:04:05.000";
+
+    private static final String BPUSH = "purchaser:invoice:bpush";
+
+    private static final String BIZSTATUS = "purchaser:bizstatus:update";
 
     private static Map<String, Object> invoice(String no, Object... more) {
         Map<String, Object> invoice = new java.util.HashMap<>(Map.of("invoiceNo", no, "invoiceCode", "C" + no));
@@ -36,8 +45,8 @@ class PurchaserJobsTest extends PurchaserTestBase {
     @Test
     void invoiceListAddAndRePush() throws Exception {
         String no = unique("ADD");
-        assertThat(post("/purchaser/invoice/add", invoice(no, "invoiceType", "s", "ext5", "SEASON")).path("code").asInt()).isEqualTo(200);
-        JsonNode list = post("/purchaser/invoice/list", Map.of("invoiceNo", no));
+        assertThat(post("/purchaser/invoice/add", invoice(no, "invoiceType", "s", "ext5", "SEASON"), "purchaser:invoice:add").path("code").asInt()).isEqualTo(200);
+        JsonNode list = post("/purchaser/invoice/list", Map.of("invoiceNo", no), "purchaser:invoice:view");
         assertThat(list.path("count").asInt()).isEqualTo(1);
         assertThat(list.path("data").path(0).path("ext5").asText()).isEqualTo("SEASON");
 
@@ -48,9 +57,9 @@ class PurchaserJobsTest extends PurchaserTestBase {
                 + " and invoke_identifier = 'GLOBAL_FEEDBACK'", pushed + "-C" + pushed) == 1);
         jdbcTemplate.update("update purchaser_invoice_main set purchaser_tax_no = 'CHANGED' where invoice_no = ?", pushed);
         Map<String, String> rePush = Map.of("invoiceNo", pushed, "invoiceCode", "C" + pushed, "businessType", "21", "queueName", PUSHV4);
-        assertThat(post("/purchaser/invoice/bpush", rePush).path("code").asInt()).isEqualTo(200);
+        assertThat(post("/purchaser/invoice/bpush", rePush, BPUSH).path("code").asInt()).isEqualTo(200);
         assertThat(main(pushed, "purchaser_tax_no")).isEqualTo("TAX1");
-        assertThat(post("/purchaser/invoice/bpush", Map.of("invoiceNo", no, "invoiceCode", "C" + no, "businessType", "21"))
+        assertThat(post("/purchaser/invoice/bpush", Map.of("invoiceNo", no, "invoiceCode", "C" + no, "businessType", "21"), BPUSH)
                 .path("message").asText()).isEqualTo("未找到该发票下发记录！");
     }
 
@@ -59,17 +68,26 @@ class PurchaserJobsTest extends PurchaserTestBase {
         String no = unique("BIZ");
         reply("pushBizStatus", "{\"code\":1,\"message\":\"accepted\"}");
         Map<String, Object> status = invoice(no, "businessNo", "B" + no, "businessType", 13, "businessStatus", 2, "businessOperateType", 0);
-        assertThat(post("/purchaser/invoice/bizstatus/update", status).path("code").asInt()).isEqualTo(200);
+        assertThat(post("/purchaser/invoice/bizstatus/update", status, BIZSTATUS).path("code").asInt()).isEqualTo(200);
         assertThat(gatewayBodies("pushBizStatus", no)).singleElement().satisfies(body -> assertThat(body.path("businessType").asInt()).isEqualTo(13));
-        JsonNode list = post("/purchaser/invoice/bizstatus/list", Map.of("invoiceNo", no));
+        JsonNode list = post("/purchaser/invoice/bizstatus/list", Map.of("invoiceNo", no), "purchaser:business:status:view");
         assertThat(list.path("data").path(0).path("handleStatus").asInt()).isEqualTo(1);
         assertThat(count("select count(*) from invoice_business_relation where invoice_no = ? and relation_status = 1", no)).isEqualTo(1);
 
         // a push the platform refuses answers with its message and leaves the relation as it is
         reply("pushBizStatus", "{\"code\":0,\"message\":\"refused\"}");
         status.put("businessOperateType", 1);
-        assertThat(post("/purchaser/invoice/bizstatus/update", status).path("message").asText()).isEqualTo("refused");
+        assertThat(post("/purchaser/invoice/bizstatus/update", status, BIZSTATUS).path("message").asText()).isEqualTo("refused");
         assertThat(count("select count(*) from invoice_business_relation where invoice_no = ?", no)).isEqualTo(1);
+    }
+
+    @Test
+    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
+        assertThat(mockMvc.perform(MockMvcRequestBuilders.post("/purchaser/invoice/list").contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
+        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
+        JsonNode refused = post("/purchaser/invoice/list", Map.of(), "purchaser:invoice:add");
+        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
     }
 
     @Test
@@ -81,7 +99,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
         jdbcTemplate.update("insert into invoice_business_status (id, invoice_no, invoice_code, business_no, business_type) values (?, ?, ?, ?, 13)",
                 id, no, "C" + no, "B" + no);
         reply("pushBizStatus", "{\"code\":1}");
-        post("/purchaser/invoice/bizstatus/update", invoice(no, "businessNo", "B" + no, "businessType", 13, "businessOperateType", 0));
+        post("/purchaser/invoice/bizstatus/update", invoice(no, "businessNo", "B" + no, "businessType", 13, "businessOperateType", 0), BIZSTATUS);
         assertThat(row("select invoice_no from invoice_business_relation where id = ?", id).get("invoice_no")).isEqualTo(other);
         assertThat(count("select count(*) from invoice_business_relation where invoice_no = ?", no)).isEqualTo(1);
     }
@@ -89,14 +107,14 @@ class PurchaserJobsTest extends PurchaserTestBase {
     @Test
     void paymentAndAccountingStatusGoToTheInvoicePool() throws Exception {
         String no = unique("PAY");
-        assertThat(post("/purchaser/invoice/paymentStatus/update", invoice(no, "paymentNo", "P1", "paymentStatus", "2"))
+        assertThat(post("/purchaser/invoice/paymentStatus/update", invoice(no, "paymentNo", "P1", "paymentStatus", "2"), BIZSTATUS)
                 .path("code").asInt()).isEqualTo(200);
         JsonNode sent = gatewayBodies("acceptTowerExternalPurchaser", no).get(0);
         assertThat(sent.path("message").path(0).path("purchaserTenantId").asText()).isEqualTo("1001");
         assertThat(sent.path("properties").path("channelSource").asText()).isEqualTo("delivery-cloud");
 
         reply("acceptTowerExternalPurchaser", "{\"code\":\"-1\",\"message\":\"no such invoice\"}");
-        JsonNode refused = post("/purchaser/invoice/accountingStatus/update", invoice(no, "accountingNo", "A1", "accountingStatus", "1"));
+        JsonNode refused = post("/purchaser/invoice/accountingStatus/update", invoice(no, "accountingNo", "A1", "accountingStatus", "1"), BIZSTATUS);
         assertThat(refused.path("code").asInt()).isEqualTo(500);
         assertThat(refused.path("message").asText()).isEqualTo("no such invoice");
     }
@@ -105,10 +123,10 @@ class PurchaserJobsTest extends PurchaserTestBase {
     void turnOutListAndUpload() throws Exception {
         String no = unique("TURN");
         for (String amount : new String[] {"5.50", "6.60"}) {
-            assertThat(post("/purchaser/turnOut/upload", invoice(no, "turnOutType", 1, "turnOutAmount", amount, "turnOutCancel", true))
+            assertThat(post("/purchaser/turnOut/upload", invoice(no, "turnOutType", 1, "turnOutAmount", amount, "turnOutCancel", true), "purchaser:turn:out:upload")
                     .path("code").asInt()).isEqualTo(200);
         }
-        JsonNode list = post("/purchaser/turnOut/list", Map.of("invoiceNo", no));
+        JsonNode list = post("/purchaser/turnOut/list", Map.of("invoiceNo", no), "purchaser:turn:out:view");
         assertThat(list.path("count").asInt()).isEqualTo(1);
         assertThat(list.path("data").path(0).path("turnOutAmount").decimalValue()).isEqualByComparingTo("6.60");
         assertThat(list.path("data").path(0).path("turnOutCancel").asBoolean()).isTrue();
@@ -126,7 +144,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
         assertThat(gatewayBodies("invoiceAuth", no)).singleElement().satisfies(body -> assertThat(body.path("taxPeriod").asText()).isEqualTo("202601"));
 
         String common = unique("AUTHC");
-        post("/purchaser/invoice/add", invoice(common, "invoiceType", "c"));
+        post("/purchaser/invoice/add", invoice(common, "invoiceType", "c"), "purchaser:invoice:add");
         assertThat(post("/auth/open/api/invoiceAuthRequest", invoice(common, "taxPeriod", "202601")).path("message").asText())
                 .isEqualTo("发票类型只能是s,ct,v,se");
         assertThat(count("select count(*) from invoice_auth_request where invoice_no = ?", common)).isZero();
@@ -136,11 +154,14 @@ class PurchaserJobsTest extends PurchaserTestBase {
     void ssoRedirectTakesTheUserTokenFromTheUserCentre() throws Exception {
         String user = unique("U");
         register("usercenter", USER_CENTRE_PORT);
-        MockHttpServletResponse response = mockMvc.perform(get("/purchaser/sso/redirectTo").header("SSO_USER_CODE", user))
-                .andReturn().getResponse();
+        // the gateway forwards the SSO user with its Basic client credentials, exchanged at the auth centre for a token
+        String gateway = "Basic " + Base64.getEncoder().encodeToString((unique("gateway") + ":secret").getBytes(StandardCharsets.UTF_8));
+        replyHost("oauth", "/oauth/token", 200, "{\"access_token\":\"" + token().substring("Bearer ".length()) + "\"}");
+        MockHttpServletResponse response = mockMvc.perform(get("/purchaser/sso/redirectTo").header("SSO_USER_CODE", user)
+                .header(HttpHeaders.AUTHORIZATION, gateway)).andReturn().getResponse();
         assertThat(response.getRedirectedUrl()).endsWith("/hosts/invoice-platform/sso?token=TOKEN-" + user + "&tenantCode=delivery");
         assertThat(USER_TOKEN_REQUESTS).contains(user);
-        assertThat(mockMvc.perform(get("/purchaser/sso/redirectTo")).andReturn().getResponse().getContentAsString())
+        assertThat(mockMvc.perform(get("/purchaser/sso/redirectTo").header(HttpHeaders.AUTHORIZATION, gateway)).andReturn().getResponse().getContentAsString())
                 .contains("登录账号是必须的");
     }
 

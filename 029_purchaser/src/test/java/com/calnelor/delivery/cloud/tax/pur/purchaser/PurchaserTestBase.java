@@ -1,6 +1,6 @@
 package com.calnelor.delivery.cloud.tax.pur.purchaser;
 
-import com.calnelor.standin.StandInTestSupport;
+import com.calnelor.standin.JwtTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -22,13 +23,16 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Purchaser application as one context for all tests of the module, with the stand-in (Nacos,
- * bus, gateway, xxl-job admin) started in-process on free ports before it, and a fake user centre
- * that a test registers in the stand-in's Nacos under "usercenter".
+ * bus, gateway, xxl-job admin, the auth centre's token key and token exchange as an outside host)
+ * started in-process on free ports before it, and a fake user centre that a test registers in the
+ * stand-in's Nacos under "usercenter".
  */
-@SpringBootTest(classes = DeliveryCloudPurchaserApplication.class,
-        properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_purchaser_test?createDatabaseIfNotExist=true")
+@SpringBootTest(classes = DeliveryCloudPurchaserApplication.class, properties = {
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_purchaser_test?createDatabaseIfNotExist=true",
+        "delivery.cloud.secure.oauth.token-key-url=http://oauth/hosts/oauth/oauth/token_key",
+        "delivery.cloud.secure.oauth.token-url=http://oauth/hosts/oauth/oauth/token"})
 @AutoConfigureMockMvc
-public abstract class PurchaserTestBase extends StandInTestSupport {
+public abstract class PurchaserTestBase extends JwtTestSupport {
 
     /** User names the fake user centre was asked a token for. */
     static final List<String> USER_TOKEN_REQUESTS = new CopyOnWriteArrayList<>();
@@ -85,9 +89,10 @@ public abstract class PurchaserTestBase extends StandInTestSupport {
         return bodies;
     }
 
-    JsonNode post(String path, Object body) throws Exception {
+    /** A JSON post with a token holding the permissions. */
+    JsonNode post(String path, Object body, String... perms) throws Exception {
         return JSON.readTree(mockMvc.perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON)
-                .content(JSON.writeValueAsString(body))).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+                .content(JSON.writeValueAsString(body)).header(HttpHeaders.AUTHORIZATION, token(perms))).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     Map<String, Object> row(String sql, Object... args) {

@@ -12,12 +12,17 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.HttpHeaders;
 
 /**
  * The CQP purchaser application's jobs, one test each, through the started application and the
  * stand-in (ESB, auth service, gateway, bus).
  */
 class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
+
+    private static final String PUSH_VAT = "system:kingdee:push:vat";
+
+    private static final String BIZ_STATUS = "purchaser:business:status:upload";
 
     private Object status(String no, int type) {
         return row("select business_status from invoice_business_status where invoice_no = ? and business_type = ?", no, type)
@@ -30,7 +35,7 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         invoice(no, "TAX-KD", "100", null);
         Map<String, Object> push = new HashMap<>(Map.of("invoiceNo", no, "invoiceCode", "C" + no, "purchaserTaxNo", "TAX-KD",
                 "taxPeriod", "202601", "businessNo", "B" + no, "billCodeSubType", "S1"));
-        assertThat(esb("/purchaser/kingdee/pushVatInvoice", push).path("head").path("message").asText()).isEqualTo("同步成功");
+        assertThat(esb("/purchaser/kingdee/pushVatInvoice", push, PUSH_VAT).path("head").path("message").asText()).isEqualTo("同步成功");
         assertThat(status(no, 13)).isEqualTo(2);
         assertThat(recorded("auth", no)).singleElement().satisfies(auth -> {
             assertThat(auth.path("path").asText()).isEqualTo("/hosts/auth/auth/open/api/invoiceAuthRequest");
@@ -40,12 +45,23 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
 
         // a second push of the bill updates the stored one; a wrong purchaser tax number is refused
         push.put("taxPeriod", "202602");
-        esb("/purchaser/kingdee/pushVatInvoice", push);
+        esb("/purchaser/kingdee/pushVatInvoice", push, PUSH_VAT);
         push.put("purchaserTaxNo", "OTHER");
-        assertThat(esb("/purchaser/kingdee/pushVatInvoice", push).path("head").path("message").asText()).isEqualTo("发票购方税号有误!");
+        assertThat(esb("/purchaser/kingdee/pushVatInvoice", push, PUSH_VAT).path("head").path("message").asText()).isEqualTo("发票购方税号有误!");
         JsonNode found = JSON.readTree(mockMvc.perform(post("/purchaser/kingdee/queryByInvoiceNoAndCode").contentType("application/json")
-                .content(JSON.writeValueAsString(Map.of("invoiceNo", no, "invoiceCode", "C" + no)))).andReturn().getResponse().getContentAsString());
+                .content(JSON.writeValueAsString(Map.of("invoiceNo", no, "invoiceCode", "C" + no))).header(HttpHeaders.AUTHORIZATION, token()))
+                .andReturn().getResponse().getContentAsString());
         assertThat(found).singleElement().satisfies(kd -> assertThat(kd.path("taxPeriod").asText()).isEqualTo("202602"));
+    }
+
+    @Test
+    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
+        assertThat(mockMvc.perform(post("/purchaser/kingdee/pushVatInvoice").contentType("application/json").content("{}"))
+                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
+        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
+        JsonNode refused = JSON.readTree(mockMvc.perform(post("/purchaser/kingdee/pushVatInvoice").contentType("application/json")
+                .content("{}").header(HttpHeaders.AUTHORIZATION, token("purchaser:turn:out:upload"))).andReturn().getResponse().getContentAsString());
+        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
     }
 
     @Test
@@ -56,12 +72,12 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         invoice(first, "T", "1", season);
         invoice(second, "T", "1", season);
         Map<String, Object> change = new HashMap<>(Map.of("businessType", 10, "systemOrig", "CQP-YK", "businessNo", season, "businessStatus", 1));
-        assertThat(esb("/purchaser/businessStatus/uploadForESB", change).path("head").path("code").asInt()).isEqualTo(200);
+        assertThat(esb("/purchaser/businessStatus/uploadForESB", change, BIZ_STATUS).path("head").path("code").asInt()).isEqualTo(200);
         assertThat(status(first, 10)).isEqualTo(1);
         assertThat(status(second, 10)).isEqualTo(1);
 
         change.put("businessNo", unique("NONE"));
-        assertThat(esb("/purchaser/businessStatus/uploadForESB", change).path("head").path("message").asText()).isEqualTo("套票号未查询到发票信息");
+        assertThat(esb("/purchaser/businessStatus/uploadForESB", change, BIZ_STATUS).path("head").path("message").asText()).isEqualTo("套票号未查询到发票信息");
     }
 
     @Test
@@ -70,24 +86,24 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         invoice(no, "T", "1000", null);
         Map<String, Object> match = new HashMap<>(Map.of("INVOICE_NUM", "S" + no, "INVOICE_STATUS", "G1", "GOLD_TAX_INVOICE_NUM", no,
                 "GOLD_TAX_INVOICE_CODE", "C" + no, "TAXMONEY_OUT_TOTAL", 12.5));
-        esb("/purchaser/incaConverter/matchStatus", match);
+        esb("/purchaser/incaConverter/matchStatus", match, "purchaser:inca:match:status");
         assertThat(row("select turn_out_cancel, turn_out_amount from invoice_turn_out where invoice_no = ?", no))
                 .containsEntry("turn_out_cancel", "0").containsEntry("turn_out_amount", new BigDecimal("12.50"));
         assertThat(status(no, 13)).isEqualTo(2);
 
         // rejected: turn-out cancelled, check revoked (authUse 10) at the auth service, match status back to 0
         match.put("INVOICE_STATUS", "Q1");
-        esb("/purchaser/incaConverter/matchStatus", match);
+        esb("/purchaser/incaConverter/matchStatus", match, "purchaser:inca:match:status");
         assertThat(row("select turn_out_cancel from invoice_turn_out where invoice_no = ?", no)).containsEntry("turn_out_cancel", "1");
         assertThat(recorded("auth", no)).singleElement().satisfies(auth -> assertThat(auth.path("body").path("authUse").asText()).isEqualTo("10"));
         assertThat(status(no, 13)).isEqualTo(0);
 
         // payments: 600 + 400 pay the invoice, a reversal of 400 leaves it partly paid; an unknown invoice is reported
         esb("/purchaser/incaConverter/paymentDetails", Map.of("KINGDEE_PAYMENT_NUMBER", "P1" + no,
-                "CHILD_TABLE_LIST", List.of(pay(no, 600), pay(no, 400))));
+                "CHILD_TABLE_LIST", List.of(pay(no, 600), pay(no, 400))), "purchaser:inca:pay:details");
         assertThat(status(no, 2)).isEqualTo(2);
         JsonNode reply = esb("/purchaser/incaConverter/paymentDetails", Map.of("KINGDEE_PAYMENT_NUMBER", "P2" + no, "REVERSAL_FLAG", "X",
-                "CHILD_TABLE_LIST", List.of(pay(no, 400), pay("NONE" + no, 1))));
+                "CHILD_TABLE_LIST", List.of(pay(no, 400), pay("NONE" + no, 1))), "purchaser:inca:pay:details");
         assertThat(row("select business_status, business_amount from invoice_business_status where invoice_no = ? and business_no = ?",
                 no, "P2" + no)).containsEntry("business_status", 1).containsEntry("business_amount", new BigDecimal("600.00"));
         assertThat(reply.path("head").path("message").asText()).contains("未找到该发票");
@@ -101,7 +117,7 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
     void esbTurnOut() throws Exception {
         String no = unique("TO");
         JsonNode reply = esb("/purchaser/turnOut/uploadForESB", Map.of("invoiceNo", no, "invoiceCode", "C" + no, "turnOutAmount", 8.8,
-                "turnOutPeriod", "202601"));
+                "turnOutPeriod", "202601"), "purchaser:turn:out:upload");
         assertThat(reply.path("head").path("code").asInt()).isEqualTo(200);
         assertThat(row("select turn_out_amount, handle_status from invoice_turn_out where invoice_no = ?", no))
                 .containsEntry("turn_out_amount", new BigDecimal("8.80"));

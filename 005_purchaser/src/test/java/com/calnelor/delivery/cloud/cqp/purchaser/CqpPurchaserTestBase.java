@@ -1,6 +1,6 @@
 package com.calnelor.delivery.cloud.cqp.purchaser;
 
-import com.calnelor.standin.StandInTestSupport;
+import com.calnelor.standin.JwtTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
@@ -11,6 +11,7 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -18,16 +19,18 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The CQP purchaser application as one context for all tests of the module, with the stand-in
- * (Nacos, bus, gateway, hosts, xxl-job admin) started in-process on free ports before it; the
- * Invoice auth service "auth" is the stand-in's host recorder.
+ * (Nacos, bus, gateway, hosts, xxl-job admin, the auth centre's token key as an outside host)
+ * started in-process on free ports before it; the Invoice auth service "auth" is the stand-in's
+ * host recorder.
  */
 @SpringBootTest(classes = CQPPurchaserApplication.class, properties = {
         "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_cqp_purchaser_test?createDatabaseIfNotExist=true",
         "delivery.cloud.invoiceAuth.invoiceAuthRequest=http://auth/hosts/auth/auth/open/api/invoiceAuthRequest",
         "delivery.cloud.cqp.company-mappings.K001.inca-system-code=A",
-        "delivery.cloud.cqp.company-mappings.K001.inca-company-code=INCA01"})
+        "delivery.cloud.cqp.company-mappings.K001.inca-company-code=INCA01",
+        "delivery.cloud.secure.oauth.token-key-url=http://oauth/hosts/oauth/oauth/token_key"})
 @AutoConfigureMockMvc
-public abstract class CqpPurchaserTestBase extends StandInTestSupport {
+public abstract class CqpPurchaserTestBase extends JwtTestSupport {
 
     static {
         xxlOnFreePort();
@@ -59,10 +62,11 @@ public abstract class CqpPurchaserTestBase extends StandInTestSupport {
         return bodies;
     }
 
-    /** Posts an ESB request报文 with the body to the endpoint; the ESB answer. */
-    JsonNode esb(String path, Object body) throws Exception {
+    /** Posts an ESB request报文 with the body to the endpoint, with a token holding the permission; the ESB answer. */
+    JsonNode esb(String path, Object body, String perm) throws Exception {
         String envelope = JSON.writeValueAsString(Map.of("request", Map.of("head", Map.of("bizTransactionId", unique("TX")), "body", body)));
-        return JSON.readTree(mockMvc.perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(envelope))
+        return JSON.readTree(mockMvc.perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON).content(envelope)
+                        .header(HttpHeaders.AUTHORIZATION, token(perm)))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8)).path("response");
     }
 

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.sale;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -8,6 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * Sales bills: upload and management through the gateway, tax convert codes, and the billPushv4 /
@@ -20,6 +23,8 @@ class SalesBillTest extends SellerTestBase {
                 "salesBillDetails", List.of(lines));
     }
 
+    private static final String UPLOAD = "salesbill:upload";
+
     private static final Map<String, Object> LINE = Map.of("amountWithTax", 100.00, "taxRate", 0.13, "quantity", 3);
 
     private String status(String no) {
@@ -29,7 +34,7 @@ class SalesBillTest extends SellerTestBase {
     @Test
     void upload() throws Exception {
         String no = unique("UP");
-        assertEquals(200, post("/seller/salesbill/upload", bill(no, LINE)).get("code").asInt());
+        assertEquals(200, post("/seller/salesbill/upload", bill(no, LINE), UPLOAD).get("code").asInt());
 
         JsonNode sent = lastSent("salesBillUpload");
         assertEquals("C-TEST", sent.get("customNo").asText());
@@ -47,24 +52,33 @@ class SalesBillTest extends SellerTestBase {
     @Test
     void uploadWithoutLinesIsRefused() throws Exception {
         String no = unique("UN");
-        assertEquals(9013, post("/seller/salesbill/upload", bill(no)).get("code").asInt());
+        assertEquals(9013, post("/seller/salesbill/upload", bill(no), UPLOAD).get("code").asInt());
         assertEquals(0, count("SELECT COUNT(*) FROM seller_sales_bill_main WHERE salesbill_no = ?", no));
+    }
+
+    @Test
+    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
+        assertTrue(mockMvc.perform(MockMvcRequestBuilders.post("/seller/salesbill/list").contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andReturn().getResponse().getContentAsString().contains("\"code\":401"));
+        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
+        JsonNode refused = post("/seller/salesbill/list", Map.of(), UPLOAD);
+        assertEquals("500 Access is denied", refused.get("code").asInt() + " " + refused.get("message").asText());
     }
 
     @Test
     void manage() throws Exception {
         String no = unique("MG");
         reply("salesBillUpload", 500, "{\"message\":\"rejected\"}");
-        assertEquals(500, post("/seller/salesbill/upload", bill(no, LINE)).get("code").asInt());
-        assertEquals("-1", post("/seller/salesbill/list", Map.of("salesbillNo", no)).at("/data/0/processStatus").asText());
+        assertEquals(500, post("/seller/salesbill/upload", bill(no, LINE), UPLOAD).get("code").asInt());
+        assertEquals("-1", post("/seller/salesbill/list", Map.of("salesbillNo", no), "salesbill:list").at("/data/0/processStatus").asText());
 
-        assertEquals(200, post("/seller/salesbill/xpush", Map.of("salesbillNo", no)).get("code").asInt());
+        assertEquals(200, post("/seller/salesbill/xpush", Map.of("salesbillNo", no), "salesbill:xpush").get("code").asInt());
         assertEquals(no, lastSent("salesBillUpload").at("/message/0/salesBillMain/salesbillNo").asText());
         assertEquals("0", status(no));
-        assertEquals(500, post("/seller/salesbill/xpush", Map.of("salesbillNo", no)).get("code").asInt());
+        assertEquals(500, post("/seller/salesbill/xpush", Map.of("salesbillNo", no), "salesbill:xpush").get("code").asInt());
 
-        assertEquals(200, post("/seller/salesbill/bpush", Map.of("salesbillNo", no)).get("code").asInt());
-        assertEquals(200, post("/seller/salesbill/abandon", Map.of("salesbillNo", no)).get("code").asInt());
+        assertEquals(200, post("/seller/salesbill/bpush", Map.of("salesbillNo", no), "salesbill:bpush").get("code").asInt());
+        assertEquals(200, post("/seller/salesbill/abandon", Map.of("salesbillNo", no), "salesbill:abandon").get("code").asInt());
         assertEquals(no, lastSent("salesBillAbandon").get("salesbillNo").asText());
     }
 
@@ -72,12 +86,12 @@ class SalesBillTest extends SellerTestBase {
     void taxConvertCodes() throws Exception {
         String code = unique("TC");
         String path = "/seller/salesbill/tax-convert-code/";
-        assertEquals(200, post(path + "save", Map.of("taxConvertCode", code, "taxRate", "0.13")).get("code").asInt());
-        assertEquals(9014, post(path + "save", Map.of("taxConvertCode", code)).get("code").asInt());
+        assertEquals(200, post(path + "save", Map.of("taxConvertCode", code, "taxRate", "0.13"), "salesbill:tcc:save").get("code").asInt());
+        assertEquals(9014, post(path + "save", Map.of("taxConvertCode", code), "salesbill:tcc:save").get("code").asInt());
 
-        JsonNode list = post(path + "list", Map.of("taxConvertCode", code));
+        JsonNode list = post(path + "list", Map.of("taxConvertCode", code), "salesbill:tcc:list");
         assertEquals(1, list.get("count").asInt());
-        assertEquals(200, post(path + "delete", Map.of("id", list.at("/data/0/id").asLong())).get("code").asInt());
+        assertEquals(200, post(path + "delete", Map.of("id", list.at("/data/0/id").asLong()), "salesbill:tcc:del").get("code").asInt());
         assertEquals(0, count("SELECT COUNT(*) FROM seller_tax_convert_code WHERE tax_convert_code = ?", code));
     }
 

@@ -30,10 +30,10 @@ class SellerInvoiceTest extends SellerTestBase {
         long id = insertInvoice(no, "C1");
         jdbcTemplate.update("INSERT INTO seller_invoice_details (invoice_id, invoice_no, cargo_name) VALUES (?, ?, 'pen')", id, no);
 
-        JsonNode list = post("/seller/invoice/list?page=1&limit=5", Map.of("invoiceNo", no));
+        JsonNode list = post("/seller/invoice/list?page=1&limit=5", Map.of("invoiceNo", no), "seller:invoice:view");
         assertEquals(1, list.get("count").asInt());
         assertEquals("C1", list.at("/data/0/invoiceCode").asText());
-        JsonNode details = post("/seller/invoice/details", Map.of("invoiceId", String.valueOf(id)));
+        JsonNode details = post("/seller/invoice/details", Map.of("invoiceId", String.valueOf(id)), "seller:invoice:details");
         assertEquals("pen", details.at("/data/0/cargoName").asText());
     }
 

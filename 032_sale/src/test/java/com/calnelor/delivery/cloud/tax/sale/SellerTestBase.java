@@ -4,7 +4,7 @@ import com.calnelor.core.remote.domain.sellerInvoice.InvoiceAutoMakeResponse;
 import com.calnelor.delivery.cloud.auxiliary.retryable.RetryableDispatcher;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
-import com.calnelor.standin.StandInTestSupport;
+import com.calnelor.standin.JwtTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.nio.charset.StandardCharsets;
@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Component;
@@ -21,13 +22,14 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Seller application as one context for all tests of the module, with the stand-in (Nacos,
- * bus, gateway, xxl-job admin) started in-process on free ports before it.
+ * bus, gateway, xxl-job admin, the auth centre's token key as an outside host) started in-process
+ * on free ports before it.
  */
 @SpringBootTest(classes = {DeliveryCloudSellerApplication.class, SellerTestBase.TestRetryTarget.class},
         properties = {"spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/delivery_cloud_seller_test?createDatabaseIfNotExist=true",
-                "calnelor.janus.tcp.customer-no=C-TEST"})
+                "calnelor.janus.tcp.customer-no=C-TEST", "delivery.cloud.secure.oauth.token-key-url=http://oauth/hosts/oauth/oauth/token_key"})
 @AutoConfigureMockMvc
-public abstract class SellerTestBase extends StandInTestSupport {
+public abstract class SellerTestBase extends JwtTestSupport {
 
     static {
         xxlOnFreePort();
@@ -58,9 +60,10 @@ public abstract class SellerTestBase extends StandInTestSupport {
         }
     }
 
-    JsonNode post(String path, Object body) throws Exception {
+    /** A JSON post with a token holding the permissions. */
+    JsonNode post(String path, Object body, String... perms) throws Exception {
         return JSON.readTree(mockMvc.perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON)
-                .content(JSON.writeValueAsString(body))).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+                .content(JSON.writeValueAsString(body)).header(HttpHeaders.AUTHORIZATION, token(perms))).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     int count(String sql, Object... args) {

@@ -12,11 +12,15 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The User centre's jobs, one test each, through the started application and the stand-in gateway.
  */
 class UserCenterJobsTest extends UserCenterTestBase {
+
+    private static final String SYNC = "uc:paas:user:sync";
 
     @Autowired
     private PaaSUserTokenService paaSUserTokenService;
@@ -56,9 +60,9 @@ class UserCenterJobsTest extends UserCenterTestBase {
         String code = unique("paas");
         String accountId = "acc-" + code;
         reply("userAdd", 200, paasUser(code, accountId, "First", 1));
-        assertThat(post("/usercenter/paas/syncUser", request(code, "First", 1)).get("code").asInt()).isEqualTo(200);
+        assertThat(post("/usercenter/paas/syncUser", request(code, "First", 1), SYNC).get("code").asInt()).isEqualTo(200);
         reply("userUpdate", 200, paasUser(code, accountId, "Second", 0));
-        assertThat(post("/usercenter/paas/syncUser", request(code, "Second", 0)).get("code").asInt()).isEqualTo(200);
+        assertThat(post("/usercenter/paas/syncUser", request(code, "Second", 0), SYNC).get("code").asInt()).isEqualTo(200);
         assertThat(bodies("userUpdate")).contains("\"accountId\":\"" + accountId + "\"");
         assertThat(count("select count(*) from user_center_info where user_code = ? and account_id = ? and cn_name = 'Second'"
                 + " and status = 0 and username = ? and process_status = '1'", code, accountId, code)).isEqualTo(1);
@@ -68,7 +72,7 @@ class UserCenterJobsTest extends UserCenterTestBase {
         String b = unique("batchB");
         reply("userAdd", 200, paasUser(a, "acc-" + a, "A", 1));
         reply("userAdd", 200, paasUser(b, "acc-" + b, "B", 1));
-        JsonNode batch = post("/usercenter/paas/batchSyncUser", List.of(request(a, "A", 1), request(b, "B", 1)));
+        JsonNode batch = post("/usercenter/paas/batchSyncUser", List.of(request(a, "A", 1), request(b, "B", 1)), SYNC);
         assertThat(batch.get("message").asText()).endsWith("&2");
         await().until(() -> count("select count(*) from user_center_info where user_code in (?, ?) and account_id like 'acc-batch%'", a, b) == 2);
     }
@@ -77,11 +81,20 @@ class UserCenterJobsTest extends UserCenterTestBase {
     void paasSyncRefusesAnEmailHeldByAnotherUser() throws Exception {
         String code = unique("held");
         reply("userAdd", 200, paasUser(code, "acc-" + code, "Held", 1));
-        post("/usercenter/paas/syncUser", request(code, "Held", 1));
+        post("/usercenter/paas/syncUser", request(code, "Held", 1), SYNC);
         String other = unique("other");
-        JsonNode refused = post("/usercenter/paas/syncUser", Map.of("userCode", other, "email", code + "@example.com", "status", 1));
+        JsonNode refused = post("/usercenter/paas/syncUser", Map.of("userCode", other, "email", code + "@example.com", "status", 1), SYNC);
         assertThat(refused.get("message").asText()).isEqualTo("邮箱存在多个账号=>" + code);
         assertThat(bodies("userAdd")).doesNotContain(other);
+    }
+
+    @Test
+    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
+        assertThat(mockMvc.perform(MockMvcRequestBuilders.post("/usercenter/paas/syncUser").contentType(MediaType.APPLICATION_JSON).content("{}"))
+                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
+        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
+        JsonNode refused = post("/usercenter/paas/syncUser", Map.of());
+        assertThat(refused.get("code").asInt() + " " + refused.get("message").asText()).isEqualTo("500 Access is denied");
     }
 
     @Test
@@ -120,6 +133,8 @@ class UserCenterJobsTest extends UserCenterTestBase {
     void purchaserAndImagingSsoTokenComesFromThisApplication() throws Exception {
         String user = unique("token");
         reply("oidcAuthorize", 200, "tok-" + user);
+        // called by name without a caller's token: the application's client credentials are exchanged at the auth centre
+        replyHost("oauth", "/oauth/token", 200, "{\"access_token\":\"" + token().substring("Bearer ".length()) + "\"}");
         ViewResult<?> token = paaSUserTokenService.getPaaSUserToken(user);
         assertThat(token.isOk()).isTrue();
         assertThat(token.getData()).isEqualTo("tok-" + user);

@@ -63,7 +63,8 @@ public abstract class SellerTestBase extends JwtTestSupport {
     /** A JSON post with a token holding the permissions. */
     JsonNode post(String path, Object body, String... perms) throws Exception {
         return JSON.readTree(mockMvc.perform(MockMvcRequestBuilders.post(path).contentType(MediaType.APPLICATION_JSON)
-                .content(JSON.writeValueAsString(body)).header(HttpHeaders.AUTHORIZATION, token(perms))).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
+                .content(JSON.writeValueAsString(body)).header(HttpHeaders.AUTHORIZATION, token(perms)))
+                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
     int count(String sql, Object... args) {

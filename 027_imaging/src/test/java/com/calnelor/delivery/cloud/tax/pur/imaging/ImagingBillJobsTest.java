@@ -31,7 +31,8 @@ class ImagingBillJobsTest extends ImagingTestBase {
                 Map.of("invoiceMain", Map.of("invoiceType", "xhqd", "invoiceNo", billCode, "imageId", imageId + 1)),
                 Map.of("invoiceMain", Map.of("invoiceType", "fj", "imageId", imageId + 2)));
         return post("/imaging/bill/handleBillTicketReceiveMsg", Map.of("billInfo", Map.of("billCode", billCode, "status", "2",
-                "imageId", imageId), "invoiceInfo", invoices, "pushTime", 1700000000000L, "pageNo", 1, "pageSize", 10, "totalPage", 1), "imaging:bill:repush");
+                "imageId", imageId), "invoiceInfo", invoices, "pushTime", 1700000000000L, "pageNo", 1, "pageSize", 10, "totalPage", 1),
+                "imaging:bill:repush");
     }
 
     static long imageId() {

@@ -88,7 +88,8 @@ class ImagingJobsTest extends ImagingTestBase {
         assertThat(recorded("gateway?action=imageDetail").toString()).contains("requestNo=" + requestNo);
 
         reply("updateImageUrl", OK);
-        JsonNode update = post("/imaging/url/update", Map.of("imageId", 77, "imageUrl", "http://img/" + requestNo, "billCode", requestNo), "imaging:url:update");
+        JsonNode update = post("/imaging/url/update", Map.of("imageId", 77, "imageUrl", "http://img/" + requestNo, "billCode", requestNo),
+                "imaging:url:update");
         assertThat(update.path("code").asInt()).isEqualTo(200);
         assertThat(recorded("gateway?action=updateImageUrl").toString()).contains("http://img/" + requestNo);
     }
@@ -151,9 +152,11 @@ class ImagingJobsTest extends ImagingTestBase {
         storeBill(billCode);
         Map<String, String> invoice = Map.of("invoiceCode", "C0", "invoiceNo", billCode);
         assertThat(post("/imaging/bill/findByInvoiceCodeAndInvoiceNo", invoice, "imaging:bill:query").path(0).path("billCode").asText()).isEqualTo(billCode);
-        assertThat(post("/imaging/bill/findAllByInvoiceCodeAndInvoiceNo", invoice, "imaging:bill:query").path(0).path("billCode").asText()).isEqualTo(billCode);
+        assertThat(post("/imaging/bill/findAllByInvoiceCodeAndInvoiceNo", invoice, "imaging:bill:query").path(0).path("billCode").asText())
+                .isEqualTo(billCode);
         assertThat(post("/imaging/bill/list", Map.of("billCode", billCode), "imaging:bill:list").path("count").asInt()).isEqualTo(1);
-        assertThat(post("/imaging/bill/getBillPageList", Map.of("billCode", billCode), "imaging:bill:page:list").path(0).path("totalPage").asInt()).isEqualTo(1);
+        assertThat(post("/imaging/bill/getBillPageList", Map.of("billCode", billCode), "imaging:bill:page:list").path(0).path("totalPage").asInt())
+                .isEqualTo(1);
         JsonNode json = get("/imaging/bill/getJsonData/" + billCode, "imaging:bill:json:view").path("data");
         assertThat(json.path("billInfo").path("billCode").asText()).isEqualTo(billCode);
         assertThat(json.path("invoiceInfo").size()).isEqualTo(TICKETS.length);
@@ -190,12 +193,15 @@ class ImagingJobsTest extends ImagingTestBase {
         JsonNode list = post("/imaging/bill/invoice/list", Map.of("billCode", billCode), "imaging:invoice:list");
         String id = list.path("data").path(0).path("id").asText();
         assertThat(list.path("count").asInt()).isEqualTo(1);
-        assertThat(post("/imaging/bill/invoice/details/list", Map.of("billCode", billCode), "imaging:invoice:details:list").path("count").asInt()).isEqualTo(1);
+        assertThat(post("/imaging/bill/invoice/details/list", Map.of("billCode", billCode), "imaging:invoice:details:list").path("count").asInt())
+                .isEqualTo(1);
         assertThat(get("/imaging/bill/invoice/details/" + id, "imaging:invoice:details:list").path(0).path("cargoName").asText()).isEqualTo("paper");
         assertThat(get("/imaging/bill/invoice/getJsonData/" + id, "imaging:invoice:json:view").path("invoiceDetail").size()).isEqualTo(1);
-        assertThat(get("/imaging/bill/invoice/getJsonData/C0/" + billCode, "imaging:invoice:json:view").path("invoiceMain").path("id").asText()).isEqualTo(id);
+        assertThat(get("/imaging/bill/invoice/getJsonData/C0/" + billCode, "imaging:invoice:json:view").path("invoiceMain").path("id").asText())
+                .isEqualTo(id);
         JsonNode main = perform(MockMvcRequestBuilders.get("/imaging/bill/invoice/findMainByNoAndCode")
-                .contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(Map.of("invoiceCode", "C0", "invoiceNo", billCode))), "imaging:invoice:main:query");
+                .contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(Map.of("invoiceCode", "C0", "invoiceNo", billCode))),
+                "imaging:invoice:main:query");
         assertThat(main.path(0).path("billCode").asText()).isEqualTo(billCode);
     }
 
@@ -204,7 +210,8 @@ class ImagingJobsTest extends ImagingTestBase {
         String billCode = unique("TICKET");
         storeBill(billCode);
         for (String list : List.of("attachment", "bus", "machine", "plane", "quota", "taxi", "toll", "train", "usedcar")) {
-            assertThat(post("/imaging/bill/" + list + "/list", Map.of("billCode", billCode), "imaging:" + list + ":list").path("count").asInt()).as(list).isEqualTo(1);
+            assertThat(post("/imaging/bill/" + list + "/list", Map.of("billCode", billCode), "imaging:" + list + ":list").path("count").asInt())
+                    .as(list).isEqualTo(1);
         }
     }
 
@@ -229,13 +236,13 @@ class ImagingJobsTest extends ImagingTestBase {
         String origin = storeBill(billCode);
         JsonNode urls = post("/imaging/dump/ticketUrls", Map.of("billCode", billCode, "urlPropName", "imageUrl"), "imaging:dump:url:list");
         long dumpId = urls.path("data").path(0).path("urlDumpId").asLong();
-        assertThat(post("/imaging/dump/ticketUrlDumps", Map.of("id", String.valueOf(dumpId)), "imaging:dump:url:list").path("data").path(0).path("originUrl").asText())
-                .isEqualTo(origin);
+        assertThat(post("/imaging/dump/ticketUrlDumps", Map.of("id", String.valueOf(dumpId)), "imaging:dump:url:list")
+                .path("data").path(0).path("originUrl").asText()).isEqualTo(origin);
         JsonNode ticketUrl = get("/imaging/dump/getTicketUrl?imageId=900&billCode=" + billCode, "imaging:dump:url:info").path("data");
         assertThat(ticketUrl.path("imageUrl").asText()).startsWith("http://127.0.0.1/imaging-dump/").endsWith(".jpg");
         assertThat(ticketUrl.path("imageFileUrl").asText()).endsWith(".pdf");
-        assertThat(mockMvc.perform(MockMvcRequestBuilders.get("/imaging/dump/jpg/url/origin/" + dumpId).header(HttpHeaders.AUTHORIZATION, token())).andReturn()
-                .getResponse().getRedirectedUrl()).isEqualTo(origin);
+        assertThat(mockMvc.perform(MockMvcRequestBuilders.get("/imaging/dump/jpg/url/origin/" + dumpId).header(HttpHeaders.AUTHORIZATION, token()))
+                .andReturn().getResponse().getRedirectedUrl()).isEqualTo(origin);
 
         http("POST", standIn("/admin/hosts/origin/replies?path=/img/" + billCode + ".jpg&contentType=image/jpeg"), "JPEG-" + billCode);
         reply("updateImageUrl", OK);

@@ -45,7 +45,8 @@ class PurchaserJobsTest extends PurchaserTestBase {
     @Test
     void invoiceListAddAndRePush() throws Exception {
         String no = unique("ADD");
-        assertThat(post("/purchaser/invoice/add", invoice(no, "invoiceType", "s", "ext5", "SEASON"), "purchaser:invoice:add").path("code").asInt()).isEqualTo(200);
+        assertThat(post("/purchaser/invoice/add", invoice(no, "invoiceType", "s", "ext5", "SEASON"), "purchaser:invoice:add").path("code").asInt())
+                .isEqualTo(200);
         JsonNode list = post("/purchaser/invoice/list", Map.of("invoiceNo", no), "purchaser:invoice:view");
         assertThat(list.path("count").asInt()).isEqualTo(1);
         assertThat(list.path("data").path(0).path("ext5").asText()).isEqualTo("SEASON");
@@ -123,7 +124,8 @@ class PurchaserJobsTest extends PurchaserTestBase {
     void turnOutListAndUpload() throws Exception {
         String no = unique("TURN");
         for (String amount : new String[] {"5.50", "6.60"}) {
-            assertThat(post("/purchaser/turnOut/upload", invoice(no, "turnOutType", 1, "turnOutAmount", amount, "turnOutCancel", true), "purchaser:turn:out:upload")
+            assertThat(post("/purchaser/turnOut/upload", invoice(no, "turnOutType", 1, "turnOutAmount", amount, "turnOutCancel", true),
+                    "purchaser:turn:out:upload")
                     .path("code").asInt()).isEqualTo(200);
         }
         JsonNode list = post("/purchaser/turnOut/list", Map.of("invoiceNo", no), "purchaser:turn:out:view");
@@ -161,7 +163,8 @@ class PurchaserJobsTest extends PurchaserTestBase {
                 .header(HttpHeaders.AUTHORIZATION, gateway)).andReturn().getResponse();
         assertThat(response.getRedirectedUrl()).endsWith("/hosts/invoice-platform/sso?token=TOKEN-" + user + "&tenantCode=delivery");
         assertThat(USER_TOKEN_REQUESTS).contains(user);
-        assertThat(mockMvc.perform(get("/purchaser/sso/redirectTo").header(HttpHeaders.AUTHORIZATION, gateway)).andReturn().getResponse().getContentAsString())
+        assertThat(mockMvc.perform(get("/purchaser/sso/redirectTo").header(HttpHeaders.AUTHORIZATION, gateway)).andReturn()
+                .getResponse().getContentAsString())
                 .contains("登录账号是必须的");
     }
 

@@ -58,11 +58,12 @@ class PolyJobsTest extends PolyTestBase {
         String queued = "SELECT COUNT(*) FROM aop_retryable_queue WHERE evtname = 'invoice_notify_eventv4' AND keyword = ?";
         replyHost("mydc", "/invoice/push", 503, "{}");
         postBus("invoice_notify_eventv4", Map.of("payLoadId", failed), invoice(failed, unique("SB")));
-        await(() -> "-1".equals(invoicePush(failed)));
+        // the retry row is written after the invoker stored the push status
+        await(() -> "-1".equals(invoicePush(failed)) && Long.valueOf(1).equals(column(queued, failed.toUpperCase() + "_C9")));
         assertEquals(1L, column(queued, failed.toUpperCase() + "_C9"));
 
         assertEquals(200, runJob(1, "doRetryableDispatch", "{\"evtname\":\"invoice_notify_eventv4\"}").get("code").asInt());
-        await(() -> "1".equals(invoicePush(failed)));
+        await(() -> "1".equals(invoicePush(failed)) && Long.valueOf(0).equals(column(queued, failed.toUpperCase() + "_C9")));
         assertEquals(0L, column(queued, failed.toUpperCase() + "_C9"));
         assertEquals(2, hostRequests("mydc", "/invoice/push", failed).size());
     }

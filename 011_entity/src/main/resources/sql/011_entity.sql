@@ -299,58 +299,6 @@ CREATE TABLE IF NOT EXISTS invoice_auth_request (
     UNIQUE KEY uk_invoice_auth_request_no_code (invoice_no, invoice_code)
 ) DEFAULT CHARSET = utf8mb4;
 
--- 发票识别结果
-CREATE TABLE IF NOT EXISTS purchaser_invoice_recognition (
-    id BIGINT NOT NULL AUTO_INCREMENT,
-    task_id VARCHAR(64),
-    invoice_no VARCHAR(64),
-    invoice_code VARCHAR(64),
-    discern_result_type VARCHAR(64),
-    discern_status VARCHAR(64),
-    reserved TEXT,
-    serial_no VARCHAR(64),
-    file_path TEXT,
-    invoice_type VARCHAR(64),
-    sheet_index VARCHAR(64),
-    check_code VARCHAR(64),
-    cipher_list TEXT,
-    qrcode TEXT,
-    total_tax DECIMAL(20,2),
-    total_amount_tax_num DECIMAL(20,2),
-    total_amount DECIMAL(20,2),
-    purchaser_name VARCHAR(200),
-    purchaser_tax_no VARCHAR(64),
-    purchaser_addr VARCHAR(200),
-    purchaser_tel VARCHAR(200),
-    purchaser_bank VARCHAR(200),
-    purchaser_bank_no VARCHAR(200),
-    machine_code VARCHAR(64),
-    document_type VARCHAR(64),
-    seller_tax_no VARCHAR(64),
-    seller_name VARCHAR(200),
-    seller_addr VARCHAR(200),
-    seller_tel VARCHAR(200),
-    seller_bank VARCHAR(200),
-    seller_bank_no VARCHAR(200),
-    invoice_time VARCHAR(64),
-    invoice_no_p VARCHAR(64),
-    invoice_code_p VARCHAR(64),
-    total_amount_tax_chinese_text VARCHAR(200),
-    total_amount_tax_chinese VARCHAR(64),
-    payee VARCHAR(64),
-    recheck VARCHAR(64),
-    drawer VARCHAR(64),
-    stamper VARCHAR(64),
-    remark TEXT,
-    recognition_status BIGINT,
-    push_status BIGINT,
-    push_result TEXT,
-    push_date DATETIME,
-    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
-    update_time DATETIME DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
-    PRIMARY KEY (id)
-) DEFAULT CHARSET = utf8mb4;
-
 -- 发票验真记录
 CREATE TABLE IF NOT EXISTS purchaser_verify_record (
     id BIGINT NOT NULL AUTO_INCREMENT,

@@ -1,5 +1,4 @@
--- The OCR result table, the same definition as in 011_entity.sql (union of the columns of the 028 and 011
--- entities), for the OCR application, which has 028 without 011.
+-- The OCR result table (union of the columns of the 028 and 011 entities); only the OCR application uses it.
 
 -- 发票识别结果
 CREATE TABLE IF NOT EXISTS purchaser_invoice_recognition (

@@ -15,7 +15,11 @@ CREATE TABLE IF NOT EXISTS oauth_client_details (
     autoapprove VARCHAR(256)
 ) DEFAULT CHARSET = utf8mb4;
 
--- Seed: the platform's own client, secret delivery-cloud-secret.
-INSERT IGNORE INTO oauth_client_details (client_id, client_secret, scope, authorized_grant_types)
+-- Seed: the platform's own client, secret delivery-cloud-secret, with the authorities of the endpoints
+-- services call with its credentials (006 company cache, 005 image bill query).
+INSERT IGNORE INTO oauth_client_details (client_id, client_secret, scope, authorized_grant_types, authorities)
 VALUES ('delivery-cloud', '{bcrypt}$2a$10$8CHgzBr0dj3RYKEPjADoj.NQfoRDnPOigLCyNff0wNSimiYlipgfy', 'all',
-        'password,refresh_token,client_credentials');
+        'password,refresh_token,client_credentials', 'system:company:query,imaging:bill:query');
+-- A client seeded before it had authorities gets them (one whose authorities were set keeps them).
+UPDATE oauth_client_details SET authorities = 'system:company:query,imaging:bill:query'
+WHERE client_id = 'delivery-cloud' AND authorities IS NULL;

@@ -56,6 +56,7 @@ class SystemMicroserviceTest extends StandInTestSupport {
             jdbc.update("INSERT IGNORE INTO sys_dict (id, type_code, code, name, value) VALUES (?, ?, ?, ?, ?)", 9001, "MICRO_TEST", "c1", "n1", "v1");
             jdbc.update("INSERT IGNORE INTO sys_menu (menu_id, menu_name, authority) VALUES (?, ?, ?)", 9001, "micro test", "micro:test");
             jdbc.update("INSERT IGNORE INTO sys_role_menu (id, role_id, menu_id) VALUES (?, ?, ?)", 9001, 9, 9001);
+            jdbc.update("INSERT IGNORE INTO sys_company (id, company_tax_no, check_auth) VALUES (?, ?, ?)", 9001, "MICRO-TAX", 1);
             OAUTH = OAuthServerProcess.start(STAND_IN.getNacosPort(), DB);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -72,10 +73,14 @@ class SystemMicroserviceTest extends StandInTestSupport {
     private ApplicationContext context;
 
     private JsonNode call(MockHttpServletRequestBuilder request, String authorization) throws Exception {
+        return call(request, authorization, Map.of());
+    }
+
+    private JsonNode call(MockHttpServletRequestBuilder request, String authorization, Map<String, ?> body) throws Exception {
         if (authorization != null) {
             request.header("Authorization", authorization);
         }
-        return JSON.readTree(mvc.perform(request.contentType(MediaType.APPLICATION_JSON).content("{}"))
+        return JSON.readTree(mvc.perform(request.contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body)))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8));
     }
 
@@ -129,8 +134,32 @@ class SystemMicroserviceTest extends StandInTestSupport {
         await().until(() -> JSON.readTree(get(OAUTH.url() + "/actuator/nacosDict")).at("/MICRO_TEST/0/value").asText().equals("v1"));
     }
 
+    @Test
+    void savedDictItemAndRolePermsReachNacosAndAnotherApplicationsCaches() throws Exception {
+        String admin = "Bearer " + signIn("admin123").at("/data/token").asText();
+        String value = unique("v");
+        assertThat(call(MockMvcRequestBuilders.post("/system/dict/save"), admin,
+                Map.of("typeCode", "MICRO_SAVED", "code", value, "name", "n1", "value", value)).path("code").asInt()).isEqualTo(200);
+        // a new role given a new permission
+        String perm = unique("micro:saved:");
+        jdbcTemplate.update("INSERT INTO sys_menu (menu_name, authority) VALUES (?, ?)", "micro saved", perm);
+        Integer menuId = jdbcTemplate.queryForObject("SELECT menu_id FROM sys_menu WHERE authority = ?", Integer.class, perm);
+        assertThat(call(MockMvcRequestBuilders.post("/system/role/auth/add"), admin, Map.of("roleId", 100000 + menuId, "authIds", new int[] {menuId}))
+                .path("code").asInt()).isEqualTo(200);
+        await().until(() -> get(OAUTH.url() + "/actuator/nacosDict").contains(value));
+        await().until(() -> JSON.readTree(get(OAUTH.url() + "/actuator/nacosRolePerms")).path(String.valueOf(100000 + menuId)).toString().contains(perm));
+        assertThat(get(nacos("/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=dict.properties"))).contains("MICRO_TEST[0].value=v1");
+    }
+
+    @Test
+    void seededClientQueriesCompaniesForTheCompanyCache() throws Exception {
+        assertThat(call(MockMvcRequestBuilders.post("/system/company/queryByTaxNo"), CLIENT, Map.of("companyTaxNo", "MICRO-TAX"))
+                .path("checkAuth").asInt()).isEqualTo(1);
+    }
+
+    private static final String CLIENT = "Basic " + Base64.getEncoder().encodeToString("delivery-cloud:delivery-cloud-secret".getBytes());
+
     private static String get(String url) throws Exception {
-        String client = "Basic " + Base64.getEncoder().encodeToString("delivery-cloud:delivery-cloud-secret".getBytes());
-        return http("GET", url, null, "Authorization", client);
+        return http("GET", url, null, "Authorization", CLIENT);
     }
 }

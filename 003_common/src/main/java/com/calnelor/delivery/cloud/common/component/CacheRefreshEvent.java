@@ -51,12 +51,13 @@ public class CacheRefreshEvent implements Serializable {
     }
 
     /**
-     * Maps, characters, booleans, char sequences and numbers pass through unchanged. Any other
-     * object becomes a map via BeanUtils.beanToMap. A null argument throws NullPointerException at
-     * getClass.
+     * Maps, characters, booleans, char sequences and numbers pass through unchanged; a collection
+     * becomes a list of its converted elements. Any other object becomes a map via
+     * BeanUtils.beanToMap. A null argument throws NullPointerException at getClass.
      */
     public Object bean2Map(Object value) {
         if (value instanceof Map) return value;
+        if (value instanceof Collection) return ((Collection<?>) value).stream().map(this::bean2Map).collect(Collectors.toList());
 
         // primitive eq.
         if (value.getClass().isPrimitive()) return value;

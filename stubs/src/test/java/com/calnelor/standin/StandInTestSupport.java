@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -14,8 +15,12 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadLocalRandom;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The base of a module's tests: loading the test class starts the stand-in on free ports and points
@@ -132,6 +137,25 @@ public abstract class StandInTestSupport {
     public static JsonNode lastSent(String action) throws IOException {
         JsonNode records = recorded("gateway?action=" + action);
         return JSON.readTree(records.get(records.size() - 1).get("body").asText());
+    }
+
+    /** User names the fake user centre was asked a token for. */
+    public static final List<String> USER_TOKEN_REQUESTS = new CopyOnWriteArrayList<>();
+
+    /** Starts a fake user centre: /usercenter/sso/authorize answers the token TOKEN-{username}. Returns its port. */
+    public static int userCentre() throws IOException {
+        HttpServer userCenter = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        userCenter.createContext("/usercenter/sso/authorize", exchange -> {
+            String user = JSON.readTree(exchange.getRequestBody()).path("username").asText();
+            USER_TOKEN_REQUESTS.add(user);
+            byte[] reply = JSON.writeValueAsBytes(Map.of("code", 200, "message", "ok", "data", "TOKEN-" + user));
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        userCenter.start();
+        return userCenter.getAddress().getPort();
     }
 
     /** Triggers a job as the xxl-job admin does: POST /run on the executor with the access token. */

@@ -87,14 +87,16 @@ public class SpELContext {
   }
 
   /**
-   * Returns null when parsing or evaluation fails, logged only at debug, so a failure looks the
-   * same as an expression that yields null.
+   * Settings placeholders (${...}) are resolved from the Environment first. Returns null when
+   * parsing or evaluation fails, logged only at debug, so a failure looks the same as an
+   * expression that yields null.
    */
   public <T> T getValue(String expr, Class<T> clazz) {
 
     try {
 
-      Expression expression = expressionParser.parseExpression(expr, parserContext);
+      String resolved = SpringUtils.getContext().map(context -> context.getEnvironment().resolvePlaceholders(expr)).orElse(expr);
+      Expression expression = expressionParser.parseExpression(resolved, parserContext);
 
       return expression.getValue(evaluationContext, clazz);
 

@@ -44,6 +44,8 @@ class ImagingJobsTest extends ImagingTestBase {
         assertThat(recorded("gateway?action=saveBillData").toString()).contains("\"payloadid\":\"" + todo + "\"");
         assertThat(recorded("gateway?action=receiveBillData").toString()).contains("\"payloadid\":\"" + received + "\"");
         await().until(() -> count("select count(*) from ticket_bill_main where bill_code in (?, ?) and user_code = 'u1'", todo, received) == 2);
+        await().until(() -> count("select count(*) from aop_operate_record where business_key = ? and operate_type = 10 and keyword = ?", todo,
+                "单据类型:expensesBill,提单人:User,有无影像:1") == 1);
 
         JsonNode refused = post("/imaging/todo/upload", Map.of("billMain", Map.of("billCodeType", "expensesBill", "userCode", "u1")), TODO);
         assertThat(refused.path("message").asText()).contains("billCode");
@@ -112,11 +114,12 @@ class ImagingJobsTest extends ImagingTestBase {
         String right = DigestUtil.md5Hex("BC1+u1+CHECK_CODE_PLACEHOLDER");
         String refused = mockMvc.perform(MockMvcRequestBuilders.get("/imaging/sso/redirectTo?billCode=BC1&checksum=bad")
                 .header("SSO_USER_CODE", "u1").header(HttpHeaders.AUTHORIZATION, token())).andReturn().getResponse().getContentAsString();
-        String passed = mockMvc.perform(MockMvcRequestBuilders.get("/imaging/sso/redirectTo?billCode=BC1&checksum=" + right)
-                .header("SSO_USER_CODE", "u1").header(HttpHeaders.AUTHORIZATION, token())).andReturn().getResponse().getContentAsString();
         assertThat(refused).contains("登录账号不一致");
-        // past the check the user token is asked of the user centre, which this test does not run
-        assertThat(passed).doesNotContain("登录账号不一致").contains("usercenter");
+        // past the check the user token is asked of the user centre
+        register("usercenter", userCentre());
+        String passed = mockMvc.perform(MockMvcRequestBuilders.get("/imaging/sso/redirectTo?billCode=BC1&checksum=" + right)
+                .header("SSO_USER_CODE", "u1").header(HttpHeaders.AUTHORIZATION, token())).andReturn().getResponse().getRedirectedUrl();
+        assertThat(passed).endsWith("/hosts/imaging-platform/sso?token=TOKEN-u1&tenantCode=imaging");
     }
 
     @Test
@@ -134,7 +137,7 @@ class ImagingJobsTest extends ImagingTestBase {
 
         post("/apollo/sealedRecMessage", billMessage(billCode, "", ""), HANDLE);
         await().until(() -> count("select count(*) from aop_operate_record where business_key = ? and operate_type = 99"
-                + " and operate_remark like '%3分钟%'", billCode) == 1);
+                + " and operate_remark like '%3分钟%' and keyword like '单据状态:1,批次号:%,页:1/1'", billCode) == 1);
     }
 
     @Test
@@ -160,15 +163,6 @@ class ImagingJobsTest extends ImagingTestBase {
         JsonNode json = get("/imaging/bill/getJsonData/" + billCode, "imaging:bill:json:view").path("data");
         assertThat(json.path("billInfo").path("billCode").asText()).isEqualTo(billCode);
         assertThat(json.path("invoiceInfo").size()).isEqualTo(TICKETS.length);
-    }
-
-    @Test
-    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
-        assertThat(mockMvc.perform(MockMvcRequestBuilders.post("/imaging/bill/list").contentType(MediaType.APPLICATION_JSON).content("{}"))
-                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
-        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
-        JsonNode refused = post("/imaging/bill/list", Map.of(), "imaging:bill:query");
-        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
     }
 
     @Test

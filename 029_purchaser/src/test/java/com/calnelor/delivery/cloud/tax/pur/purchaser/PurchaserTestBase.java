@@ -2,11 +2,9 @@ package com.calnelor.delivery.cloud.tax.pur.purchaser;
 
 import com.calnelor.standin.JwtTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -34,26 +32,12 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 @AutoConfigureMockMvc
 public abstract class PurchaserTestBase extends JwtTestSupport {
 
-    /** User names the fake user centre was asked a token for. */
-    static final List<String> USER_TOKEN_REQUESTS = new CopyOnWriteArrayList<>();
-
     static final int USER_CENTRE_PORT;
 
     static {
         xxlOnFreePort();
         try {
-            HttpServer userCenter = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            userCenter.createContext("/usercenter/sso/authorize", exchange -> {
-                String user = JSON.readTree(exchange.getRequestBody()).path("username").asText();
-                USER_TOKEN_REQUESTS.add(user);
-                byte[] reply = JSON.writeValueAsBytes(Map.of("code", 200, "message", "ok", "data", "TOKEN-" + user));
-                exchange.getResponseHeaders().add("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, reply.length);
-                exchange.getResponseBody().write(reply);
-                exchange.close();
-            });
-            userCenter.start();
-            USER_CENTRE_PORT = userCenter.getAddress().getPort();
+            USER_CENTRE_PORT = userCentre();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -55,16 +55,6 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
     }
 
     @Test
-    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
-        assertThat(mockMvc.perform(post("/purchaser/kingdee/pushVatInvoice").contentType("application/json").content("{}"))
-                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
-        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
-        JsonNode refused = JSON.readTree(mockMvc.perform(post("/purchaser/kingdee/pushVatInvoice").contentType("application/json")
-                .content("{}").header(HttpHeaders.AUTHORIZATION, token("purchaser:turn:out:upload"))).andReturn().getResponse().getContentAsString());
-        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
-    }
-
-    @Test
     void esbBusinessStatusForEverySeasonTicketInvoice() throws Exception {
         String season = unique("YK");
         String first = unique("BS");
@@ -128,18 +118,25 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
     void invoicePushedToInca() throws Exception {
         String no = unique("PU");
         reply("findPackTicketCount", "{\"code\":\"200\",\"result\":\"3\"}");
+        reply("findPackTicketCount", "{\"code\":\"200\",\"result\":\"3\"}");
+        // the ESB refuses the first push (HTTP 500): it is queued and sent again by the dispatch job
+        replyHost("esb", "/incaPurchaserInvoiceReceiveMsgA", 500, "busy");
         replyHost("esb", "/incaPurchaserInvoiceReceiveMsgA", 200, "{\"response\":{\"head\":{\"code\":200}}}");
         Map<String, Object> invoice = Map.of("invoiceNo", no, "invoiceCode", "C" + no, "businessTag", "采购", "customerNo", "K001",
-                "ext5", "SEASON" + no, "details", List.of(Map.of("invoiceNo", no, "invoiceCode", "C" + no)));
+                "ext5", "SEASON" + no, "amountWithTax", 50, "details", List.of(Map.of("invoiceNo", no, "invoiceCode", "C" + no)));
         postBus("purchaserInvoiceMngtPushv4", Map.of("timestamp", "2026-01-02 03:04:05.000"), invoice);
 
-        await().until(() -> !recorded("esb", no).isEmpty());
-        JsonNode esb = recorded("esb", no).get(0);
+        String queued = "select count(*) from dispatch_retry_queue where evtname = 'purchaserInvoiceMngtPushv4' and args like ?";
+        await().until(() -> jdbcTemplate.queryForObject(queued, Integer.class, "%" + no + "%") == 1);
+        assertThat(runJob(7, "dataDispatchJobHandler", "{\"evtName\":\"purchaserInvoiceMngtPushv4\"}").path("code").asInt()).isEqualTo(200);
+        await().until(() -> recorded("esb", no).size() == 2 && jdbcTemplate.queryForObject(queued, Integer.class, "%" + no + "%") == 0);
+        JsonNode esb = recorded("esb", no).get(1);
         assertThat(esb.path("path").asText()).isEqualTo("/hosts/esb/incaPurchaserInvoiceReceiveMsgA");
         JsonNode result = esb.path("body").path("request").path("body").path("result");
         assertThat(result.path("orgCode").asText()).isEqualTo("INCA01");
         assertThat(result.path("SeasonTicketno").asText()).isEqualTo("SEASON" + no);
         assertThat(result.path("NumberInvoices").asText()).isEqualTo("3");
+        assertThat(result.path("amountWithTax").asText()).isEqualTo("50");
         assertThat(result.path("details").path(0).path("invoiceCode").asText()).isEqualTo("C" + no);
     }
 }

@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 
 /**
  * Beans as maps of texts: each property as JsonUtils writes it (dates "yyyy-MM-dd HH:mm:ss",
- * numbers as written, lists and objects as JSON); null properties are left out.
+ * numbers as plain decimal text, 50 not 5E+1; lists and objects as JSON); null properties are left out.
  */
 public class MyMapUtils {
 
@@ -28,7 +28,8 @@ public class MyMapUtils {
         node.fields().forEachRemaining(field -> {
             if (filter.test(field.getKey()) && !field.getValue().isNull()) {
                 JsonNode value = field.getValue();
-                map.put(field.getKey(), value.isValueNode() ? value.asText() : value.toString());
+                map.put(field.getKey(), value.isNumber() ? value.decimalValue().toPlainString()
+                        : value.isValueNode() ? value.asText() : value.toString());
             }
         });
         return map;

@@ -61,8 +61,7 @@ public class CqpEsbClient {
         ViewResult<String> viewResult = externalRestClient.postForObject(url + "/" + module, new HttpEntity<>(jsonBody, httpHeaders), String.class);
         if (!viewResult.isOk()) {
             log.warn("<=== [请求ESB]{} 失败 -> {}", module, viewResult.getMessage());
-            return viewResult.getThrowable() != null ? ViewResult.retryWith("[请求ESB]失败,原因：" + viewResult.getMessage())
-                    : ViewResult.failed("[请求ESB]失败,原因：" + viewResult.getMessage());
+            return ViewResult.retryWith("[请求ESB]失败,原因：" + viewResult.getMessage());
         }
         log.debug("<=== [请求ESB]{} 响应 -> {}", module, viewResult.getData());
         ESBResponse esbResponse = JsonUtils.toBean(viewResult.getData(), ESBResponse.class).orElseGet(ESBResponse::new);

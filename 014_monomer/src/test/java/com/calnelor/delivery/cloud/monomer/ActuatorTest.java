@@ -9,7 +9,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-/** Job 10: the actuator endpoints, for a logged-in user or the seeded client. */
+/** The actuator endpoints, for a logged-in user or the seeded client. */
 class ActuatorTest extends SystemAppTestBase {
 
     private int status(MockHttpServletRequestBuilder request, String auth) throws Exception {

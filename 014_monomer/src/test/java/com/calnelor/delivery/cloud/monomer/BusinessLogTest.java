@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
 
-/** Job 9: business logs through the API and through marked logging (asyncLoggingPersistProvider). */
+/** Business logs through the API and through marked logging (asyncLoggingPersistProvider). */
 class BusinessLogTest extends SystemAppTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: companies; saving broadcasts to this instance, which refreshes the company cache. */
+/** Companies; saving broadcasts to this instance, which refreshes the company cache. */
 class CompanyTest extends SystemAppTestBase {
 
     @Test

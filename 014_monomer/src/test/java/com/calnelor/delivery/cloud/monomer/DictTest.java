@@ -10,7 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Job 6: dict types and items; the monolithic dict cache serves saved items. */
+/** Dict types and items; the monolithic dict cache serves saved items. */
 class DictTest extends SystemAppTestBase {
 
     @Autowired

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: menus and menu trees; a menu that a role uses is not deleted. */
+/** Menus and menu trees; a menu that a role uses is not deleted. */
 class MenuTest extends SystemAppTestBase {
 
     @Test

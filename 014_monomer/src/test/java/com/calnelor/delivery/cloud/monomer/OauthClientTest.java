@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: OAuth clients; Basic client credentials are exchanged for a token and accepted. */
+/** OAuth clients; Basic client credentials are exchanged for a token and accepted. */
 class OauthClientTest extends SystemAppTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-/** Job 11: /system/getCurrentUser is limited to 1 request/s (application-test.yml). */
+/** /system/getCurrentUser is limited to 1 request/s (application-test.yml). */
 class RateLimiterTest extends SystemAppTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: a role granted a menu permission lets its user call the endpoint that needs it. */
+/** A role granted a menu permission lets its user call the endpoint that needs it. */
 class RoleTest extends SystemAppTestBase {
 
     @Test

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: users, from adding to deleting; a user outside role "1" logs in. */
+/** Users, from adding to deleting; a user outside role "1" logs in. */
 class UserTest extends SystemAppTestBase {
 
     @Test

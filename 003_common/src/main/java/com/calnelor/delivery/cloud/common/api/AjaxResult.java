@@ -60,8 +60,9 @@ public class AjaxResult {
     }
 
     /**
-     * All other constructors end here. The service name, creation time and trace id are taken at
-     * construction, and the trace id falls back to "0" when there is none.
+     * All other constructors end here. The service name, creation time (local, no zone) and trace
+     * id are taken at construction, not when the result is sent, and the trace id falls back to
+     * "0" when there is none.
      */
     public AjaxResult(int code, String message, Throwable throwable) {
         this.code = code;

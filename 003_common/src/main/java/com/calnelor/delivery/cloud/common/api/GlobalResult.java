@@ -27,8 +27,6 @@ public class GlobalResult extends AjaxResult {
 
   public GlobalResult(int code, String message) {
 
-    // Local date-time with no zone, taken when the object is built, not when it is sent.
-    // "0" marks a response created with no trace id available.
     super(code, message);
   }
 

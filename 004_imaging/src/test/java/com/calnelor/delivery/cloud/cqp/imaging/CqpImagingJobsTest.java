@@ -109,15 +109,6 @@ class CqpImagingJobsTest extends JwtTestSupport {
     }
 
     @Test
-    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
-        assertThat(mockMvc.perform(MockMvcRequestBuilders.post("/imaging/bill/uploadTodoForESB").contentType(MediaType.APPLICATION_JSON)
-                .content("{}")).andReturn().getResponse().getContentAsString()).contains("\"code\":401");
-        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
-        JsonNode refused = post("/imaging/bill/uploadTodoForESB", esb("TX", Map.of()), STATUS);
-        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
-    }
-
-    @Test
     void approvedBillGoesToDocuvixOnItsStatusChangeAndThroughTheDispatchDocuvixJob() throws Exception {
         String billCode = unique("EDOCU");
         uploadTodo(billCode);

@@ -47,7 +47,7 @@ public class MonomerWebMvcConfig implements WebMvcConfigurer {
     private long maxAge = 3600;
 
     /**
-     * 限流拦截器, absent when delivery.cloud.monomer.rate-limiter.enabled is not true
+     * 限流拦截器, absent only when delivery.cloud.monomer.rate-limiter.enabled is set to other than true
      */
     @Autowired
     private ObjectProvider<SmoothBurstyLimiterInterceptor> limiterInterceptor;

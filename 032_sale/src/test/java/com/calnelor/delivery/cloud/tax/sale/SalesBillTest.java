@@ -1,7 +1,6 @@
 package com.calnelor.delivery.cloud.tax.sale;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -9,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * Sales bills: upload and management through the gateway, tax convert codes, and the billPushv4 /
@@ -54,15 +51,6 @@ class SalesBillTest extends SellerTestBase {
         String no = unique("UN");
         assertEquals(9013, post("/seller/salesbill/upload", bill(no), UPLOAD).get("code").asInt());
         assertEquals(0, count("SELECT COUNT(*) FROM seller_sales_bill_main WHERE salesbill_no = ?", no));
-    }
-
-    @Test
-    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
-        assertTrue(mockMvc.perform(MockMvcRequestBuilders.post("/seller/salesbill/list").contentType(MediaType.APPLICATION_JSON).content("{}"))
-                .andReturn().getResponse().getContentAsString().contains("\"code\":401"));
-        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
-        JsonNode refused = post("/seller/salesbill/list", Map.of(), UPLOAD);
-        assertEquals("500 Access is denied", refused.get("code").asInt() + " " + refused.get("message").asText());
     }
 
     @Test

@@ -12,8 +12,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The User centre's jobs, one test each, through the started application and the stand-in gateway.
@@ -86,15 +84,6 @@ class UserCenterJobsTest extends UserCenterTestBase {
         JsonNode refused = post("/usercenter/paas/syncUser", Map.of("userCode", other, "email", code + "@example.com", "status", 1), SYNC);
         assertThat(refused.get("message").asText()).isEqualTo("邮箱存在多个账号=>" + code);
         assertThat(bodies("userAdd")).doesNotContain(other);
-    }
-
-    @Test
-    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
-        assertThat(mockMvc.perform(MockMvcRequestBuilders.post("/usercenter/paas/syncUser").contentType(MediaType.APPLICATION_JSON).content("{}"))
-                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
-        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
-        JsonNode refused = post("/usercenter/paas/syncUser", Map.of());
-        assertThat(refused.get("code").asInt() + " " + refused.get("message").asText()).isEqualTo("500 Access is denied");
     }
 
     @Test

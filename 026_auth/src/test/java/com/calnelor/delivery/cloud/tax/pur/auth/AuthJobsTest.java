@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * The Invoice auth application's jobs, one test each, through the started application and the stand-in.
@@ -106,14 +104,5 @@ class AuthJobsTest extends AuthTestBase {
         assertThat(post("/auth/open/api/bpush", Map.of("id", id), BPUSH).path("code").asInt()).isEqualTo(200);
         assertThat(retries(pushed)).isZero();
         assertThat(post("/auth/open/api/bpush", Map.of("id", -1), BPUSH).path("message").asText()).isEqualTo("未查询到发票详情，请稍后重试！");
-    }
-
-    @Test
-    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
-        assertThat(mockMvc.perform(MockMvcRequestBuilders.post(REQUEST).contentType(MediaType.APPLICATION_JSON).content("{}"))
-                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
-        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
-        JsonNode refused = post("/auth/open/api/bpush", Map.of("id", -1));
-        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
     }
 }

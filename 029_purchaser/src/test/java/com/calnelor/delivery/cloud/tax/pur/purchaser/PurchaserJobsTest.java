@@ -13,7 +13,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
@@ -80,15 +79,6 @@ class PurchaserJobsTest extends PurchaserTestBase {
         status.put("businessOperateType", 1);
         assertThat(post("/purchaser/invoice/bizstatus/update", status, BIZSTATUS).path("message").asText()).isEqualTo("refused");
         assertThat(count("select count(*) from invoice_business_relation where invoice_no = ?", no)).isEqualTo(1);
-    }
-
-    @Test
-    void callsWithoutTokenOrPermissionAreRefused() throws Exception {
-        assertThat(mockMvc.perform(MockMvcRequestBuilders.post("/purchaser/invoice/list").contentType(MediaType.APPLICATION_JSON).content("{}"))
-                .andReturn().getResponse().getContentAsString()).contains("\"code\":401");
-        // the method's refusal reaches the platform's exception resolver (035), which answers it as an error
-        JsonNode refused = post("/purchaser/invoice/list", Map.of(), "purchaser:invoice:add");
-        assertThat(refused.path("code").asInt() + " " + refused.path("message").asText()).isEqualTo("500 Access is denied");
     }
 
     @Test

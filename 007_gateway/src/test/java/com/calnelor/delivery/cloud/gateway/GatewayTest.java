@@ -6,13 +6,17 @@ import static org.awaitility.Awaitility.await;
 import com.calnelor.delivery.cloud.oauth.OAuthServerProcess;
 import com.calnelor.standin.StandInTestSupport;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpServer;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 
+import java.net.InetSocketAddress;
 import java.net.http.HttpResponse;
 import java.util.Base64;
 import java.util.Date;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -115,5 +119,24 @@ class GatewayTest extends StandInTestSupport {
         gateway("POST", "/broadcast/publish", "{\"evt\":\"gatewayTest\",\"msg\":\"m1\"}", "Content-Type", "application/json");
         await().until(() -> httpTraceRepository.findAll().stream().anyMatch(trace -> "POST".equals(trace.getRequest().getMethod())
                 && trace.getRequest().getUri().getPath().equals("/actuator/broadcast")));
+    }
+
+    @Test
+    void broadcastPublishToADestinationAnswersAndReachesIt() throws Exception {
+        LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+        HttpServer logistics = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        logistics.createContext("/actuator/broadcast", exchange -> {
+            received.add(new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(204, -1);
+        });
+        logistics.start();
+        register("logistics", logistics.getAddress().getPort());
+        HttpResponse<String> answer = gateway("POST", "/broadcast/publish/logistics", "{\"evt\":\"gatewayTest\",\"msg\":\"m2\"}",
+                "Content-Type", "application/json");
+        assertThat(json(answer).path("code").asInt()).isEqualTo(200);
+        JsonNode message = JSON.readTree(received.poll(10, TimeUnit.SECONDS));
+        assertThat(message.path("destination").asText()).isEqualTo("logistics");
+        assertThat(message.path("msg").asText()).isEqualTo("m2");
+        logistics.stop(0);
     }
 }

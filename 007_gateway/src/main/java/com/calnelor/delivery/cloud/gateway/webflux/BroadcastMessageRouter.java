@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.gateway.webflux;
 
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
 import org.springframework.http.MediaType;
 import org.springframework.http.server.PathContainer;
 import org.springframework.web.reactive.function.server.RequestPredicates;
@@ -8,6 +9,7 @@ import org.springframework.web.reactive.function.server.RouterFunction;
 import org.springframework.web.reactive.function.server.RouterFunctions;
 import org.springframework.web.reactive.function.server.ServerResponse;
 
+@Configuration
 public class BroadcastMessageRouter {
 
     /**
@@ -17,10 +19,10 @@ public class BroadcastMessageRouter {
      */
     @Bean
     public RouterFunction<ServerResponse> publish(BroadcastMessageHandler broadcastMessageHandler) {
-        // Matches only POST /broadcast/publish whose Accept header admits application/json; other
-        // requests are not handled by this route.
+        // Matches only POST /broadcast/publish[/{destination}] whose Accept header admits
+        // application/json; other requests are not handled by this route.
         return RouterFunctions
-                .route(RequestPredicates.POST("/broadcast/publish") //请求路径
+                .route(RequestPredicates.POST("/broadcast/publish/{*destination}") //请求路径
                         .and(RequestPredicates.accept(MediaType.APPLICATION_JSON))//请求数据格式
                         , broadcastMessageHandler::publish);//响应操作
     }

@@ -1,8 +1,8 @@
 // Stand-in server for the outside hosts that can't be had: the message bus and its HTTP gateway,
 // the Nacos API (see NacosApi), the xxl-job admin API and a recorder for other HTTP hosts.
-// Everything is kept in memory. Start: java -cp stubs/target/classes com.calnelor.standin.StandIn
-// (ports from -Dstandin.nacos.port, default 8848, and -Dstandin.port, default 8900), or in-process
-// with StandIn.start(0, 0) for free ports.
+// Everything is kept in memory; the gateway and the other hosts answer only the replies queued for
+// them. Start: see the start line in stubs/README.md (ports from -Dstandin.nacos.port, default 8848,
+// and -Dstandin.port, default 8900), or in-process with StandIn.start(0, 0) for free ports.
 package com.calnelor.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,13 +31,13 @@ public final class StandIn {
 
     private static final Logger log = LoggerFactory.getLogger(StandIn.class);
 
-    private static final String GATEWAY_OK = "{\"code\":0,\"message\":\"ok\"}";
-
     private static final String XXL_OK = "{\"code\":200,\"msg\":null,\"content\":null}";
 
-    private final LinkedBlockingQueue<String> busQueue = new LinkedBlockingQueue<>();
+    /** Pending bus messages per receiving application (spring.application.name). */
+    private final Map<String, LinkedBlockingQueue<String>> busQueues = new ConcurrentHashMap<>();
 
-    private final List<String> busTaken = new ArrayList<>();
+    /** Taken bus messages per receiving application. */
+    private final Map<String, List<String>> busTaken = new LinkedHashMap<>();
 
     /** Recorded requests per channel: "gateway", "xxl" or "hosts/{host}". */
     private final Map<String, List<Record>> records = new ConcurrentHashMap<>();
@@ -110,50 +110,70 @@ public final class StandIn {
         };
     }
 
-    /** POST /bus/messages queues one message; GET /bus/messages/next takes the next (204 if none); GET /bus/messages lists. */
+    /**
+     * POST /bus/messages?to=app queues one message for the application of that name; GET
+     * /bus/messages/next?consumer=app takes the application's next one (204 if none); GET
+     * /bus/messages lists pending and taken ones per application.
+     */
     private void bus(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
+        Map<String, String> query = Http.decode(exchange.getRequestURI().getRawQuery());
         if ("/bus/messages".equals(path) && "POST".equals(method)) {
             String message = new String(Http.body(exchange), StandardCharsets.UTF_8).trim();
+            String to = query.get("to");
+            if (to == null || to.isEmpty()) {
+                Http.json(exchange, 400, "{\"code\":1,\"message\":\"to is required: the spring.application.name of the receiver\"}");
+                return;
+            }
             if (!message.startsWith("{") || !message.endsWith("}")) {
                 Http.json(exchange, 400, "{\"code\":1,\"message\":\"a JSON object is expected\"}");
                 return;
             }
-            busQueue.add(message);
-            Http.json(exchange, 200, "{\"code\":0,\"pending\":" + busQueue.size() + "}");
+            LinkedBlockingQueue<String> queue = busQueues.computeIfAbsent(to, k -> new LinkedBlockingQueue<>());
+            queue.add(message);
+            Http.json(exchange, 200, "{\"code\":0,\"pending\":" + queue.size() + "}");
         } else if ("/bus/messages/next".equals(path) && "GET".equals(method)) {
-            String message = busQueue.poll();
+            String consumer = query.get("consumer");
+            if (consumer == null || consumer.isEmpty()) {
+                Http.text(exchange, 400, "consumer is required: the spring.application.name of the receiver");
+                return;
+            }
+            LinkedBlockingQueue<String> queue = busQueues.get(consumer);
+            String message = queue == null ? null : queue.poll();
             if (message == null) {
                 Http.send(exchange, 204, null, null);
                 return;
             }
             synchronized (busTaken) {
-                busTaken.add(message);
+                busTaken.computeIfAbsent(consumer, k -> new ArrayList<>()).add(message);
             }
             Http.json(exchange, 200, message);
         } else if ("/bus/messages".equals(path) && "GET".equals(method)) {
+            Map<String, String> pending = new LinkedHashMap<>();
+            busQueues.forEach((consumer, queue) -> pending.put(consumer, Http.array(new ArrayList<>(queue))));
+            Map<String, String> taken = new LinkedHashMap<>();
             synchronized (busTaken) {
-                Http.json(exchange, 200, "{\"pending\":" + Http.array(new ArrayList<>(busQueue))
-                        + ",\"taken\":" + Http.array(busTaken) + "}");
+                busTaken.forEach((consumer, list) -> taken.put(consumer, Http.array(list)));
             }
+            Http.json(exchange, 200, "{\"pending\":" + Http.members(pending) + ",\"taken\":" + Http.members(taken) + "}");
         } else {
             Http.text(exchange, 404, "unknown bus path");
         }
     }
 
-    /** The bus's HTTP gateway: answers with the next reply queued for the action header, else ok. */
+    /** The bus's HTTP gateway: answers with the next reply queued for the action header, else 404. */
     private void gateway(HttpExchange exchange) throws IOException {
         Record record = record("gateway", exchange);
         Reply reply = take("gateway/" + record.headers.get("action"), null);
         if (reply == null) {
-            Http.json(exchange, 200, GATEWAY_OK);
+            Http.text(exchange, 404, "no reply queued for action " + record.headers.get("action"));
         } else {
             Http.send(exchange, reply.status, reply.contentType, reply.body);
         }
     }
 
-    /** /hosts/{host}/...: answers with the next reply queued for the host (and path), else 200 {}. */
+    /** /hosts/{host}/...: answers with the next reply queued for the host (and path), else 404. */
     private void host(HttpExchange exchange) throws IOException {
         String rest = exchange.getRequestURI().getPath().substring("/hosts/".length());
         int slash = rest.indexOf('/');
@@ -162,7 +182,7 @@ public final class StandIn {
         record("hosts/" + host, exchange);
         Reply reply = take("hosts/" + host, path);
         if (reply == null) {
-            Http.json(exchange, 200, "{}");
+            Http.text(exchange, 404, "no reply queued for host " + host + " path " + path);
         } else {
             Http.send(exchange, reply.status, reply.contentType, reply.body);
         }

@@ -96,14 +96,14 @@ public abstract class StandInTestSupport {
         http("POST", nacos("/nacos/v1/ns/instance?ephemeral=false&serviceName=" + service + "&ip=127.0.0.1&port=" + port), null);
     }
 
-    /** Posts a message (header, payload) to the bus as an outside system sends it. */
-    public static void postBus(Object message) throws IOException {
-        http("POST", standIn("/bus/messages"), JSON.writeValueAsString(message));
+    /** Posts a message (header, payload) to the bus for an application (its spring.application.name) as an outside system sends it. */
+    public static void postBus(String to, Object message) throws IOException {
+        http("POST", standIn("/bus/messages?to=" + to), JSON.writeValueAsString(message));
     }
 
-    /** Posts a bus message with a new id, the payload as JSON text. */
-    public static void postBus(String requestName, Map<String, ?> others, Object payload) throws IOException {
-        postBus(Map.of("header", Map.of("msgId", unique("M"), "requestName", requestName, "others", others),
+    /** Posts a bus message for an application with a new id, the payload as JSON text. */
+    public static void postBus(String to, String requestName, Map<String, ?> others, Object payload) throws IOException {
+        postBus(to, Map.of("header", Map.of("msgId", unique("M"), "requestName", requestName, "others", others),
                 "payload", Map.of("obj", JSON.writeValueAsString(payload))));
     }
 

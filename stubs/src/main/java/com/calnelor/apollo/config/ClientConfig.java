@@ -1,5 +1,5 @@
 // Stand-in for the maker's client settings: properties filled from the Spring Environment
-// (keys receive.thread.num and bus.address) by core's ClientConfiguration.
+// (keys receive.thread.num, bus.address and spring.application.name) by core's ClientConfiguration.
 package com.calnelor.apollo.config;
 
 import java.util.Properties;
@@ -10,6 +10,9 @@ public class ClientConfig {
 
     /** Base URL of the message bus, e.g. http://127.0.0.1:8900 (the stand-in's default). */
     public static final String BUS_ADDRESS = "bus.address";
+
+    /** The application's name: the consumer the receive threads take bus messages for. */
+    public static final String APPLICATION_NAME = "spring.application.name";
 
     private static final ClientConfig CONFIG = new ClientConfig();
 

@@ -1,5 +1,6 @@
-// Stand-in for the maker's bus receive thread: polls the bus for the next message and hands it to
-// the consumer (the ReceiveMsgListener bean, wired by MCFactory).
+// Stand-in for the maker's bus receive thread: polls the bus for the next message sent to this
+// application (spring.application.name) and hands it to the consumer (the ReceiveMsgListener bean,
+// wired by MCFactory).
 package com.calnelor.apollo.client.netty;
 
 import com.calnelor.apollo.config.ClientConfig;
@@ -7,6 +8,7 @@ import com.calnelor.apollo.msg.SealedMessage;
 import com.calnelor.apollo.pool.thread.ApolloThreadInterface;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -63,7 +65,9 @@ public class ReceiveMessageThread implements ApolloThreadInterface, Runnable {
         while (running) {
             try {
                 String bus = ClientConfig.getConfig().getProperty(ClientConfig.BUS_ADDRESS, "http://127.0.0.1:8900");
-                HttpRequest request = HttpRequest.newBuilder(URI.create(bus + "/bus/messages/next"))
+                String name = ClientConfig.getConfig().getProperty(ClientConfig.APPLICATION_NAME, "");
+                HttpRequest request = HttpRequest.newBuilder(URI.create(bus + "/bus/messages/next?consumer="
+                                + URLEncoder.encode(name, StandardCharsets.UTF_8)))
                         .timeout(Duration.ofSeconds(10)).GET().build();
                 HttpResponse<String> response = http.send(request, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
                 if (response.statusCode() == 200) {

@@ -1,5 +1,6 @@
 // Stand-in for the maker's bus client set-up: fills ClientConfig from the Spring Environment
-// (receive.thread.num, default 1; bus.address, default http://127.0.0.1:8900), keeps it refreshed
+// (receive.thread.num, default 1; bus.address, default http://127.0.0.1:8900; spring.application.name,
+// the consumer the receive threads poll for), keeps it refreshed
 // and declares the MCFactory bean whose receive threads feed the ReceiveMsgListener bean.
 package com.calnelor.core.common.configuration;
 
@@ -24,7 +25,7 @@ public class ClientConfiguration {
     public MCFactory mcFactory(Environment environment, ObjectProvider<ReceiveMsgListener> listener) {
         Runnable load = () -> {
             Properties properties = new Properties();
-            for (String key : new String[] {ClientConfig.RECEIVE_THREAD_NUM, ClientConfig.BUS_ADDRESS}) {
+            for (String key : new String[] {ClientConfig.RECEIVE_THREAD_NUM, ClientConfig.BUS_ADDRESS, ClientConfig.APPLICATION_NAME}) {
                 String value = environment.getProperty(key);
                 if (value != null) {
                     properties.setProperty(key, value);

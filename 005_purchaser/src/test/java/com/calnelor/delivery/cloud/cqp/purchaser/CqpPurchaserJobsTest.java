@@ -131,7 +131,7 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         replyHost("esb", "/incaPurchaserInvoiceReceiveMsgA", 200, "{\"response\":{\"head\":{\"code\":200}}}");
         Map<String, Object> invoice = Map.of("invoiceNo", no, "invoiceCode", "C" + no, "businessTag", "采购", "customerNo", "K001",
                 "ext5", "SEASON" + no, "details", List.of(Map.of("invoiceNo", no, "invoiceCode", "C" + no)));
-        postBus("purchaserInvoiceMngtPushv4", Map.of("timestamp", "2026-01-02 03:04:05.000"), invoice);
+        postBus("cqp-purchaser", "purchaserInvoiceMngtPushv4", Map.of("timestamp", "2026-01-02 03:04:05.000"), invoice);
 
         await().until(() -> !recorded("esb", no).isEmpty());
         JsonNode esb = recorded("esb", no).get(0);

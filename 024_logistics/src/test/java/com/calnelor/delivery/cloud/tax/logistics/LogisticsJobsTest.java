@@ -58,8 +58,8 @@ class LogisticsJobsTest extends LogisticsTestBase {
     void busMessageIsStoredAndMalformedPayloadRefused() throws Exception {
         String waybillNo = unique("BUS");
         String malformed = unique("BAD");
-        postBus(message(waybillNo, LOGISTICS, payload(waybillNo)));
-        postBus(message(malformed, LOGISTICS, "{\"waybillNo\":"));
+        postBus("logistics", message(waybillNo, LOGISTICS, payload(waybillNo)));
+        postBus("logistics", message(malformed, LOGISTICS, "{\"waybillNo\":"));
         await().until(() -> stored(waybillNo) == 1);
         await().until(() -> count("select count(*) from business_operate where keyword = ? and invoke_identifier = 'GLOBAL_FEEDBACK'"
                 + " and operate_state = 500", malformed) == 1);

@@ -110,7 +110,7 @@ class SalesBillTest extends SellerTestBase {
         assertEquals(Map.of("process_result", "imported", "process_remark", "ok;I1:bad qty"), jdbcTemplate.queryForMap(
                 "SELECT process_result, process_remark FROM seller_sales_bill_main WHERE salesbill_no = ?", no));
 
-        postBus("billPushv4", Map.of("code", "-1", "message", "failed", "status", "0", "payLoadId", no), payload);
+        postBus("seller", "billPushv4", Map.of("code", "-1", "message", "failed", "status", "0", "payLoadId", no), payload);
         await(() -> "5".equals(status(no)));
         assertEquals("5", status(no));
     }
@@ -118,7 +118,7 @@ class SalesBillTest extends SellerTestBase {
     @Test
     void autoMakeResult() throws Exception {
         String no = unique("AM");
-        postBus("autoMakeInoiceType", Map.of("payLoadId", no),
+        postBus("seller", "autoMakeInoiceType", Map.of("payLoadId", no),
                 Map.of("code", "-1", "msg", "no device", "salesBillNos", no, "processlist", List.of(Map.of("errorMsg", "x"))));
         String sql = "SELECT COUNT(*) FROM aop_retryable_queue WHERE evtname = 'autoMakeInoiceType' AND keyword = ? AND invoke_args LIKE '%no device%'";
         await(() -> count(sql, no.toUpperCase()) == 1);

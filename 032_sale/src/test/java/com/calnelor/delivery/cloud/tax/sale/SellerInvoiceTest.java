@@ -89,19 +89,19 @@ class SellerInvoiceTest extends SellerTestBase {
         String red = unique("WR");
         String bill = unique("SB");
         jdbcTemplate.update("INSERT INTO seller_sales_bill_main (salesbill_no, process_status) VALUES (?, '0')", bill);
-        postBus("invoice_notify_eventv4", Map.of("payLoadId", blue), invoice(blue, 1, "1", "0", null, bill));
+        postBus("seller", "invoice_notify_eventv4", Map.of("payLoadId", blue), invoice(blue, 1, "1", "0", null, bill));
         await(() -> count("SELECT COUNT(*) FROM seller_invoice_details WHERE invoice_no = ?", blue) == 1);
 
         assertEquals(1, invoiceCols(blue).get("status"));
         assertEquals("2", jdbcTemplate.queryForObject("SELECT process_status FROM seller_sales_bill_main WHERE salesbill_no = ?", String.class, bill));
 
-        postBus("invoice_notify_eventv4", Map.of("payLoadId", red), invoice(red, 1, "2", "5", blue, bill));
+        postBus("seller", "invoice_notify_eventv4", Map.of("payLoadId", red), invoice(red, 1, "2", "5", blue, bill));
         await(() -> count("SELECT COUNT(*) FROM seller_invoice_main WHERE invoice_no = ?", red) == 1);
         assertEquals(4, invoiceCols(red).get("status"));
         assertEquals(3, invoiceCols(blue).get("status"));
         assertEquals(4, invoiceCols(blue).get("red_process_status"));
 
-        postBus("invoice_notify_eventv4", Map.of("payLoadId", blue), invoice(blue, 0, "1", "0", null, bill));
+        postBus("seller", "invoice_notify_eventv4", Map.of("payLoadId", blue), invoice(blue, 0, "1", "0", null, bill));
         await(() -> Integer.valueOf(2).equals(invoiceCols(blue).get("status")));
         assertEquals(4, invoiceCols(blue).get("invalid_process_status"));
         assertEquals(1, count("SELECT COUNT(*) FROM seller_invoice_main WHERE invoice_no = ?", blue));
@@ -124,12 +124,12 @@ class SellerInvoiceTest extends SellerTestBase {
     void operationResult() throws Exception {
         String no = unique("OP");
         insertInvoice(no, "C4");
-        postBus("invoiceOperationType", Map.of("businessNo", no, "invoiceCode", "C4", "operationType", "redflush"),
+        postBus("seller", "invoiceOperationType", Map.of("businessNo", no, "invoiceCode", "C4", "operationType", "redflush"),
                 Map.of("code", "1", "message", "done"));
         await(() -> Integer.valueOf(4).equals(invoiceCols(no).get("red_process_status")));
         assertEquals(3, invoiceCols(no).get("status"));
 
-        postBus("invoiceOperationType", Map.of("businessNo", no, "invoiceCode", "C4", "operationType", "abandon"),
+        postBus("seller", "invoiceOperationType", Map.of("businessNo", no, "invoiceCode", "C4", "operationType", "abandon"),
                 Map.of("code", "-1", "message", "refused"));
         await(() -> invoiceCols(no).get("invalid_process_status") != null);
         assertEquals(5, invoiceCols(no).get("invalid_process_status"));

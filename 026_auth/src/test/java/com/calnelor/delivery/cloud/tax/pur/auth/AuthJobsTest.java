@@ -82,7 +82,7 @@ class AuthJobsTest extends AuthTestBase {
         queueRetry(invoiceNo);
         String payload = JSON.writeValueAsString(Map.of("code", 1, "message", "ok", "result", Map.of("invoiceNo", invoiceNo,
                 "invoiceCode", "C1", "authStatus", 2, "details", List.of(Map.of("invoiceNo", invoiceNo, "invoiceCode", "C1")))));
-        postBus(Map.of("header", Map.of("msgId", invoiceNo, "requestName", AUTH_RESULT_BACK, "others", Map.of("businessNo", invoiceNo)),
+        postBus("auth", Map.of("header", Map.of("msgId", invoiceNo, "requestName", AUTH_RESULT_BACK, "others", Map.of("businessNo", invoiceNo)),
                 "payload", Map.of("obj", payload)));
         await().until(() -> count("select count(*) from purchaser_invoice_main m join purchaser_invoice_details d on d.invoice_id = m.id"
                 + " where m.id = ? and m.auth_status = 2 and d.invoice_no = ?", id, invoiceNo) == 1);

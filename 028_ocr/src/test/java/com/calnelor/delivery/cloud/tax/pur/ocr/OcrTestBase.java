@@ -37,7 +37,7 @@ public abstract class OcrTestBase extends JwtTestSupport {
 
     /** A bus message as an outside system sends it, the payload as JSON text. */
     static void postBus(String msgId, String requestName, Object payload) throws IOException {
-        postBus(Map.of("header", Map.of("msgId", msgId, "requestName", requestName), "payload", Map.of("obj", JSON.writeValueAsString(payload))));
+        postBus("ocr", Map.of("header", Map.of("msgId", msgId, "requestName", requestName), "payload", Map.of("obj", JSON.writeValueAsString(payload))));
     }
 
     JsonNode perform(MockHttpServletRequestBuilder request, String... perms) throws Exception {

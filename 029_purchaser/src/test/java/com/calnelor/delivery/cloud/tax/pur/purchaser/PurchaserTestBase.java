@@ -75,7 +75,7 @@ public abstract class PurchaserTestBase extends JwtTestSupport {
 
     /** A bus message with the message time, the payload as JSON text. */
     static void postBus(String requestName, String timestamp, Object payload) throws IOException {
-        postBus(requestName, Map.of("timestamp", timestamp), payload);
+        postBus("purchaser", requestName, Map.of("timestamp", timestamp), payload);
     }
 
     /** Bodies of the gateway requests of the action that mention the text. */

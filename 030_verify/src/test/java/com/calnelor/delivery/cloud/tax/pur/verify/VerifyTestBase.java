@@ -37,7 +37,7 @@ public abstract class VerifyTestBase extends JwtTestSupport {
 
     /** A bus message as an outside system sends it (business number = message id), the payload as JSON text. */
     static void postBus(String msgId, String requestName, Object payload) throws IOException {
-        postBus(Map.of("header", Map.of("msgId", msgId, "requestName", requestName, "others", Map.of("businessNo", msgId)),
+        postBus("verify", Map.of("header", Map.of("msgId", msgId, "requestName", requestName, "others", Map.of("businessNo", msgId)),
                 "payload", Map.of("obj", JSON.writeValueAsString(payload))));
     }
 

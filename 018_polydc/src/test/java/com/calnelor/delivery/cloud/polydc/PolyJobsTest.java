@@ -46,7 +46,8 @@ class PolyJobsTest extends PolyTestBase {
     @Test
     void invoicePushedToCustomerAndRetried() throws Exception {
         String no = unique("IN");
-        postBus("invoice_notify_eventv4", Map.of("payLoadId", no), invoice(no, unique("SB")));
+        replyHost("mydc", "/invoice/push", 200, "{\"code\":1}");
+        postBus("polydc", "invoice_notify_eventv4", Map.of("payLoadId", no), invoice(no, unique("SB")));
         await(() -> "1".equals(invoicePush(no)));
         assertEquals("1", invoicePush(no));
         JsonNode sent = hostRequests("mydc", "/invoice/push", no).get(0);
@@ -57,11 +58,12 @@ class PolyJobsTest extends PolyTestBase {
         String failed = unique("IF");
         String queued = "SELECT COUNT(*) FROM aop_retryable_queue WHERE evtname = 'invoice_notify_eventv4' AND keyword = ?";
         replyHost("mydc", "/invoice/push", 503, "{}");
-        postBus("invoice_notify_eventv4", Map.of("payLoadId", failed), invoice(failed, unique("SB")));
+        postBus("polydc", "invoice_notify_eventv4", Map.of("payLoadId", failed), invoice(failed, unique("SB")));
         // the retry row is written after the invoker stored the push status
         await(() -> "-1".equals(invoicePush(failed)) && Long.valueOf(1).equals(column(queued, failed.toUpperCase() + "_C9")));
         assertEquals(1L, column(queued, failed.toUpperCase() + "_C9"));
 
+        replyHost("mydc", "/invoice/push", 200, "{\"code\":1}");
         assertEquals(200, runJob(1, "doRetryableDispatch", "{\"evtname\":\"invoice_notify_eventv4\"}").get("code").asInt());
         await(() -> "1".equals(invoicePush(failed)) && Long.valueOf(0).equals(column(queued, failed.toUpperCase() + "_C9")));
         assertEquals(0L, column(queued, failed.toUpperCase() + "_C9"));
@@ -73,7 +75,7 @@ class PolyJobsTest extends PolyTestBase {
         String no = unique("RD");
         jdbcTemplate.update("INSERT INTO seller_invoice_main (invoice_no, invoice_code, status, system_orig, red_process_status,"
                 + " invalid_process_status) VALUES (?, 'C4', 1, 'BLUETOPO', 1, 1)", no);
-        postBus("invoiceOperationType", Map.of("businessNo", no, "invoiceCode", "C4", "operationType", "redflush"),
+        postBus("polydc", "invoiceOperationType", Map.of("businessNo", no, "invoiceCode", "C4", "operationType", "redflush"),
                 Map.of("code", "1", "message", "done"));
         await(() -> "1".equals(invoicePush(no)));
         JsonNode bus = null;
@@ -91,7 +93,7 @@ class PolyJobsTest extends PolyTestBase {
         String bill = unique("AM");
         jdbcTemplate.update("INSERT INTO seller_sales_bill_main (salesbill_no, process_status, system_orig) VALUES (?, '1', 'MYSPACEX')", bill);
         replyHost("myspacex", "/token", 200, "{\"data\":\"TK-" + bill + "\"}");
-        postBus("autoMakeInoiceType", Map.of("payLoadId", bill),
+        postBus("polydc", "autoMakeInoiceType", Map.of("payLoadId", bill),
                 Map.of("code", "-1", "msg", "fail", "salesBillNos", bill, "processlist", List.of(Map.of("errorMsg", "a"), Map.of("errorMsg", "b"))));
         await(() -> !hostRequests("myspacex", "/salesbill/auto-make-result", bill).isEmpty());
         JsonNode made = hostRequests("myspacex", "/salesbill/auto-make-result", bill).get(0);
@@ -102,8 +104,9 @@ class PolyJobsTest extends PolyTestBase {
     @Test
     void salesBillResultPushed() throws Exception {
         String bill = unique("BP");
+        replyHost("mydc", "/salesbill/feedback", 200, "{\"code\":1}");
         jdbcTemplate.update("INSERT INTO seller_sales_bill_main (salesbill_no, process_status, system_orig) VALUES (?, '0', 'MYDC')", bill);
-        postBus("billPushv4", Map.of("code", "1", "message", "imported", "status", "1", "payLoadId", bill),
+        postBus("polydc", "billPushv4", Map.of("code", "1", "message", "imported", "status", "1", "payLoadId", bill),
                 Map.of("main", List.of(Map.of("salesbillNo", bill, "processRemark", "ok")), "items", List.of()));
         await(() -> "1".equals(column("SELECT push_status FROM seller_sales_bill_main WHERE salesbill_no = ?", bill)));
         assertEquals("1", column("SELECT push_status FROM seller_sales_bill_main WHERE salesbill_no = ?", bill));
@@ -116,14 +119,19 @@ class PolyJobsTest extends PolyTestBase {
     void batchUploadTestDataAndSaveCondition() throws Exception {
         String held = unique("BH");
         String fresh = unique("BF");
-        jdbcTemplate.update("INSERT INTO seller_sales_bill_main (salesbill_no, process_status, seller_tax_no) VALUES (?, '1', 'T1')", held);
+        Map<String, Object> line = Map.of("amountWithTax", 100.00, "taxRate", 0.13, "quantity", 3);
+        // the held bill was uploaded before and is now in process at the platform
+        post("/seller/salesbill/batch/upload", List.of(Map.of("salesBillMain", Map.of("salesbillNo", held, "sellerTaxNo", "T1"),
+                "salesBillDetails", List.of(line))));
+        jdbcTemplate.update("UPDATE seller_sales_bill_main SET process_status = '1' WHERE salesbill_no = ?", held);
         reply("salesBizOrderAbandon", "{\"success\":false,\"errors\":[{\"code\":\"E1\",\"message\":\"locked\"}],"
                 + "\"result\":{\"failResult\":{\"E1\":[\"" + held + "\"]}}}");
-        Map<String, Object> line = Map.of("amountWithTax", 100.00, "taxRate", 0.13, "quantity", 3);
+        reply("salesBillUpload", "{\"code\":1,\"message\":\"accepted\"}");
         JsonNode results = post("/seller/salesbill/batch/upload", List.of(
                 Map.of("salesBillMain", Map.of("salesbillNo", held), "salesBillDetails", List.of(line)),
                 Map.of("salesBillMain", Map.of("salesbillNo", fresh), "salesBillDetails", List.of(line))));
         assertEquals(List.of(held), JSON.convertValue(lastSent("salesBizOrderAbandon").get("bizOrderNos"), List.class));
+        assertEquals("T1", lastSent("salesBizOrderAbandon").get("sellerTaxNo").asText());
         assertEquals(fresh, lastSent("salesBillUpload").at("/message/0/salesBillMain/salesbillNo").asText());
         assertEquals("locked", results.at("/0/message").asText());
         assertEquals(held, results.at("/0/data").asText());
@@ -132,6 +140,7 @@ class PolyJobsTest extends PolyTestBase {
 
         assertEquals(fresh + "-2000", post("/seller/salesbill/batch/data", Map.of("salesBillMain", Map.of("salesbillNo", fresh)))
                 .at("/0/salesBillMain/salesbillNo").asText());
+        reply("saveCondition", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/save/condition", Map.of("salesbillNos", List.of(fresh))).get("code").asInt());
         assertEquals(fresh, lastSent("saveCondition").at("/salesbillNos/0").asText());
     }

@@ -15,4 +15,18 @@ public class BizStatus {
     private Integer businessType;
 
     private Integer businessStatus;
+
+    private String salesbillNo;
+
+    private String businessDate;
+
+    private String businessAmount;
+
+    private String businessRemark;
+
+    private String businessOperateUserName;
+
+    private Integer businessOperateType;
+
+    private String systemOrig;
 }

@@ -25,5 +25,7 @@ public class TurnOutRequest {
 
     private String turnOutRemark;
 
+    private String turnOutCancel;
+
     private String systemOrig;
 }

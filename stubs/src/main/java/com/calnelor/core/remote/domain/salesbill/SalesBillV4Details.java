@@ -13,6 +13,10 @@ public class SalesBillV4Details implements Serializable {
 
     private String salesbillNo;
 
+    private String salesbillItemNo;
+
+    private String itemName;
+
     private BigDecimal amountWithTax;
 
     private BigDecimal amountWithoutTax;

@@ -16,6 +16,12 @@ public class SalesBillV4Main implements Serializable {
 
     private String sellerNo;
 
+    private String sellerTaxNo;
+
+    private String sellerName;
+
+    private String purchaserName;
+
     private String systemOrig;
 
     private String priceMethod;
@@ -31,6 +37,8 @@ public class SalesBillV4Main implements Serializable {
     private String status;
 
     private String terminalCode;
+
+    private BigDecimal amountWithTax;
 
     private BigDecimal amountWithoutTax;
 

@@ -66,6 +66,7 @@ class GatewayTest extends StandInTestSupport {
         String basic = "Basic " + Base64.getEncoder().encodeToString("delivery-cloud:delivery-cloud-secret".getBytes());
         String token = json(send("POST", OAUTH.url() + "/oauth/token?grant_type=password&username=admin&password=admin123&scope=all",
                 null, "Authorization", basic)).path("access_token").asText();
+        replyHost("demo", "/orders", 200, "{\"orders\":[]}");
         HttpResponse<String> routed = gateway("GET", "/demo/orders?x=1", null, "Authorization", "Bearer " + token);
         assertThat(routed.statusCode()).isEqualTo(200);
         JsonNode headers = lastRecorded("demo").path("headers");
@@ -98,6 +99,7 @@ class GatewayTest extends StandInTestSupport {
 
         replyHost("sso", "/token", 200, "{\"access_token\":\"sso-token\"}");
         replyHost("sso", "/userinfo", 200, "{\"spRoleList\":[\"U1001\"]}");
+        replyHost("demo", "/sso/redirectTo", 200, "{}");
         assertThat(gateway("GET", "/sso/callback?code=c1&state=ZGVtbw==", null).statusCode()).isEqualTo(200);
         assertThat(lastRecorded("sso").path("query").asText()).contains("access_token=sso-token");
         JsonNode forwarded = lastRecorded("demo");

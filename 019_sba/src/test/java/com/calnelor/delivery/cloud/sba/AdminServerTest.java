@@ -75,11 +75,16 @@ class AdminServerTest extends StandInTestSupport {
 
     @Test
     void dingTalkNotifierPostsAnAlertWhenAnAppGoesDown() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            replyHost("demo", "/actuator/health", 200, "{\"status\":\"UP\"}");
+        }
         await().atMost(Duration.ofSeconds(60)).until(() -> "UP".equals(applications().path("demo").asText()));
+        int before = recorded("hosts/dingtalk").size();
         for (int i = 0; i < 3; i++) {
             replyHost("demo", "/actuator/health", 503, "{\"status\":\"DOWN\"}");
         }
-        await().atMost(Duration.ofSeconds(30)).until(() -> recorded("hosts/dingtalk").toString().contains("DOWN"));
+        await().atMost(Duration.ofSeconds(30)).until(() -> recorded("hosts/dingtalk").size() > before
+                && recorded("hosts/dingtalk").toString().contains("DOWN"));
         for (JsonNode request : recorded("hosts/dingtalk")) {
             JsonNode alert = JSON.readTree(request.path("body").asText());
             if (alert.path("markdown").path("text").asText().contains("DOWN")) {
@@ -92,6 +97,7 @@ class AdminServerTest extends StandInTestSupport {
     @Test
     void clientCredentialsAreExchangedAndTheTokenAddedToOutgoingCalls() throws Exception {
         assertThat(admin("/applications", "Authorization", BASIC).statusCode()).isEqualTo(200);
+        replyHost("demo", "/echo", 200, "echo");
         restTemplate.getForObject("http://demo/hosts/demo/echo", String.class);
         String authorization = "";
         for (JsonNode request : recorded("hosts/demo")) {

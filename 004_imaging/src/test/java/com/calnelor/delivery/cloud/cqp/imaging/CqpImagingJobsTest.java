@@ -83,6 +83,7 @@ class CqpImagingJobsTest extends JwtTestSupport {
         assertThat(detail.path("response").path("head").path("bizTransactionId").asText()).isEqualTo("TX-" + requestNo);
         assertThat(detail.path("response").path("body").asText()).isEqualTo("http://view/" + requestNo + "?token=T1");
 
+        reply("updateImageUrl", "{\"code\":1}");
         JsonNode updated = post("/imaging/url/updateImageUrlForESB", esb("TX2", "{\"imageId\":7,\"imageUrl\":\"http://img/" + requestNo + "\"}"),
                 "imaging:url:update");
         assertThat(updated.path("response").path("head").path("code").asInt()).isEqualTo(200);
@@ -96,6 +97,7 @@ class CqpImagingJobsTest extends JwtTestSupport {
     @Test
     void esbTodoTakesTheKingdeeCompanyAndEsbStatusAlwaysAnswersSuccess() throws Exception {
         String billCode = unique("ETODO");
+        reply("pushBillTodo", "{\"code\":1}");
         assertThat(uploadTodo(billCode).path("response").path("head").path("code").asInt()).isEqualTo(200);
         assertThat(recorded("gateway?action=pushBillTodo").toString()).contains(billCode).contains("91000000K001");
         assertThat(count("select count(*) from bill_info where bill_code = ? and purchaser_name = 'Kingdee Co'", billCode)).isEqualTo(1);

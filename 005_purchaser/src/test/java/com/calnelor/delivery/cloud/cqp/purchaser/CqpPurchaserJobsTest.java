@@ -35,6 +35,9 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         invoice(no, "TAX-KD", "100", null);
         Map<String, Object> push = new HashMap<>(Map.of("invoiceNo", no, "invoiceCode", "C" + no, "purchaserTaxNo", "TAX-KD",
                 "taxPeriod", "202601", "businessNo", "B" + no, "billCodeSubType", "S1"));
+        for (int i = 0; i < 2; i++) {
+            replyHost("auth", "/auth/open/api/invoiceAuthRequest", 200, "{\"code\":200,\"message\":\"accepted\"}");
+        }
         assertThat(esb("/purchaser/kingdee/pushVatInvoice", push, PUSH_VAT).path("head").path("message").asText()).isEqualTo("同步成功");
         assertThat(status(no, 13)).isEqualTo(2);
         assertThat(recorded("auth", no)).singleElement().satisfies(auth -> {
@@ -93,6 +96,8 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
 
         // rejected: turn-out cancelled, check revoked (authUse 10) at the auth service, match status back to 0
         match.put("INVOICE_STATUS", "Q1");
+        reply("updateTurnOut", "{\"code\":1}");
+        replyHost("auth", "/auth/open/api/invoiceAuthRequest", 200, "{\"code\":200,\"message\":\"accepted\"}");
         esb("/purchaser/incaConverter/matchStatus", match, "purchaser:inca:match:status");
         assertThat(row("select turn_out_cancel from invoice_turn_out where invoice_no = ?", no)).containsEntry("turn_out_cancel", "1");
         assertThat(recorded("auth", no)).singleElement().satisfies(auth -> assertThat(auth.path("body").path("authUse").asText()).isEqualTo("10"));
@@ -116,6 +121,7 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
     @Test
     void esbTurnOut() throws Exception {
         String no = unique("TO");
+        reply("updateTurnOut", "{\"code\":1}");
         JsonNode reply = esb("/purchaser/turnOut/uploadForESB", Map.of("invoiceNo", no, "invoiceCode", "C" + no, "turnOutAmount", 8.8,
                 "turnOutPeriod", "202601"), "purchaser:turn:out:upload");
         assertThat(reply.path("head").path("code").asInt()).isEqualTo(200);

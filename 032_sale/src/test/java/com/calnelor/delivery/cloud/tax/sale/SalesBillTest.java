@@ -34,6 +34,7 @@ class SalesBillTest extends SellerTestBase {
     @Test
     void upload() throws Exception {
         String no = unique("UP");
+        reply("salesBillUpload", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/upload", bill(no, LINE), UPLOAD).get("code").asInt());
 
         JsonNode sent = lastSent("salesBillUpload");
@@ -72,12 +73,14 @@ class SalesBillTest extends SellerTestBase {
         assertEquals(500, post("/seller/salesbill/upload", bill(no, LINE), UPLOAD).get("code").asInt());
         assertEquals("-1", post("/seller/salesbill/list", Map.of("salesbillNo", no), "salesbill:list").at("/data/0/processStatus").asText());
 
+        reply("salesBillUpload", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/xpush", Map.of("salesbillNo", no), "salesbill:xpush").get("code").asInt());
         assertEquals(no, lastSent("salesBillUpload").at("/message/0/salesBillMain/salesbillNo").asText());
         assertEquals("0", status(no));
         assertEquals(500, post("/seller/salesbill/xpush", Map.of("salesbillNo", no), "salesbill:xpush").get("code").asInt());
 
         assertEquals(200, post("/seller/salesbill/bpush", Map.of("salesbillNo", no), "salesbill:bpush").get("code").asInt());
+        reply("salesBillAbandon", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/abandon", Map.of("salesbillNo", no), "salesbill:abandon").get("code").asInt());
         assertEquals(no, lastSent("salesBillAbandon").get("salesbillNo").asText());
     }

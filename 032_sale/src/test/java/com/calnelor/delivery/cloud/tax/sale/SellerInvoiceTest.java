@@ -41,6 +41,8 @@ class SellerInvoiceTest extends SellerTestBase {
     void redFlushAndAbandon() throws Exception {
         String no = unique("RF");
         insertInvoice(no, "C2");
+        reply("invoiceRedFlush", 200, "{\"code\":1}");
+        reply("invoiceAbandon", 200, "{\"code\":1}");
         JsonNode result = post("/seller/invoice/redflush", Map.of("invoiceNo", no, "invoiceCode", "C2", "salesbillNo", no));
 
         assertEquals(200, result.get("code").asInt());

@@ -59,9 +59,10 @@ class AuthJobsTest extends AuthTestBase {
         assertThat(sent.path("taxPeriod").asText()).isEqualTo("202401");
 
         // the same invoice again updates the stored request; a platform code other than 1 is a failure
+        reply("invoiceAuth", "{\"code\":0,\"message\":\"refused\"}");
         JsonNode again = post(REQUEST, request);
         assertThat(again.path("code").asInt()).isEqualTo(500);
-        assertThat(again.path("message").asText()).isEqualTo("ok");
+        assertThat(again.path("message").asText()).isEqualTo("refused");
         assertThat(count(stored, invoiceNo)).isEqualTo(1);
     }
 

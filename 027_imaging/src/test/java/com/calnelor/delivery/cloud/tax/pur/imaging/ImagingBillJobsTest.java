@@ -42,6 +42,8 @@ class ImagingBillJobsTest extends ImagingTestBase {
     @Test
     void pushTodoAndStatusGoToTheImagingPlatformAndTheStoredBill() throws Exception {
         String billCode = unique("BTODO");
+        reply("pushBillTodo", "{\"code\":1}");
+        reply("pushBillStatus", "{\"code\":1}");
         JsonNode todo = post("/imaging/bill/pushBillTodo", Map.of("billMain", Map.of("billCode", billCode, "billCodeType", "expensesBill",
                 "userName", "U")), "imaging:bill:todo:upload");
         assertThat(todo.path("code").asInt()).isEqualTo(200);
@@ -93,6 +95,7 @@ class ImagingBillJobsTest extends ImagingTestBase {
         replay(requestNo, imageId);
         await().until(() -> count("select count(*) from bill_ticket_attach where bill_code = ?", requestNo) == 1);
         for (long id = imageId; id < imageId + 3; id++) {
+            reply("updateImageUrl", "{\"code\":1}");
             JsonNode update = post("/imaging/url/updateImageUrl", Map.of("imageId", id, "imageUrl", "http://img/" + id,
                     "ofdUrl", "http://ofd/" + id, "billCode", requestNo), "imaging:url:update");
             assertThat(update.path("code").asInt()).isEqualTo(200);

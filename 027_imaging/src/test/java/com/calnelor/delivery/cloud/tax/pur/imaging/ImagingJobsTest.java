@@ -175,6 +175,7 @@ class ImagingJobsTest extends ImagingTestBase {
     void resendPostsToTheDispatchBusAndBatchRemoveClearsEveryTicketTable() throws Exception {
         String billCode = unique("RESEND");
         storeBill(billCode);
+        replyHost("dispatch-bus", "/syncBillTicket", 200, "{\"code\":1}");
         assertThat(post("/imaging/bill/resend", List.of(billCode), "imaging:bill:resend").path("code").asInt()).isEqualTo(200);
         assertThat(recorded("hosts/dispatch-bus").toString()).contains(billCode);
 

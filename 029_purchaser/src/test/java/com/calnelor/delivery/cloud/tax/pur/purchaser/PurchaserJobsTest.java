@@ -108,6 +108,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
     @Test
     void paymentAndAccountingStatusGoToTheInvoicePool() throws Exception {
         String no = unique("PAY");
+        reply("acceptTowerExternalPurchaser", "{\"code\":\"1\",\"message\":\"accepted\"}");
         assertThat(post("/purchaser/invoice/paymentStatus/update", invoice(no, "paymentNo", "P1", "paymentStatus", "2"), BIZSTATUS)
                 .path("code").asInt()).isEqualTo(200);
         JsonNode sent = gatewayBodies("acceptTowerExternalPurchaser", no).get(0);
@@ -124,6 +125,7 @@ class PurchaserJobsTest extends PurchaserTestBase {
     void turnOutListAndUpload() throws Exception {
         String no = unique("TURN");
         for (String amount : new String[] {"5.50", "6.60"}) {
+            reply("updateTurnOut", "{\"code\":1}");
             assertThat(post("/purchaser/turnOut/upload", invoice(no, "turnOutType", 1, "turnOutAmount", amount, "turnOutCancel", true),
                     "purchaser:turn:out:upload")
                     .path("code").asInt()).isEqualTo(200);

@@ -35,6 +35,9 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         invoice(no, "TAX-KD", "100", null);
         Map<String, Object> push = new HashMap<>(Map.of("invoiceNo", no, "invoiceCode", "C" + no, "purchaserTaxNo", "TAX-KD",
                 "taxPeriod", "202601", "businessNo", "B" + no, "billCodeSubType", "S1"));
+        for (int i = 0; i < 2; i++) {
+            replyHost("auth", "/auth/open/api/invoiceAuthRequest", 200, "{\"code\":200,\"message\":\"accepted\"}");
+        }
         assertThat(esb("/purchaser/kingdee/pushVatInvoice", push, PUSH_VAT).path("head").path("message").asText()).isEqualTo("同步成功");
         assertThat(status(no, 13)).isEqualTo(2);
         assertThat(recorded("auth", no)).singleElement().satisfies(auth -> {
@@ -83,6 +86,8 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
 
         // rejected: turn-out cancelled, check revoked (authUse 10) at the auth service, match status back to 0
         match.put("INVOICE_STATUS", "Q1");
+        reply("updateTurnOut", "{\"code\":1}");
+        replyHost("auth", "/auth/open/api/invoiceAuthRequest", 200, "{\"code\":200,\"message\":\"accepted\"}");
         esb("/purchaser/incaConverter/matchStatus", match, "purchaser:inca:match:status");
         assertThat(row("select turn_out_cancel from invoice_turn_out where invoice_no = ?", no)).containsEntry("turn_out_cancel", "1");
         assertThat(recorded("auth", no)).singleElement().satisfies(auth -> assertThat(auth.path("body").path("authUse").asText()).isEqualTo("10"));
@@ -106,6 +111,7 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
     @Test
     void esbTurnOut() throws Exception {
         String no = unique("TO");
+        reply("updateTurnOut", "{\"code\":1}");
         JsonNode reply = esb("/purchaser/turnOut/uploadForESB", Map.of("invoiceNo", no, "invoiceCode", "C" + no, "turnOutAmount", 8.8,
                 "turnOutPeriod", "202601"), "purchaser:turn:out:upload");
         assertThat(reply.path("head").path("code").asInt()).isEqualTo(200);
@@ -124,7 +130,7 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         replyHost("esb", "/incaPurchaserInvoiceReceiveMsgA", 200, "{\"response\":{\"head\":{\"code\":200}}}");
         Map<String, Object> invoice = Map.of("invoiceNo", no, "invoiceCode", "C" + no, "businessTag", "采购", "customerNo", "K001",
                 "ext5", "SEASON" + no, "amountWithTax", 50, "details", List.of(Map.of("invoiceNo", no, "invoiceCode", "C" + no)));
-        postBus("purchaserInvoiceMngtPushv4", Map.of("timestamp", "2026-01-02 03:04:05.000"), invoice);
+        postBus("cqp-purchaser", "purchaserInvoiceMngtPushv4", Map.of("timestamp", "2026-01-02 03:04:05.000"), invoice);
 
         String queued = "select count(*) from dispatch_retry_queue where evtname = 'purchaserInvoiceMngtPushv4' and args like ?";
         await().until(() -> jdbcTemplate.queryForObject(queued, Integer.class, "%" + no + "%") == 1);

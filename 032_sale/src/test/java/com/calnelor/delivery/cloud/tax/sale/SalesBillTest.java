@@ -31,6 +31,7 @@ class SalesBillTest extends SellerTestBase {
     @Test
     void upload() throws Exception {
         String no = unique("UP");
+        reply("salesBillUpload", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/upload", bill(no, LINE), UPLOAD).get("code").asInt());
 
         JsonNode sent = lastSent("salesBillUpload");
@@ -60,12 +61,14 @@ class SalesBillTest extends SellerTestBase {
         assertEquals(500, post("/seller/salesbill/upload", bill(no, LINE), UPLOAD).get("code").asInt());
         assertEquals("-1", post("/seller/salesbill/list", Map.of("salesbillNo", no), "salesbill:list").at("/data/0/processStatus").asText());
 
+        reply("salesBillUpload", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/xpush", Map.of("salesbillNo", no), "salesbill:xpush").get("code").asInt());
         assertEquals(no, lastSent("salesBillUpload").at("/message/0/salesBillMain/salesbillNo").asText());
         assertEquals("0", status(no));
         assertEquals(500, post("/seller/salesbill/xpush", Map.of("salesbillNo", no), "salesbill:xpush").get("code").asInt());
 
         assertEquals(200, post("/seller/salesbill/bpush", Map.of("salesbillNo", no), "salesbill:bpush").get("code").asInt());
+        reply("salesBillAbandon", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/abandon", Map.of("salesbillNo", no), "salesbill:abandon").get("code").asInt());
         assertEquals(no, lastSent("salesBillAbandon").get("salesbillNo").asText());
     }
@@ -98,7 +101,7 @@ class SalesBillTest extends SellerTestBase {
         assertEquals(Map.of("process_result", "imported", "process_remark", "ok;I1:bad qty"), jdbcTemplate.queryForMap(
                 "SELECT process_result, process_remark FROM seller_sales_bill_main WHERE salesbill_no = ?", no));
 
-        postBus("billPushv4", Map.of("code", "-1", "message", "failed", "status", "0", "payLoadId", no), payload);
+        postBus("seller", "billPushv4", Map.of("code", "-1", "message", "failed", "status", "0", "payLoadId", no), payload);
         await(() -> "5".equals(status(no)));
         assertEquals("5", status(no));
     }
@@ -106,7 +109,7 @@ class SalesBillTest extends SellerTestBase {
     @Test
     void autoMakeResult() throws Exception {
         String no = unique("AM");
-        postBus("autoMakeInoiceType", Map.of("payLoadId", no),
+        postBus("seller", "autoMakeInoiceType", Map.of("payLoadId", no),
                 Map.of("code", "-1", "msg", "no device", "salesBillNos", no, "processlist", List.of(Map.of("errorMsg", "x"))));
         String sql = "SELECT COUNT(*) FROM aop_retryable_queue WHERE evtname = 'autoMakeInoiceType' AND keyword = ? AND invoke_args LIKE '%no device%'";
         await(() -> count(sql, no.toUpperCase()) == 1);

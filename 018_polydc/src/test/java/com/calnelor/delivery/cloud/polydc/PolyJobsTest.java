@@ -75,9 +75,11 @@ class PolyJobsTest extends PolyTestBase {
         String no = unique("RD");
         jdbcTemplate.update("INSERT INTO seller_invoice_main (invoice_no, invoice_code, status, system_orig, red_process_status,"
                 + " invalid_process_status) VALUES (?, 'C4', 1, 'BLUETOPO', 1, 1)", no);
+        replyHost("bluetopo", "/invoice/red-result", 200, "{\"code\":1}");
         postBus("polydc", "invoiceOperationType", Map.of("businessNo", no, "invoiceCode", "C4", "operationType", "redflush"),
                 Map.of("code", "1", "message", "done"));
         await(() -> "1".equals(invoicePush(no)));
+        assertEquals("1", invoicePush(no));
         JsonNode bus = null;
         for (JsonNode request : hostRequests("bluetopo", "/invoice/red-result", "")) {
             JsonNode body = JSON.readTree(request.get("body").asText());

@@ -95,7 +95,8 @@ public class SpELContext {
 
     try {
 
-      String resolved = SpringUtils.getContext().map(context -> context.getEnvironment().resolvePlaceholders(expr)).orElse(expr);
+      String resolved = SpringUtils.getContext()
+          .map(context -> context.getEnvironment().resolvePlaceholders(expr)).orElse(expr);
       Expression expression = expressionParser.parseExpression(resolved, parserContext);
 
       return expression.getValue(evaluationContext, clazz);

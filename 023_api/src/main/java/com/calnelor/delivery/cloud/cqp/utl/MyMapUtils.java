@@ -10,7 +10,8 @@ import java.util.function.Predicate;
 
 /**
  * Beans as maps of texts: each property as JsonUtils writes it (dates "yyyy-MM-dd HH:mm:ss",
- * numbers as plain decimal text, 50 not 5E+1; lists and objects as JSON); null properties are left out.
+ * numbers as plain decimal text, 50 not 5E+1; lists and objects as JSON); null properties are
+ * left out.
  */
 public class MyMapUtils {
 

@@ -62,7 +62,17 @@ public abstract class AopOpJoinPoint {
 
         Logger logger = (Logger) AspectUtils.getLogger(joinPoint).orElse(log);
 
-        SpELContext spELContext = proceedBefore(joinPoint, aopOp);
+        int stackDepth = AopOpStackHandler.getStack().size();
+        SpELContext spELContext;
+        try {
+            spELContext = proceedBefore(joinPoint, aopOp);
+        } catch (Throwable throwable_) {
+            AopOpStackHandler.getStack().setSize(stackDepth);
+            if (!traceIdOpt.isPresent()) {
+                TraceUtils.clsMdcTraceId();
+            }
+            throw throwable_;
+        }
         logger.debug("AopOp starting - {}", AopOpStackHandler.getOp());
         try {
             if

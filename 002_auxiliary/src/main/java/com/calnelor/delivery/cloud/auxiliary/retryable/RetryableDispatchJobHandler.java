@@ -109,6 +109,7 @@ public class RetryableDispatchJobHandler {
                 .eq(AopRetryableQueueEntity::getSvcname, appName)
                 .lt(AopRetryableQueueEntity::getRetryCounter, maxRetryCount)
                 .gt(AopRetryableQueueEntity::getId, id)
+                .orderByAsc(AopRetryableQueueEntity::getId)
                 .page(new Page<>(1L, perPageSize));
 
         List<AopRetryableQueueEntity> records = aopRetryableQueueEntityPage.getRecords();
@@ -151,6 +152,7 @@ public class RetryableDispatchJobHandler {
         if (Thread.currentThread().isInterrupted()) {
             log.debug("XXL-JOB, [{}][{}]retryable dispatch queue interrupted - {}", traceId, evtname, keyword);
             XxlJobLogger.log("[{}][{}]retryable dispatch queue interrupted - {}", traceId, evtname, keyword);
+            TraceUtils.clsMdcTraceId();
             return;
         }
         // Exceptions are caught per row, so one failure does not stop the rest of the batch.

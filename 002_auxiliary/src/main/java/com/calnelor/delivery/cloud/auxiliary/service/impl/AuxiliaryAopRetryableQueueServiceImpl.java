@@ -93,13 +93,15 @@ public class AuxiliaryAopRetryableQueueServiceImpl implements AuxiliaryAopRetrya
         // reports at least one deleted row.
         lambdaQuery.last(" limit " + globalProperties.getRemoveBatchSize());
         boolean affectedRows;
+        boolean removedAny = false;
         do {
             log.debug("dispatch queue clearing: [{}]{}", eventName, keyword);
             affectedRows = iAopRetryableQueueService.remove(lambdaQuery);
+            removedAny |= affectedRows;
             log.debug("dispatch queue deleted affected: [{}]{} -> {}", eventName, keyword, affectedRows);
         } while (affectedRows);
         log.debug("dispatch queue clean finished: [{}]{}", eventName, keyword);
-        return true;
+        return removedAny;
     }
 
 }

@@ -87,7 +87,7 @@ public class AuxiliaryOptKeyTraceServiceImpl implements AuxiliaryOptKeyTraceServ
         // "null".
         StringJoiner joiner = new StringJoiner("-");
         String[] optKeys = optKeyTraceProperties.getOptKeys().get(optKeyName);
-        Stream.of(optKeys).forEach(key -> joiner.add((String) dataMap.get(key)));
+        Stream.of(optKeys).forEach(key -> joiner.add(String.valueOf(dataMap.get(key))));
         return joiner.toString();
     }
 

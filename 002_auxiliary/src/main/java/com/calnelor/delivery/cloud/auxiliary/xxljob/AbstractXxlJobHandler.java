@@ -220,6 +220,7 @@ public abstract class AbstractXxlJobHandler<E, P extends AbstractXxlJobParam> {
             List<E> entities = lambdaQuery(jobParam)
                     .gt(getIdFunction(), minEntityId)
                     .between(sDateTime != null, getDateTimeFunction(), sDateTime, eDateTime)
+                    .orderByAsc(getIdFunction())
                     .last(limitSql)
                     .list();
             //处理分片

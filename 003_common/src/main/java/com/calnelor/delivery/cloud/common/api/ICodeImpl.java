@@ -20,9 +20,11 @@ public class ICodeImpl implements ICode {
   private String message;
 
   public ICodeImpl() {
+    this.code = -1;
   }
 
   public ICodeImpl(String message) {
+    this.code = -1;
     this.message = message;
   }
 

@@ -38,6 +38,9 @@ public class RestClientInvocationHandler implements InvocationHandler {
       // The default body then calls the proxy's abstract methods, which come back through this
       // handler.
       result = methodHandle.bindTo(proxy).invokeWithArguments(argv);
+    } else if (declaringClass == Object.class) {
+      // equals, hashCode and toString are answered by the proxy itself.
+      result = invokeObjectMethod(proxy, method, argv);
     } else {
       // Matches on exact name and parameter types; when nothing matches, the result is failed()
       // instead of an exception.
@@ -46,6 +49,19 @@ public class RestClientInvocationHandler implements InvocationHandler {
               .orElseGet(ViewResult::failed);
     }
     return result;
+  }
+
+  private Object invokeObjectMethod(Object proxy, Method method, Object[] argv) {
+    switch (method.getName()) {
+      case "equals":
+        return proxy == argv[0];
+      case "hashCode":
+        return System.identityHashCode(proxy);
+      case "toString":
+        return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+      default:
+        return ViewResult.failed();
+    }
   }
 
   /**

@@ -4,6 +4,7 @@ import com.calnelor.delivery.cloud.common.properties.ClientSecretProperties;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +18,7 @@ import org.springframework.http.RequestEntity;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.util.UriComponents;
 import org.springframework.web.util.UriComponentsBuilder;
+import org.springframework.web.util.UriUtils;
 
 /**
  * 广播消息发布器
@@ -59,10 +61,10 @@ public interface BroadcastMessagePublisher {
         if (HttpMethod.DELETE.equals(method)) {
             UriComponents uriComponents = UriComponentsBuilder.fromUri(toUri)
                     .path("/actuator/broadcast")
-                    .pathSegment(destination)
-                    .pathSegment(evt)
-                    .queryParam("msg", msg)
-                    .build();
+                    .pathSegment(UriUtils.encodePathSegment(destination, StandardCharsets.UTF_8))
+                    .pathSegment(UriUtils.encodePathSegment(evt, StandardCharsets.UTF_8))
+                    .queryParam("msg", UriUtils.encode(msg, StandardCharsets.UTF_8))
+                    .build(true);
             requestEntity = new RequestEntity<>(headers, method, uriComponents.toUri());
         } else {
             // Other methods send a JSON body whose three keys match the endpoint's write-operation

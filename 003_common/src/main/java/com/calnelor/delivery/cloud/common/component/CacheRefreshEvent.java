@@ -94,9 +94,12 @@ public class CacheRefreshEvent implements Serializable {
     }
 
     private Properties removeOldProps(Properties properties, String propKey) {
-        // Prefix match on the raw text: every key beginning with propKey is removed, including
-        // keys that only share its leading characters. The given Properties is changed in place.
-        properties.entrySet().removeIf(key -> StringUtils.startWith((String) key.getKey(), propKey));
+        // Removes propKey itself and every key nested under it (propKey followed by "." or "[").
+        // The given Properties is changed in place.
+        properties.entrySet().removeIf(key -> {
+            String k = (String) key.getKey();
+            return k.equals(propKey) || k.startsWith(propKey + ".") || k.startsWith(propKey + "[");
+        });
         return properties;
     }
 

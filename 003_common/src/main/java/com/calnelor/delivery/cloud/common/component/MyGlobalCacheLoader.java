@@ -39,8 +39,9 @@ public class MyGlobalCacheLoader extends LoadingCacheLoader<Object> {
         if (null == instance) {
             synchronized (MyGlobalCacheLoader.class) {
                 if (null == instance) {
-                    instance = new MyGlobalCacheLoader();
-                    instance.build(instance::load);
+                    MyGlobalCacheLoader loader = new MyGlobalCacheLoader();
+                    loader.build(loader::load);
+                    instance = loader;
                 }
             }
         }

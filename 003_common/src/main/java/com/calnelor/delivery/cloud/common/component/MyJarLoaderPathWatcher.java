@@ -60,6 +60,11 @@ public class MyJarLoaderPathWatcher implements ApplicationListener<ApplicationEv
             if (null != loaderWatchThread) {
                 loaderWatchThread.interrupt();
             }
+            try {
+                watchService.close();
+            } catch (IOException e) {
+                log.debug("class loader watch service close exception", e);
+            }
         }
     }
 
@@ -160,10 +165,21 @@ public class MyJarLoaderPathWatcher implements ApplicationListener<ApplicationEv
         // Null when the changed jar was not opened by a class path loader.
         Object oJarLoader = loaders.get(watchable.toFile().getAbsolutePath());
         log.trace("class loader watch event jar loader: {}", oJarLoader);
+        if (null == oJarLoader) {
+            return;
+        }
         try {
             // Errors while opening the file or setting the field are logged only at trace level.
+            JarFile oldJarFile = ReflectUtils.fieldValue(oJarLoader, "jar", JarFile.class).orElse(null);
             JarFile jarFile = new JarFile(watchable.toFile());
             ReflectUtils.fieldValue(oJarLoader, jarFile, "jar", JarFile.class);
+            if (ReflectUtils.fieldValue(oJarLoader, "jar", JarFile.class).orElse(null) == jarFile) {
+                if (null != oldJarFile) {
+                    oldJarFile.close();
+                }
+            } else {
+                jarFile.close();
+            }
         } catch (Exception e) {
             log.trace("url class loader path set jar fail - {}", watchable, e);
         }

@@ -5,6 +5,7 @@ import com.calnelor.delivery.cloud.common.properties.SsoLogoutProperties;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,9 +40,12 @@ public class SsoLogoutTemplateHandler implements InitializingBean {
         new FileSystemResource(ssoLogoutHtmlFile) : new ClassPathResource(ssoLogoutHtml);
     if (resource.exists()) {
       log.debug("load sso logout html template from -> {}", resource);
-      bindTemplateMapping(StreamUtils.copyToString(resource.getInputStream(), StandardCharsets.UTF_8));
+      try (InputStream inputStream = resource.getInputStream()) {
+        bindTemplateMapping(StreamUtils.copyToString(inputStream, StandardCharsets.UTF_8));
+      }
     } else {
       log.warn("sso logout html template not exists -> {}", resource);
+      templates = new String[0];
     }
   }
 

@@ -10,8 +10,12 @@ import java.util.concurrent.ForkJoinPool;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.aop.interceptor.AsyncUncaughtExceptionHandler;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.boot.context.properties.bind.Bindable;
+import org.springframework.boot.context.properties.bind.Binder;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.core.env.Environment;
 import org.springframework.scheduling.annotation.AsyncConfigurer;
 import org.springframework.scheduling.annotation.EnableAsync;
 
@@ -20,6 +24,9 @@ import org.springframework.scheduling.annotation.EnableAsync;
 public class SpringAsyncConfiguration implements AsyncConfigurer {
 
     private static final Logger log = LoggerFactory.getLogger(SpringAsyncConfiguration.class);
+
+    @Autowired
+    private Environment environment;
 
     static {
         // Replace the JDK's common ForkJoinPool with the wrapped pool
@@ -32,6 +39,7 @@ public class SpringAsyncConfiguration implements AsyncConfigurer {
         // The executor is not registered as a bean here, so it must be initialized before it is
         // returned. Its thread names start with "xAsync-".
         MyThreadPoolTaskExecutor executor = new MyThreadPoolTaskExecutor("xAsync-");
+        Binder.get(environment).bind("delivery.cloud.commons.async.executor", Bindable.ofInstance(executor));
         executor.initialize();
         return executor;
     }

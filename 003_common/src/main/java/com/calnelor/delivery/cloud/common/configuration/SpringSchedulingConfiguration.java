@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.common.configuration;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
@@ -10,9 +11,11 @@ import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 
 @Configuration
 @EnableScheduling
-public class SpringSchedulingConfiguration implements SchedulingConfigurer {
+public class SpringSchedulingConfiguration implements SchedulingConfigurer, DisposableBean {
 
     private static final Logger log = LoggerFactory.getLogger(SpringSchedulingConfiguration.class);
+
+    private volatile ThreadPoolTaskScheduler taskScheduler;
 
     @Override
     public void configureTasks(ScheduledTaskRegistrar taskRegistrar) {
@@ -29,7 +32,16 @@ public class SpringSchedulingConfiguration implements SchedulingConfigurer {
         scheduler.setErrorHandler(t -> log.error("Scheduling unexpected error occurred in scheduled task.", t));
         // The scheduler is created here and not as a bean, so it has to be initialized explicitly.
         scheduler.initialize();
+        this.taskScheduler = scheduler;
         taskRegistrar.setTaskScheduler(scheduler);
+    }
+
+    @Override
+    public void destroy() {
+        ThreadPoolTaskScheduler scheduler = this.taskScheduler;
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
     }
 
 }

@@ -9,6 +9,7 @@ import com.calnelor.delivery.cloud.common.util.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +81,7 @@ public class GlobalErrorHandler implements InitializingBean {
                 return Optional.of(errorCodeSpEL.get(className));
             }
             causeClass = causeClass.getSuperclass();
-        } while (!Throwable.class.getName().equals(causeClass.getName()));
+        } while (causeClass != null && !Throwable.class.getName().equals(causeClass.getName()));
         return Optional.empty();
     }
 
@@ -99,11 +100,13 @@ public class GlobalErrorHandler implements InitializingBean {
 
     private void loadIni(final Resource resource) throws IOException {
         if (resource.exists() && resource.isReadable()) {
-            new Ini(resource.getInputStream()).forEach((key, value) -> {
-                // Section names are exception class names. A repeated name replaces the earlier
-                // rule.
-                ErrorCodeIni ini = errorCodeSpEL.put(key, new ErrorCodeIni(value));
-            });
+            try (InputStream in = resource.getInputStream()) {
+                new Ini(in).forEach((key, value) -> {
+                    // Section names are exception class names. A repeated name replaces the earlier
+                    // rule.
+                    ErrorCodeIni ini = errorCodeSpEL.put(key, new ErrorCodeIni(value));
+                });
+            }
         } else {
             log.debug("global error handler load ini not exists -> {}", resource);
         }

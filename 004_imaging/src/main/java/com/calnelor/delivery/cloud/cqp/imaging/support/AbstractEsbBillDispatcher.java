@@ -103,9 +103,10 @@ public abstract class AbstractEsbBillDispatcher {
         List<BillSaleList> billSaleLists = iBillSaleListService.findByBillPage(billPage);
         List<BillTicketAttach> billTicketAttaches = iBillTicketAttachService.findByBillPage(billPage);
         List<BillImageUrl> billImageUrls = iBillImageUrlService.findByBillPage(billPage);
-        // Collectors.toMap throws IllegalStateException when two rows share an imageId and
-        // NullPointerException on a null imageUrl.
-        Map<Long, String> billImgUrlMaps = billImageUrls.stream().collect(Collectors.toMap(BillImageUrl::getImageId, BillImageUrl::getImageUrl));
+        // When two rows share an imageId the first non-null imageUrl is kept; a null imageUrl is
+        // stored as null.
+        Map<Long, String> billImgUrlMaps = new HashMap<>();
+        billImageUrls.forEach(rec -> billImgUrlMaps.putIfAbsent(rec.getImageId(), rec.getImageUrl()));
         //构建 map 时的排除属性
         HashSet<String> billExcludes = Sets.newHashSet("id", "updateDate", "createDate", "batchNo", "imagePush", "tenantId");
         Map<String, Object> billMainMap = new HashMap<>(MyMapUtils.toMapAndExclude(billInfo, billExcludes));

@@ -86,6 +86,7 @@ public class CqpDocuvixJobHandler {
                     .eq(BillInfo::getStatus, 2)
                     .eq(BillInfo::getImagePush, 0)
                     .gt(BillInfo::getId, beginBillId)
+                    .orderByAsc(BillInfo::getId)
                     .last("LIMIT " + limit)
                     .list();
 

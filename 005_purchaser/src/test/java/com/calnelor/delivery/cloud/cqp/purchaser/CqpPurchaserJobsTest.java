@@ -65,6 +65,8 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         invoice(first, "T", "1", season);
         invoice(second, "T", "1", season);
         Map<String, Object> change = new HashMap<>(Map.of("businessType", 10, "systemOrig", "CQP-YK", "businessNo", season, "businessStatus", 1));
+        reply("pushBizStatus", "{\"code\":1}");
+        reply("pushBizStatus", "{\"code\":1}");
         assertThat(esb("/purchaser/businessStatus/uploadForESB", change, BIZ_STATUS).path("head").path("code").asInt()).isEqualTo(200);
         assertThat(status(first, 10)).isEqualTo(1);
         assertThat(status(second, 10)).isEqualTo(1);

@@ -76,14 +76,16 @@ public class CqpBusinessStatusController {
           if (Objects.nonNull(purchaserInvoiceMains) && purchaserInvoiceMains.size() >= 1) {
             // The same ibs is reused, with invoice number and code overwritten per invoice and
             // the id of the previous invoice's row cleared, so each invoice keeps its own row.
-            // Results are not checked, so the reply is success once any invoice matched.
+            // The reply carries the first failed update, else the last result.
+            viewResult = ViewResult.success();
             for (PurchaserInvoiceMain item : purchaserInvoiceMains) {
               ibs.setId(null);
               ibs.setInvoiceNo(item.getInvoiceNo());
               ibs.setInvoiceCode(item.getInvoiceCode());
-              viewResult = invoiceBusinessStatusService.uploadBusinessStatus(ibs);
+              ViewResult<?> itemResult = invoiceBusinessStatusService.uploadBusinessStatus(ibs);
+              if (viewResult.isOk()) viewResult = itemResult;
             }
-            return CqpEsbParser.wrap(esbRequest,ViewResult.success());
+            return CqpEsbParser.wrap(esbRequest,viewResult);
           } else {
             viewResult.setMessage("套票号未查询到发票信息");
             return CqpEsbParser.wrap(esbRequest,viewResult);
@@ -92,9 +94,10 @@ public class CqpBusinessStatusController {
       }
       // Blank business number falls through to the invoice based update
       businessOperate.setBusinessKey(ibs.getInvoiceNo() + "-" + ibs.getInvoiceCode());
-      // This result is only logged; the reply below is success either way.
+      // This result is logged and returned to the caller.
       viewResult = invoiceBusinessStatusService.uploadBusinessStatus(businessStatusOptional.get());
       log.debug("平台业务状态变更返回：{}", JsonUtils.toJson(viewResult));
+      return CqpEsbParser.wrap(esbRequest,viewResult);
 
     }
 

@@ -304,7 +304,15 @@ public class CqpIncaConverterController {
                             payInvoiceDetailList.add(payInvoiceDetail);
                         }
                         // 批量插入
-                        payInvoiceDetailService.saveBatch(payInvoiceDetailList);
+                        // 同一付款单号及红冲标识的明细已保存过时不再重复插入
+                        boolean alreadySaved = payInvoiceDetailService.count(new LambdaQueryWrapper<PayInvoiceDetail>()
+                                .eq(PayInvoiceDetail::getInvoiceNo, invoiceNo).eq(PayInvoiceDetail::getInvoiceCode, invoiceCode)
+                                .eq(PayInvoiceDetail::getKingdeePaymentNumber, paymentRecord.getKingdeePaymentNumber())
+                                .eq(paymentRecord.getReversalFlag() != null, PayInvoiceDetail::getReversalFlag, paymentRecord.getReversalFlag())
+                                .isNull(paymentRecord.getReversalFlag() == null, PayInvoiceDetail::getReversalFlag)) > 0;
+                        if (!alreadySaved) {
+                            payInvoiceDetailService.saveBatch(payInvoiceDetailList);
+                        }
 
                         // The total is re-read after the insert, so it covers every payment ever
                         // stored for this invoice, not just this message; reversal rows subtract.

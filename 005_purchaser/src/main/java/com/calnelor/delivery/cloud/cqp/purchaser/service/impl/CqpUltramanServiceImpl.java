@@ -88,6 +88,7 @@ public class CqpUltramanServiceImpl implements CqpUltramanService {
         }
         catch (Exception e) {
             log.error("findPackTicketCount request error={}", e);
+            jsonResult.setCode("1");
             jsonResult.setMessage("查询套票数失败，错误："+e.getMessage());
             log.info("<<<<<< 查询套票数失败，返回报文 = {}", jsonResult.getMessage());
         }

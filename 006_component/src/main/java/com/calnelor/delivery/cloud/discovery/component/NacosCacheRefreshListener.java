@@ -56,9 +56,13 @@ public class NacosCacheRefreshListener {
      * follows the Properties iteration order, not the original file.
      */
     private void publishConfigProperties(CacheRefreshEvent cacheRefreshEvent, NacosCacheRefreshHandler cacheRefreshHandler) {
-        final Properties properties = cacheRefreshHandler.update(getConfigProperties(cacheRefreshEvent), cacheRefreshEvent);
+        final Properties current = getConfigProperties(cacheRefreshEvent);
+        if (current == null) {
+            return;
+        }
+        final Properties properties = cacheRefreshHandler.update(current, cacheRefreshEvent);
         final String text = properties.entrySet().stream()
-            .map(e -> e.getKey() + "=" + e.getValue())
+            .map(e -> escape(String.valueOf(e.getKey()), true) + "=" + escape(String.valueOf(e.getValue()), false))
             .collect(Collectors.joining("\n", "", ""));
 
         try {
@@ -74,9 +78,33 @@ public class NacosCacheRefreshListener {
 
     }
 
+    private static String escape(String s, boolean key) {
+        final StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            final char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                case '\f': sb.append("\\f"); break;
+                case '=': case ':': case '#': case '!': case ' ':
+                    // a value needs only its leading blank escaped
+                    if (key || (i == 0 && c == ' ')) {
+                        sb.append('\\');
+                    }
+                    sb.append(c);
+                    break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     /**
-     * Returns empty properties when the config is blank, cannot be fetched or cannot be parsed.
-     * The handler then starts from nothing, and the following publish replaces the whole file with
+     * Returns empty properties when the config is blank or cannot be parsed, and null when it cannot
+     * be fetched, in which case nothing is published. For empty properties the handler then starts
+     * from nothing, and the following publish replaces the whole file with
      * only the handler's output.
      */
     private Properties getConfigProperties(CacheRefreshEvent cacheRefreshEvent) {
@@ -96,6 +124,7 @@ public class NacosCacheRefreshListener {
             }
         } catch (NacosException e) {
             log.warn("nacos config refresh get fail for {}", dataId, e);
+            return null;
         }
         return properties;
     }

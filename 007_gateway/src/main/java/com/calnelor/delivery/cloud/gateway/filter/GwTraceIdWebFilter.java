@@ -63,7 +63,7 @@ public class GwTraceIdWebFilter implements WebFilter, GlobalFilter, Ordered {
 
     final String gwOriginUri = gwOriginUriBuilder.build().toUriString();
     exchange = exchange.mutate()
-                       .request(request.mutate().header("GW_ORIGIN_URI", gwOriginUri).build())
+                       .request(exchange.getRequest().mutate().header("GW_ORIGIN_URI", gwOriginUri).build())
                        .build();
 
     return chain

@@ -45,10 +45,17 @@ public class DefaultSsoCallbackFailureHandler implements SsoCallbackFailureHandl
         ssoLogoutProperties.setMessage(ajaxResult.getMessage());
 
         //后台失败下退出登录
-        String stateParam ="" + request.getQueryParams().getFirst("state");
-        // A missing state parameter becomes the text "null" before decoding. Input that is not
-        // Base64 throws IllegalArgumentException. The decoded bytes use the platform charset.
-        String serviceName = new String(Base64Utils.decodeFromString(stateParam));
+        String stateParam = request.getQueryParams().getFirst("state");
+        // A missing state parameter, or one that is not Base64, leaves the service name empty.
+        // The decoded bytes use the platform charset.
+        String serviceName = "";
+        if (stateParam != null) {
+            try {
+                serviceName = new String(Base64Utils.decodeFromString(stateParam));
+            } catch (IllegalArgumentException e) {
+                serviceName = "";
+            }
+        }
         String xForwardedProto = request.getHeaders().getFirst("X-Forwarded-Proto");
         // Falls back to https when no usable X-Forwarded-Proto is parsed.
         String scheme = WebUtils.parseXForwarded(xForwardedProto).orElse("https");

@@ -19,7 +19,7 @@ class RateLimiterTest extends SystemAppTestBase {
             response = mvc.perform(MockMvcRequestBuilders.get("/system/getCurrentUser").header(HttpHeaders.AUTHORIZATION, admin))
                     .andReturn().getResponse();
         }
-        assertThat(response.getStatus()).isEqualTo(202);
+        assertThat(response.getStatus()).isEqualTo(429);
         assertThat(response.getContentAsString()).isEmpty();
         // let the limiter fill up again for the other tests
         Thread.sleep(2100);

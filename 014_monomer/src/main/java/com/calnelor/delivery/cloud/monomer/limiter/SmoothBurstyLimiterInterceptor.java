@@ -100,9 +100,9 @@ public class SmoothBurstyLimiterInterceptor extends HandlerInterceptorAdapter im
             }
             log.trace("请求{}超过限流器速率", lookupPath);
             // Permits already taken from earlier matching limiters are not given back. A rejected
-            // request gets status 202 with an empty body, and returning false keeps the handler
+            // request gets status 429 with an empty body, and returning false keeps the handler
             // from running.
-            response.setStatus(HttpStatus.ACCEPTED.value());
+            response.setStatus(HttpStatus.TOO_MANY_REQUESTS.value());
             return false;
         }
         return true;

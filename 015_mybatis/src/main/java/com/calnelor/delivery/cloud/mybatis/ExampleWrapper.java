@@ -116,7 +116,7 @@ public class ExampleWrapper<T> extends QueryWrapper<T> {
       return;
     }
     boolean llike = val.startsWith("%");
-    boolean rlike = val.endsWith("%");
+    boolean rlike = val.length() > 1 && val.endsWith("%");
     // "%ab%" becomes contains "ab", "%ab" ends-with, "ab%" starts-with, and "ab" equals.
     val = val.substring(llike ? 1 : 0, val.length() - (rlike ? 1 : 0));
     if (llike && rlike) {

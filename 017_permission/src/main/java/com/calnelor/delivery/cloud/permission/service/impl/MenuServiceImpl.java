@@ -54,7 +54,11 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements IM
     public List<Menu> getMenuTreeByMenuId(Integer menuId) {
         // The list starts with the menu itself and is followed by its descendants, one level at a
         // time.
-        return getChildMenu(Lists.newArrayList(getById(menuId)));
+        Menu menu = getById(menuId);
+        if (menu == null) {
+            return Lists.newArrayList();
+        }
+        return getChildMenu(Lists.newArrayList(menu));
     }
 
     /** 递归查询自身和子菜单 */
@@ -83,6 +87,9 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements IM
         // descendants.
         List<Menu> menus = getMenuTreeByMenuId(menuId);
         Set<Integer> menuIds = menus.stream().map(Menu::getMenuId).collect(Collectors.toSet());
+        if (menuIds.isEmpty()) {
+            return ViewResult.failed();
+        }
 
         List<RoleMenu> roleMenus = iRoleMenuService.lambdaQuery()
                 .in(RoleMenu::getMenuId, menuIds)
@@ -111,6 +118,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements IM
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public GlobalResult saveMenuTree(List<Map<String, Object>> menuTree) {
         for (Map<String, ?> mapL1 : menuTree) {
             Menu menuL1 = BeanUtils.mapToBean(mapL1, Menu.class);

@@ -88,6 +88,7 @@ public class PolySellerSalesBillController {
 
         Optional<SaveConditionParam> tokenVo = JsonUtils.toBean(reqBody, SaveConditionParam.class);
         if (!tokenVo.isPresent()) return ViewResult.failed("报文格式无效");
+        if (tokenVo.get().getSalesbillNos() == null || tokenVo.get().getSalesbillNos().isEmpty()) return ViewResult.failed("报文格式无效");
 
         aopOperateRecord.setBusinessKey(tokenVo.get().getSalesbillNos().get(0));
         aopOperateRecord.setKeyword(reqBody.length() > 900 ? reqBody.substring(0, 900) : reqBody);

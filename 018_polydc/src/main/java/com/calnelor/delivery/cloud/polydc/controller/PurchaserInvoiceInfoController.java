@@ -79,11 +79,11 @@ public class PurchaserInvoiceInfoController {
             return JsonResult.error("-1", e.getMessage());
         }
 
-        String invoiceNo = (String) invoiceMap.get("invoiceNo");
-        String invoiceCode = (String) invoiceMap.get("invoiceCode");
-        String accountingStatus = (String) invoiceMap.get("accountingStatus");
-        String accountingNo = (String) invoiceMap.get("accountingNo");
-        String accountingDate = (String) invoiceMap.get("accountingDate");
+        String invoiceNo = asString(invoiceMap.get("invoiceNo"));
+        String invoiceCode = asString(invoiceMap.get("invoiceCode"));
+        String accountingStatus = asString(invoiceMap.get("accountingStatus"));
+        String accountingNo = asString(invoiceMap.get("accountingNo"));
+        String accountingDate = asString(invoiceMap.get("accountingDate"));
 
 
         if (StringUtils.isEmpty(invoiceNo)){
@@ -108,6 +108,10 @@ public class PurchaserInvoiceInfoController {
 
 
         return purchaserInvoiceInfoService.pushInvoiceInfo(invoiceMap);
+    }
+
+    private static String asString(Object value) {
+        return value instanceof String ? (String) value : null;
     }
 
     @PostMapping(value = "/push/testDoSendMail")

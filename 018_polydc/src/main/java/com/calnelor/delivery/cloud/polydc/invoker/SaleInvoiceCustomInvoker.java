@@ -69,8 +69,9 @@ public class SaleInvoiceCustomInvoker {
             }
 
         }catch (Exception e){
-            // On an exception only pushStatus is set, and pushDate and pushResult are left unset.
+            // On an exception only the id and pushStatus are set, and pushDate and pushResult are left unset.
             log.error("",e);
+            ssbm.setId(para.getId());
             ssbm.setPushStatus("-1");
             rst.setCode(ResultCode.FAILED.getCode());
             rst.setMessage(JsonUtils.toJson(e));

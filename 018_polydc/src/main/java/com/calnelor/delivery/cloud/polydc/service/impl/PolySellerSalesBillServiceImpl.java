@@ -55,6 +55,7 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
      */
     @Override
     public List<ViewResult> batchSalesBillUpload(List<SalesBillV4Param> uploadCollect) {
+        ThreadPoolExecutor uploadThreadPool = null;
         try {
             // An empty or null batch yields a single error result and no remote calls.
             if (uploadCollect == null || uploadCollect.isEmpty()) {
@@ -72,7 +73,7 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
 
             // Up to 30 threads with a queue of 2000. A rejected submission throws and ends the
             // whole batch with null.
-            ThreadPoolExecutor uploadThreadPool = new ThreadPoolExecutor(10, 30, 2, TimeUnit.SECONDS, new LinkedBlockingQueue<>(2000));
+            uploadThreadPool = new ThreadPoolExecutor(10, 30, 2, TimeUnit.SECONDS, new LinkedBlockingQueue<>(2000));
             RateLimiter rateLimiter = RateLimiter.create(15);
             for (SalesBillV4Param salesBillV4Param : uploadCollect) {
                 uploadThreadPool.submit(() -> {
@@ -81,7 +82,16 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
                     if (failSalesbillNoList.contains(salesbillNo)) {
                         return;
                     }
-                    ViewResult viewResult = (ViewResult) iSalesBillUploadService.uploadSalesBillV4(salesBillV4Param);
+                    ViewResult viewResult;
+                    try {
+                        viewResult = (ViewResult) iSalesBillUploadService.uploadSalesBillV4(salesBillV4Param);
+                    } catch (Exception ex) {
+                        log.error("error={}", ex);
+                        viewResult = null;
+                    }
+                    if (viewResult == null) {
+                        viewResult = ViewResult.error("上传失败，请稍后重试。");
+                    }
                     viewResult.setData(salesbillNo);
                     // This list is synchronized, so concurrent adds from the workers are allowed.
                     handleViewResultList.add(viewResult);
@@ -94,6 +104,9 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
             return handleViewResultList;
         } catch (Exception e) {
             log.error("error={}", e);
+            if (uploadThreadPool != null) {
+                uploadThreadPool.shutdownNow();
+            }
         }
         return null;
     }
@@ -109,9 +122,9 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
         if (needInvalidateList == null || needInvalidateList.isEmpty()) {
             return handleViewResultList;
         }
+        ThreadPoolExecutor invalidateThreadPool = new ThreadPoolExecutor(10, 30, 2, TimeUnit.SECONDS, new LinkedBlockingQueue<>(2000));
         try {
             RateLimiter rateLimiter = RateLimiter.create(15);
-            ThreadPoolExecutor invalidateThreadPool = new ThreadPoolExecutor(10, 30, 2, TimeUnit.SECONDS, new LinkedBlockingQueue<>(2000));
             // groupingBy rejects a null key, so a bill without a seller tax number aborts the
             // whole step.
             Map<String, List<SellerSalesBillMainEntity>> partitionList = needInvalidateList.stream().collect(Collectors.groupingBy(SellerSalesBillMainEntity::getSellerTaxNo));
@@ -122,15 +135,29 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
                     bizOrderInvalidate.setBizOrderNos(bizOrderNos);
                     bizOrderInvalidate.setAccountType("AR");
                     bizOrderInvalidate.setSellerTaxNo(item.getKey());
-                    OpenApiResponse<PartialOptResult<String, String>> salesBizOrderAbandonResponse = xSalesBizOrderService.salesBizOrderAbandon(bizOrderInvalidate);
+                    // A failed call counts as a failed response without result, so its bills are skipped.
+                    OpenApiResponse<PartialOptResult<String, String>> salesBizOrderAbandonResponse = new OpenApiResponse<>();
+                    try {
+                        salesBizOrderAbandonResponse = xSalesBizOrderService.salesBizOrderAbandon(bizOrderInvalidate);
+                    } catch (Exception ex) {
+                        log.error("error={}", ex);
+                    }
                     if (salesBizOrderAbandonResponse.isSuccess()) {
                         return;
                     }
                     log.error("批量作废失败,={}", JacksonUtil.getInstance().toJson(salesBizOrderAbandonResponse));
-                    // toMap throws on a repeated error code. A code missing from this map gives a
+                    // A repeated error code keeps its first message. A code missing from this map gives a
                     // null message below.
-                    Map<String, String> errorCodeMap = Optional.ofNullable(salesBizOrderAbandonResponse.getErrors()).orElseGet(ArrayList::new).stream().collect(Collectors.toMap(ErrorCode::getCode, ErrorCode::getMessage));
+                    Map<String, String> errorCodeMap = Optional.ofNullable(salesBizOrderAbandonResponse.getErrors()).orElseGet(ArrayList::new).stream().collect(Collectors.toMap(ErrorCode::getCode, ErrorCode::getMessage, (a, b) -> a));
                     PartialOptResult<String, String> partialOptResult = salesBizOrderAbandonResponse.getResult();
+                    if (partialOptResult == null) {
+                        bizOrderNos.forEach(s -> {
+                            ViewResult viewResult = ViewResult.error("批量作废失败");
+                            viewResult.setData(s);
+                            handleViewResultList.add(viewResult);
+                        });
+                        return;
+                    }
                     // Each fail entry maps an error code to its bill numbers, and each bill gets
                     // its own error result.
                     Optional.ofNullable(partialOptResult.getFailResult()).orElseGet(HashMap::new).entrySet().forEach(failResultItem -> {
@@ -148,6 +175,7 @@ public class PolySellerSalesBillServiceImpl implements PolySellerSalesBillServic
             invalidateThreadPool.awaitTermination(Long.MAX_VALUE, TimeUnit.MINUTES);
         } catch (Exception e) {
             log.error("error={}", e);
+            invalidateThreadPool.shutdownNow();
         }
         return handleViewResultList;
     }

@@ -4,7 +4,7 @@ import cn.hutool.core.map.MapUtil;
 
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 import com.calnelor.delivery.cloud.secure.AccessTokenProvider;
-import com.calnelor.delivery.cloud.secure.properties.AuthCenterProperties;
+import com.calnelor.delivery.cloud.secure.AuthCenterProperties;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;

@@ -54,11 +54,11 @@ public class RolePermsCache {
     }
 
     Collection<String> perms;
-    // With authorities present, the roles are merged into the same collection before conversion.
+    // With authorities present, the roles are merged into a copy of them before conversion.
     if (CollectionUtil.isEmpty(authorities)) {
       perms = roles;
     } else {
-      perms = authorities;
+      perms = new HashSet<>(authorities);
       if (CollectionUtil.isNotEmpty(roles)) {
         perms.addAll(roles);
       }

@@ -45,12 +45,12 @@ public class JwtParser {
         // Scheme matching ignores case. Exactly one character after the scheme name is skipped as
         // the separator, so "Bearer abc" yields "abc".
         if (StringUtils.startsWithIgnoreCase(authHead, "Bearer")) {
-            return Optional.of(authHead.substring("Bearer".length() + 1));
+            return Optional.of(StringUtils.substring(authHead, "Bearer".length() + 1));
         } else if (StringUtils.startsWithIgnoreCase(authHead, "Basic")) {
             // Basic credentials are Base64-decoded as UTF-8 and exchanged for a token by
             // AccessTokenProvider. Invalid Base64 makes the decoder throw
             // IllegalArgumentException.
-            final String base64auth = authHead.substring("Basic".length() + 1);
+            final String base64auth = StringUtils.substring(authHead, "Basic".length() + 1);
             byte[] base64Token = base64auth.getBytes(StandardCharsets.UTF_8);
             byte[] byteToken = Base64.getDecoder().decode(base64Token);
             return this.accessTokenProvider.getAccessToken(new String(byteToken, StandardCharsets.UTF_8));

@@ -19,7 +19,10 @@ public class AsyncLoggingEventHandlerConsumer implements AsyncLoggingEventHandle
 
     @Override
     public void process(Object customized) {
-        if (saveTo(customized)) {
+        if (customized instanceof BusinessLog) {
+            if (!saveTo(customized)) {
+                throw new IllegalStateException("Business log could not be saved");
+            }
             return;
         }
         saveTo(asyncLoggingEventHandlerCustomizer.toBusinessLog((AsyncLogging) customized));

@@ -57,7 +57,7 @@ public class CompanyController {
                 .eq(com.calnelor.delivery.cloud.common.api.Company::getCompanyTaxNo, company.getCompanyTaxNo())
                 .or()
                 .eq(com.calnelor.delivery.cloud.common.api.Company::getCompanyName, company.getCompanyName()));
-        if (!companies.isEmpty() && !companies.get(0).getId().equals(company.getId())) {
+        if (companies.stream().anyMatch(c -> !c.getId().equals(company.getId()))) {
             return ViewResult.validateFailed("名称或者税号已存在");
         }
         boolean bool = iCompanyService.saveOrUpdate(company);

@@ -61,9 +61,11 @@ public class RoleController {
     @ApiOperation("添加角色")
     @PreAuthorize("hasAuthority('system:role:add')")
     public GlobalResult add(@RequestBody Role role) {
-        // Create time is set to now on every call, also when the role carries an id and
-        // saveOrUpdate updates an existing row.
-        role.setCreateTime(LocalDateTime.now());
+        // Create time is set to now only for a new role. When the role carries an id,
+        // saveOrUpdate updates an existing row and its create time is kept.
+        if (role.getRoleId() == null) {
+            role.setCreateTime(LocalDateTime.now());
+        }
         return iRoleService.saveOrUpdate(role) ? ViewResult.success() : ViewResult.failed();
     }
 

@@ -60,10 +60,10 @@ public class SsoLogoutWriter {
                 sLogoutUrl = sLogoutUrl.replace("{"+entry.getKey()+"}", entry.getValue());
             }
 
-            // Builds the return address from the gateway origin URI, or from the request URI if
+            // Builds the return address from the gateway origin URI, or from the request URL if
             // there is none. The path becomes /sso/redirect/<app name>, and the state and code
             // parameters are removed so they are not carried back.
-            String redirctToUrl = UriComponentsBuilder.fromUriString(WebUtils.getGwOriginUri(request).orElse(request.getRequestURI()))
+            String redirctToUrl = UriComponentsBuilder.fromUriString(WebUtils.getGwOriginUri(request).orElseGet(() -> request.getRequestURL().toString()))
                 .replacePath("/sso/redirect/"+ SpringUtils.getAppName())
                 .replaceQueryParam("state").replaceQueryParam("code")
                 .build().toUriString();

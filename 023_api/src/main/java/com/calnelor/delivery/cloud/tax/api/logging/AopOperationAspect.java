@@ -115,7 +115,17 @@ public class AopOperationAspect extends Observable implements InitializingBean {
 
         // A trace id generated here is cleared in finally only when none existed before, so an
         // outer caller's id survives.
-        SpELContext spELContext = proceedBefore(joinPoint, aopOperation, traceId);
+        int depth = THREAD_LOCAL.get().size();
+        SpELContext spELContext;
+        try {
+            spELContext = proceedBefore(joinPoint, aopOperation, traceId);
+        } catch (Throwable e) {
+            THREAD_LOCAL.get().setSize(depth);
+            if (!traceId.isPresent()) {
+                TraceUtils.clsMdcTraceId();
+            }
+            throw e;
+        }
         logger.debug("AopOperation starting - {}", getOp());
         try {
             if (log.isDebugEnabled()) {
@@ -291,6 +301,7 @@ public class AopOperationAspect extends Observable implements InitializingBean {
                 }
                 if (returnValue instanceof String) {
                     currBusinessOperate.setReturnValue((String) returnValue);
+                    return;
                 }
             }
             // When an expression applies, its value replaces the raw return value before
@@ -366,8 +377,10 @@ public class AopOperationAspect extends Observable implements InitializingBean {
         businessOperate.setOperateRemark(StringUtils.maxLength(businessOperate.getOperateRemark(), 997));
         // Observable.notifyObservers does nothing unless the changed flag is set, and it clears
         // the flag afterwards.
-        SELF.setChanged();
-        // Observers run synchronously on the caller's thread.
-        SELF.notifyObservers(businessOperate);
+        synchronized (SELF) {
+            SELF.setChanged();
+            // Observers run synchronously on the caller's thread.
+            SELF.notifyObservers(businessOperate);
+        }
     }
 }

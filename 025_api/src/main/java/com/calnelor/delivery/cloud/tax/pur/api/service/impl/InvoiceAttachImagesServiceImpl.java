@@ -36,8 +36,9 @@ public class InvoiceAttachImagesServiceImpl extends ServiceImpl<InvoiceAttachIma
             remove(new QueryWrapper<InvoiceAttachImages>().eq("invoice_id", invoiceId));
             saveBatch(invoiceAttachImagesList);
         } catch (Exception e) {
-            // Any exception is logged here and never reaches the caller.
+            // Any exception is logged here and rethrown so the transaction rolls back.
             log.error("并发插入异常", e);
+            throw e;
         }
     }
 

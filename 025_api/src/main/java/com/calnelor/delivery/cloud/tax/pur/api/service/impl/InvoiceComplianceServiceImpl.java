@@ -35,8 +35,9 @@ public class InvoiceComplianceServiceImpl extends ServiceImpl<InvoiceComplianceM
             remove(new QueryWrapper<InvoiceCompliance>().eq("invoice_id", invoiceId));
             saveBatch(invoiceComplianceList);
         } catch (Exception e) {
-            // Any exception is logged here and never reaches the caller.
+            // Any exception is logged here and rethrown, so the delete is rolled back.
             log.error("并发插入异常", e);
+            throw e;
         }
     }
 }

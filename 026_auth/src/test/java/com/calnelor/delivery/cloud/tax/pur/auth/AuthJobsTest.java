@@ -95,7 +95,7 @@ class AuthJobsTest extends AuthTestBase {
         String invoiceNo = unique("HOOK");
         // a result code other than 1 without an auth status: status 5, the message as the remark
         post("/auth/open/api/testAuthResult", Map.of("code", 0, "message", "M" + invoiceNo,
-                "result", Map.of("invoiceNo", invoiceNo, "invoiceCode", "C1")));
+                "result", Map.of("invoiceNo", invoiceNo, "invoiceCode", "C1")), BPUSH);
         assertThat(count("select count(*) from purchaser_invoice_main where invoice_no = ? and auth_status = 5 and auth_remark = ?",
                 invoiceNo, "M" + invoiceNo)).isEqualTo(1);
 

@@ -37,6 +37,7 @@ public class InvoiceAuthController {
     }
 
     @PostMapping("/testAuthResult")
+    @PreAuthorize("hasAuthority('auth:result:bpush')")
     public GlobalResult testAuthResult(@RequestBody String msg) {
         JanusCoreReceiveMsg janusCoreReceiveMsg = new JanusCoreReceiveMsg(new SealedRecMessage(new SealedRecMessage.Header(),
                 new SealedRecMessage.Payload(JsonUtils.fromJson(msg, PurchaserInvoiceParam.class))), PurchaserInvoiceParam.class);

@@ -15,6 +15,7 @@ import com.calnelor.delivery.cloud.webmvc.support.QueryString;
 
 import io.swagger.annotations.ApiOperation;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -68,6 +69,9 @@ public class ImagingBillQueryController {
     @PostMapping(value = "/getBillPageList")
     @PreAuthorize("hasAuthority('imaging:bill:page:list')")
     public List<BillPage> getBillPageByBillId(@RequestBody(required = false) BillPage billPage) {
+        if (billPage == null) {
+            return Collections.emptyList();
+        }
         return   iBillPageService.findByBillCode(billPage.getBillCode());
     }
 

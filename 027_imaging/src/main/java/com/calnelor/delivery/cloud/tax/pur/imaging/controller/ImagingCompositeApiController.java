@@ -57,6 +57,9 @@ public class ImagingCompositeApiController {
         }
 
         ImagingCompositeRequest compositeRequest = optional.get();
+        if (compositeRequest.getBillMain() == null) {
+            return ViewResult.validateFailed("报文格式无效");
+        }
         aopOperateRecord.setBusinessKey(compositeRequest.getBillMain().getBillCode());
         aopOperateRecord.setKeyword(compositeRequest.getBillMain().getPurchaserTaxNo());
         return iSvcImagingCompositeService.autoCreate(compositeRequest);

@@ -16,6 +16,7 @@ import com.calnelor.delivery.cloud.webmvc.support.QueryString;
 
 import io.swagger.annotations.ApiOperation;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +100,9 @@ public class TicketBillMainQueryController {
 	public List<TicketBillPageEntity> getBillPageByBillId(
 			@RequestBody(required = false) TicketBillPageEntity billPage){
 		// Only billCode is read from the body, and every other field of billPage is ignored.
+		if (billPage == null) {
+			return Collections.emptyList();
+		}
 		return iSvcTicketBillPageService.findByBillCode(billPage.getBillCode());
 	}
 

@@ -236,7 +236,7 @@ class ImagingJobsTest extends ImagingTestBase {
         JsonNode ticketUrl = get("/imaging/dump/getTicketUrl?imageId=900&billCode=" + billCode, "imaging:dump:url:info").path("data");
         assertThat(ticketUrl.path("imageUrl").asText()).startsWith("http://127.0.0.1/imaging-dump/").endsWith(".jpg");
         assertThat(ticketUrl.path("imageFileUrl").asText()).endsWith(".pdf");
-        assertThat(mockMvc.perform(MockMvcRequestBuilders.get("/imaging/dump/jpg/url/origin/" + dumpId).header(HttpHeaders.AUTHORIZATION, token()))
+        assertThat(mockMvc.perform(MockMvcRequestBuilders.get("/imaging/dump/jpg/url/origin/" + dumpId).header(HttpHeaders.AUTHORIZATION, token("imaging:dump:url:list")))
                 .andReturn().getResponse().getRedirectedUrl()).isEqualTo(origin);
 
         http("POST", standIn("/admin/hosts/origin/replies?path=/img/" + billCode + ".jpg&contentType=image/jpeg"), "JPEG-" + billCode);

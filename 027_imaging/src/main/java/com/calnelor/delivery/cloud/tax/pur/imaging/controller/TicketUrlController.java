@@ -115,6 +115,7 @@ public class TicketUrlController {
      */
     @GetMapping("/{dumpType}/url/origin/{urlDumpId}")
     @ApiOperation(value = "访问原始的影像地址")
+    @PreAuthorize("hasAnyAuthority('imaging:dump:url:list', 'imaging:dump:url:info')")
     public void toRedirectOriginUrl(
             @PathVariable String dumpType,
             @PathVariable Long urlDumpId,

@@ -13,7 +13,7 @@ public class ImageSsoProperties {
     /**
      * 签名校验密钥
      */
-    private String checkCode = "CHECK_CODE_PLACEHOLDER";
+    private String checkCode;
 
     /**
      * debug，忽略验签
@@ -21,7 +21,7 @@ public class ImageSsoProperties {
     private boolean skipCheckSum;
 
     /**
-     * A configured value replaces the built-in default key.
+     * The default key is set in application.yml (delivery.cloud.imaging.sso.check-code).
      */
     public void setCheckCode(final String checkCode) {
         this.checkCode = checkCode;

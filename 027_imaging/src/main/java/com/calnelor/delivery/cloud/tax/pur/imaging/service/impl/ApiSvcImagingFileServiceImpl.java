@@ -88,7 +88,13 @@ public class ApiSvcImagingFileServiceImpl implements IApiSvcImagingFileService, 
             // response. Errors raised here are not returned to the caller.
             CompletableFuture.runAsync(() -> {
                 // 保存挂载文件记录
-                iApiSvcImagingFileService.persist(imagingFileMount);
+                AjaxResult persistResult = iApiSvcImagingFileService.persist(imagingFileMount);
+                if (persistResult == null || !persistResult.isOk()) {
+                    log.error("image file mount persist failed - [{}]{}", billCode, persistResult);
+                }
+            }).exceptionally(e -> {
+                log.error("image file mount persist error - [{}]", billCode, e);
+                return null;
             });
         }
 

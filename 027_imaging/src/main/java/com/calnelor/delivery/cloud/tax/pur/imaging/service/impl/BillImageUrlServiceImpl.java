@@ -46,18 +46,19 @@ public class BillImageUrlServiceImpl extends ServiceImpl<BillImageUrlMapper, Bil
     public void updateImageUrl(ImagingUrlUpdate imagingUrlUpdate) {
         // The URL is only written when both the id and the URL pass validation. The row is matched
         // by imageId.
-        if (this.checkUpdateParams(imagingUrlUpdate).isOk()) {
-            super.lambdaUpdate()
-                    .set(BillImageUrl::getImageUrl, imagingUrlUpdate.getImageUrl())
-                    .eq(BillImageUrl::getImageId, imagingUrlUpdate.getImageId())
-                    .update();
+        if (!this.checkUpdateParams(imagingUrlUpdate).isOk()) {
+            return;
         }
+        super.lambdaUpdate()
+                .set(BillImageUrl::getImageUrl, imagingUrlUpdate.getImageUrl())
+                .eq(BillImageUrl::getImageId, imagingUrlUpdate.getImageId())
+                .update();
 
         if (log.isDebugEnabled()) {
             log.debug("publish imaging url update event - {}", JsonUtils.toJson(imagingUrlUpdate));
         }
         // The event is handed to the publisher to run asynchronously after commit. This happens
-        // whether or not the update above ran.
+        // only after the update above ran.
         transactionEventPublisher.callAfterCommitAsync(() ->
                 SpringUtils.publishEvent(imagingUrlUpdate));
     }

@@ -192,7 +192,7 @@ public class BillInfoServiceImpl extends ServiceImpl<BillInfoMapper, BillInfo> i
         .set(BusinessBillMain::getIsNeedScan, billInfo.getIsNeedScan())
         .set(BusinessBillMain::getPurchaserName, billInfo.getPurchaserName())
         .set(BusinessBillMain::getPurchaserTaxNo, billInfo.getPurchaserTaxNo())
-        .set(BusinessBillMain::getTenantId, billInfo.getTenantId())
+        .set(BusinessBillMain::getUserName, billInfo.getUserName())
         .set(BusinessBillMain::getUserId, billInfo.getUserId())
         .set(BusinessBillMain::getType, billInfo.getType())
         .set(BusinessBillMain::getOrgCode, billInfo.getOrgCode())

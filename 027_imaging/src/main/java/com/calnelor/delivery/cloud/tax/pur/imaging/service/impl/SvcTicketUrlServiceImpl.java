@@ -82,7 +82,7 @@ public class SvcTicketUrlServiceImpl implements ISvcTicketUrlService, ISvcTicket
         iTicketUrlService.lambdaQuery()
                 .eq(TicketUrlEntity::getUrlDumpId, urlDumpId)
                 .orderByDesc(TicketUrlEntity::getCreateTime)
-                .oneOpt()
+                .list().stream().findFirst()
                 .ifPresent(ticketUrlEntity -> {
                     String urlPropName = ticketUrlEntity.getUrlPropName();
                     String billCode = ticketUrlEntity.getBillCode();

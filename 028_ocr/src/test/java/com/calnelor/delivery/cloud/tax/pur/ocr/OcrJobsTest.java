@@ -57,7 +57,8 @@ class OcrJobsTest extends OcrTestBase {
     @Test
     void uploadsGoToTheGatewayAndUnsupportedTypesAreRefused() throws Exception {
         byte[] pdf = unique("%PDF-").getBytes(StandardCharsets.US_ASCII);
-        assertThat(upload("/ocr/pdf", "a.pdf", pdf, "ocr:uploadPdf").path("code").asInt()).isEqualTo(200);
+        // no answer is queued for ocrPdf, so the call fails and the upload reports failure
+        assertThat(upload("/ocr/pdf", "a.pdf", pdf, "ocr:uploadPdf").path("code").asInt()).isEqualTo(500);
         assertThat(sent("ocrPdf", bytes -> Arrays.equals(bytes, pdf))).isTrue();
         JsonNode request = recorded("gateway?action=ocrPdf").path(0);
         assertThat(request.path("headers").path("authentication").asText()).isEqualTo("ocr");

@@ -57,6 +57,7 @@ public class OcrController {
             ocrService.ocrJpg(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            return ViewResult.failed();
         }
         return ViewResult.success();
     }
@@ -74,6 +75,7 @@ public class OcrController {
             ocrService.ocrPdf(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            return ViewResult.failed();
         }
         return ViewResult.success();
     }
@@ -96,6 +98,7 @@ public class OcrController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return ViewResult.failed();
         }
         return ViewResult.success();
     }
@@ -126,6 +129,7 @@ public class OcrController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return ViewResult.failed();
         }
         return ViewResult.success();
     }

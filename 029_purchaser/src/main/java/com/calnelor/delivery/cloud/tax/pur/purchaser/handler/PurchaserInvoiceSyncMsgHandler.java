@@ -28,6 +28,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * 1. 按发票加锁并校验时间戳,保证顺序
@@ -92,7 +94,16 @@ public class PurchaserInvoiceSyncMsgHandler implements SealedRecMessageHandler<P
         } finally {
             //只释放本次获取到的锁
             if (locked) {
-                lockMaps.remove(invoiceLockKey);
+                if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                        @Override
+                        public void afterCompletion(int status) {
+                            lockMaps.remove(invoiceLockKey);
+                        }
+                    });
+                } else {
+                    lockMaps.remove(invoiceLockKey);
+                }
             }
         }
         return ajaxResult;

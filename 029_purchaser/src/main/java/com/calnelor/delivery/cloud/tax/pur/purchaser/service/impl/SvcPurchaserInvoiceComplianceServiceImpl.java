@@ -39,6 +39,7 @@ public class SvcPurchaserInvoiceComplianceServiceImpl implements ISvcPurchaserIn
             iPurchaserInvoiceComplianceService.saveBatch(invoiceComplianceList);
         } catch (Exception e) {
             log.error("并发插入合规校验异常", e);
+            throw e;
         }
     }
 }

@@ -41,6 +41,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 发票回写处理
@@ -141,6 +142,7 @@ public class SellerInvoiceFeedbackServiceImpl implements ISellerInvoiceFeedbackS
 
         if(invoiceDetailList.isEmpty()) {
             log.info("receive sellerInvoicePush but sellerInvoiceDetail is empty . ");
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ViewResult.validateFailed("receive sellerInvoicePush but sellerInvoiceDetail is empty . ");
         }
         //先删除已存在明细

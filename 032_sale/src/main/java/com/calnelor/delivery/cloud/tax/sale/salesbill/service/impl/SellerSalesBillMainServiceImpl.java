@@ -116,9 +116,12 @@ public class SellerSalesBillMainServiceImpl extends ServiceImpl<SellerSalesBillM
 
     @Override
     public GlobalResult bpush(SellerSalesBillMain sellerSalesBillMain){
-        // The bill must already exist. findOne returns null for an unknown number, and the next
-        // line dereferences it.
+        // The bill must already exist. findOne returns null for an unknown number, which is
+        // rejected before dispatch.
         sellerSalesBillMain= this.findOne(sellerSalesBillMain);
+        if (sellerSalesBillMain == null) {
+            return ViewResult.validateFailed("未查询到业务单信息.");
+        }
         // Success is returned once dispatch has been called. The response carries no dispatch
         // result.
         iRetryableDispatcher.doDispatch("billPushv4", String.format("%s", sellerSalesBillMain.getSalesbillNo()),

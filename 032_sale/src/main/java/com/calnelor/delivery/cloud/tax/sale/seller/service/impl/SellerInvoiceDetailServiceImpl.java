@@ -54,7 +54,7 @@ public class SellerInvoiceDetailServiceImpl extends ServiceImpl<SellerInvoiceDet
       // propagates into the caller's transaction.
       try {
           // The batch size equals the list size, so all rows go in a single batch.
-          result = saveBatch(detailList, detailList.size());
+          result = detailList.isEmpty() || saveBatch(detailList, detailList.size());
       }catch (Exception e) {
           log.info(DBMarkerUtils.DBM_INVOICE_WB, "===> 发票回写数据保存失败，原因：{}，内容：{}", JsonUtils.toJson(e),JsonUtils.toJson(detailList));
       }
@@ -70,7 +70,7 @@ public class SellerInvoiceDetailServiceImpl extends ServiceImpl<SellerInvoiceDet
           // yields false.
           result = remove(detatilQuery);
       } catch (Exception e) {
-          log.info(DBMarkerUtils.DBM_INVOICE_WB, "===> 历史发票明细删除失败，原因：{}", JsonUtils.toJson(e),JsonUtils.toJson(detatilQuery));
+          log.error(DBMarkerUtils.DBM_INVOICE_WB, "===> 历史发票明细删除失败，原因：{}，内容：{}", JsonUtils.toJson(e),JsonUtils.toJson(detatilQuery));
       }
       return result;
   }

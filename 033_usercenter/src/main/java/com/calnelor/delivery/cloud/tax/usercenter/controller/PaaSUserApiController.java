@@ -48,9 +48,16 @@ public class PaaSUserApiController {
             keyword = "#{'批量同步用户信息, 共'+#p0.size()+'个用户'}")
     @PreAuthorize("hasAuthority('uc:paas:user:sync')")
     public AjaxResult batchSyncUser(@RequestBody List<PaaSUserRequest> paaSUserRequests) {
-        // Runs on the common fork-join pool with the service result discarded, so the response
+        // Runs on the common fork-join pool with the service result only logged, so the response
         // never reflects the sync outcome.
-        CompletableFuture.runAsync(() -> iUserCenterService.syncUser(paaSUserRequests));
+        CompletableFuture.supplyAsync(() -> iUserCenterService.syncUser(paaSUserRequests))
+                .whenComplete((result, ex) -> {
+                    if (ex != null) {
+                        log.error("批量同步用户失败", ex);
+                    } else {
+                        log.info("批量同步用户结果: {}", result);
+                    }
+                });
         // The reply only confirms submission; for three requests the message ends with "&3".
         return ViewResult.success("批量同步用户请求已提交&".concat(String.valueOf(paaSUserRequests.size())));
     }

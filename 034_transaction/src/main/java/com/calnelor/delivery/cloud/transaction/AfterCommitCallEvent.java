@@ -44,7 +44,11 @@ abstract public class AfterCommitCallEvent {
     public void call() {
         // run the handler with the MDC captured when the event was created, then restore the current one
         Map<String, String> copyOfContextMap = MDC.getCopyOfContextMap();
-        MDC.setContextMap(contextMap);
+        if (contextMap == null) {
+            MDC.clear();
+        } else {
+            MDC.setContextMap(contextMap);
+        }
         try {
             if (isFunction) {
                 callFunction(this.handler, this.args);
@@ -54,7 +58,11 @@ abstract public class AfterCommitCallEvent {
         } finally {
             // This is restored in finally so a throwing handler does not leave the captured MDC on
             // a pooled thread.
-            MDC.setContextMap(copyOfContextMap);
+            if (copyOfContextMap == null) {
+                MDC.clear();
+            } else {
+                MDC.setContextMap(copyOfContextMap);
+            }
         }
     }
 

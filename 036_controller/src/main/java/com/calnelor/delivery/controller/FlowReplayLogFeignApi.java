@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Proxy for the "delivery" service. Results arrive wrapped in R rather than as a typed entity, so
  * callers take the data and status from R.
  */
-@FeignClient(name="delivery")
+@FeignClient(name="delivery", contextId="flowReplayLogFeignApi")
 public interface FlowReplayLogFeignApi {
 
     @GetMapping("/flowReplayLog/get/{id}")

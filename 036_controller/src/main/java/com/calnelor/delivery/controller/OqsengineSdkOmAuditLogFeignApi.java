@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Same "delivery" target as the other clients; only the path prefix differs. A renamed server
  * route surfaces as a failed request, not at startup.
  */
-@FeignClient(name="delivery")
+@FeignClient(name="delivery", contextId="oqsengineSdkOmAuditLogFeignApi")
 public interface OqsengineSdkOmAuditLogFeignApi {
 
     @GetMapping("/oqsengineSdkOmAuditLog/get/{id}")

@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Client for salesbill records on the "delivery" service; every method returns the untyped R
  * wrapper.
  */
-@FeignClient(name="delivery")
+@FeignClient(name="delivery", contextId="salesbillFeignApi")
 public interface SalesbillFeignApi {
 
     @GetMapping("/salesbill/get/{id}")

@@ -14,7 +14,7 @@ import org.springframework.web.bind.annotation.RequestBody;
  * Each call becomes an HTTP request to the service registered as "delivery". Every path below must
  * match that service's mapping exactly, or the call fails.
  */
-@FeignClient(name="delivery")
+@FeignClient(name="delivery", contextId="flowInstanceLogFeignApi")
 public interface FlowInstanceLogFeignApi {
 
     @GetMapping("/flowInstanceLog/get/{id}")

@@ -152,6 +152,15 @@ class SystemMicroserviceTest extends StandInTestSupport {
     }
 
     @Test
+    void savedDictValueWithBackslashesReachesAnotherApplicationUnchanged() throws Exception {
+        String admin = "Bearer " + signIn("admin123").at("/data/token").asText();
+        String type = unique("MICRO_PATH");
+        String path = "C:\\files\\" + type;
+        call(MockMvcRequestBuilders.post("/system/dict/save"), admin, Map.of("typeCode", type, "code", "c1", "name", "n1", "value", path));
+        await().until(() -> JSON.readTree(get(OAUTH.url() + "/actuator/nacosDict")).path(type).path(0).path("value").asText().equals(path));
+    }
+
+    @Test
     void seededClientQueriesCompaniesForTheCompanyCache() throws Exception {
         assertThat(call(MockMvcRequestBuilders.post("/system/company/queryByTaxNo"), CLIENT, Map.of("companyTaxNo", "MICRO-TAX"))
                 .path("checkAuth").asInt()).isEqualTo(1);

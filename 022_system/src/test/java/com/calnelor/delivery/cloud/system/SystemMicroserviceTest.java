@@ -161,6 +161,21 @@ class SystemMicroserviceTest extends StandInTestSupport {
     }
 
     @Test
+    void updatedRolePermsKeepTheCachedPermsOfARoleWhoseIdStartsTheSame() throws Exception {
+        String admin = "Bearer " + signIn("admin123").at("/data/token").asText();
+        String perm = unique("micro:sibling:");
+        jdbcTemplate.update("INSERT INTO sys_menu (menu_name, authority) VALUES (?, ?)", "micro sibling", perm);
+        Integer menuId = jdbcTemplate.queryForObject("SELECT menu_id FROM sys_menu WHERE authority = ?", Integer.class, perm);
+        String roles = nacos("/nacos/v1/cs/configs?group=CACHE_GROUP&dataId=roles.properties");
+        String role = String.valueOf(100000 + menuId);
+        for (String roleId : new String[] {role + "0", role}) {
+            call(MockMvcRequestBuilders.post("/system/role/auth/add"), admin, Map.of("roleId", Integer.valueOf(roleId), "authIds", new int[] {menuId}));
+            await().until(() -> get(roles).contains(".perms." + roleId + "[0]=" + perm));
+        }
+        assertThat(get(roles)).contains(".perms." + role + "0[0]=" + perm);
+    }
+
+    @Test
     void seededClientQueriesCompaniesForTheCompanyCache() throws Exception {
         assertThat(call(MockMvcRequestBuilders.post("/system/company/queryByTaxNo"), CLIENT, Map.of("companyTaxNo", "MICRO-TAX"))
                 .path("checkAuth").asInt()).isEqualTo(1);

@@ -106,6 +106,14 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
         assertThat(reply.path("head").path("message").asText()).contains("未找到该发票");
     }
 
+    @Test
+    void esbBusinessStatusReportsARefusedPush() throws Exception {
+        String no = unique("BR");
+        reply("pushBizStatus", "{\"code\":0,\"message\":\"refused\"}");
+        assertThat(esb("/purchaser/businessStatus/uploadForESB", Map.of("businessType", 13, "invoiceNo", no, "invoiceCode", "C" + no,
+                "businessStatus", 1), BIZ_STATUS).path("head").path("code").asInt()).isNotEqualTo(200);
+    }
+
     private static Map<String, Object> pay(String no, int amount) {
         return Map.of("GOLDTAXINVOICENUM", no, "GOLDTAXINVOICECODE", "C" + no, "PAY_AMOUNT", amount);
     }

@@ -114,6 +114,16 @@ class CqpPurchaserJobsTest extends CqpPurchaserTestBase {
                 "businessStatus", 1), BIZ_STATUS).path("head").path("code").asInt()).isNotEqualTo(200);
     }
 
+    @Test
+    void aResentPaymentIsCountedOnce() throws Exception {
+        String no = unique("RP");
+        invoice(no, "T", "1000", null);
+        Map<String, Object> payment = Map.of("KINGDEE_PAYMENT_NUMBER", "P" + no, "CHILD_TABLE_LIST", List.of(pay(no, 600)));
+        esb("/purchaser/incaConverter/paymentDetails", payment, "purchaser:inca:pay:details");
+        esb("/purchaser/incaConverter/paymentDetails", payment, "purchaser:inca:pay:details");
+        assertThat(status(no, 2)).isEqualTo(1);
+    }
+
     private static Map<String, Object> pay(String no, int amount) {
         return Map.of("GOLDTAXINVOICENUM", no, "GOLDTAXINVOICECODE", "C" + no, "PAY_AMOUNT", amount);
     }

@@ -148,6 +148,18 @@ class PolyJobsTest extends PolyTestBase {
     }
 
     @Test
+    void billWhoseInvalidationFailsIsNotUploaded() throws Exception {
+        String held = unique("BI");
+        jdbcTemplate.update("INSERT INTO seller_sales_bill_main (salesbill_no, process_status, seller_tax_no) VALUES (?, '1', 'T1')", held);
+        reply("salesBizOrderAbandon", 500, "");
+        JsonNode results = post("/seller/salesbill/batch/upload", List.of(Map.of("salesBillMain", Map.of("salesbillNo", held),
+                "salesBillDetails", List.of(Map.of("amountWithTax", 100.00, "taxRate", 0.13, "quantity", 3)))));
+        assertEquals(1, results.size());
+        assertEquals("批量作废失败", results.at("/0/message").asText());
+        assertEquals(held, results.at("/0/data").asText());
+    }
+
+    @Test
     void purchaserInvoiceInfoVerifiedAndListed() throws Exception {
         String no = unique("PI");
         reply("invoiceVerify", "TASK-" + no);

@@ -109,6 +109,16 @@ class SellerInvoiceTest extends SellerTestBase {
         assertEquals(1, count("SELECT COUNT(*) FROM seller_invoice_main WHERE invoice_no = ?", blue));
     }
 
+    @Test
+    void writeBackWithoutDetailsStoresNoInvoice() throws Exception {
+        String no = unique("WE");
+        Map<String, Object> message = new java.util.HashMap<>(invoice(no, 1, "1", "0", null, unique("SB")));
+        message.put("invoiceDetails", List.of());
+        postBus("seller", "invoice_notify_eventv4", Map.of("payLoadId", no), message);
+        await(() -> count("SELECT COUNT(*) FROM aop_operate_record WHERE business_key = ?", "C9_" + no) == 1);
+        assertEquals(0, count("SELECT COUNT(*) FROM seller_invoice_main WHERE invoice_no = ?", no));
+    }
+
     private static Map<String, Object> invoice(String no, int status, String color, String redFlag, String origin, String bill) {
         Map<String, Object> main = new java.util.HashMap<>(Map.of("invoiceNo", no, "invoiceCode", "C9", "status", status,
                 "invoiceColor", color, "redFlag", redFlag));

@@ -29,8 +29,7 @@ public class SvcPurchaserInvoiceAttachImagesServiceImpl implements ISvcPurchaser
     @Override
     public void saveNewTx(List<PurchaserInvoiceAttachImageEntity> invoiceAttachImagesList, Long invoiceId) {
 
-        // Errors from remove or saveBatch are logged and not rethrown, so callers get no failure
-        // signal.
+        // Errors from remove or saveBatch are logged and rethrown, so the delete is rolled back.
         try {
             // Old rows are deleted first, so a resent invoice replaces its attachments instead of
             // adding to them.
@@ -40,6 +39,7 @@ public class SvcPurchaserInvoiceAttachImagesServiceImpl implements ISvcPurchaser
         } catch (Exception e) {
             // 因为可能存在并发插入拦截
             log.error("并发插入进项发票附件异常", e);
+            throw e;
         }
 
     }

@@ -40,6 +40,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Handles "invoice_notify_eventv4" write-back messages. It upserts the invoice head by number and
@@ -157,10 +158,9 @@ public class SellerInvoiceFeedbackServiceImpl implements SellerInvoiceFeedbackSe
                 sellerInvoiceDetail.setSalesbillNo(StringUtils.substring(_salesbillNo,0,40));
             }
 
-            // This returns without throwing, so the head saved above stays committed with no
-            // details.
             if(invoiceDetailList.isEmpty()){
                 log.info("receive sellerInvoicePush but sellerInvoiceDetail is empty . ");
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return ViewResult.validateFailed("receive sellerInvoicePush but sellerInvoiceDetail is empty . ");
             }
 

@@ -77,7 +77,16 @@ public class SsoCallbackGatewayFilterFactory extends AbstractGatewayFilterFactor
       ServerHttpRequest request, String ssoUserCode) {
     // current target.
     final String stateParam = (String) request.getQueryParams().getFirst("state");
-    final String serviceName = new String(Base64Utils.decodeFromString(stateParam));
+    String serviceName = null;
+    try {
+      serviceName = stateParam == null ? null : new String(Base64Utils.decodeFromString(stateParam));
+    } catch (IllegalArgumentException e) {
+      log.debug("SSO callback state is not Base64 - {}", stateParam);
+    }
+    if (serviceName == null || serviceName.isBlank()) {
+      // no target service: the failure page, as for a failed token or user info call.
+      return ssoCallbackFailureHandler.logoutTo(exchange, chain, ViewResult.validateFailed());
+    }
 
     // forward to target.
     ClientSecretProperties secretProperties = globalProperties.getOauth();

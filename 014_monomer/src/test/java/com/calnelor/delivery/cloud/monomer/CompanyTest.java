@@ -28,4 +28,18 @@ class CompanyTest extends SystemAppTestBase {
         assertThat(post("/system/company/delete", admin, Map.of("id", id)).at("/code").asInt()).isEqualTo(200);
         assertThat(post("/system/company/list", admin, Map.of("companyTaxNo", taxNo)).at("/count").asInt()).isZero();
     }
+
+    @Test
+    void savingTheNameOfAnotherCompanyIsRefused() throws Exception {
+        String admin = admin();
+        String taxNo = uniq("TX");
+        String otherTaxNo = uniq("TX");
+        post("/system/company/save", admin, Map.of("companyName", taxNo + "-a", "companyTaxNo", taxNo));
+        post("/system/company/save", admin, Map.of("companyName", otherTaxNo + "-a", "companyTaxNo", otherTaxNo));
+        int id = post("/system/company/queryByTaxNo", admin, Map.of("companyTaxNo", taxNo)).at("/id").asInt();
+
+        assertThat(post("/system/company/save", admin, Map.of("id", id, "companyName", otherTaxNo + "-a", "companyTaxNo", taxNo))
+                .at("/code").asInt()).isEqualTo(9011);
+        assertThat(post("/system/company/list", admin, Map.of("companyName", otherTaxNo + "-a")).at("/count").asInt()).isEqualTo(1);
+    }
 }

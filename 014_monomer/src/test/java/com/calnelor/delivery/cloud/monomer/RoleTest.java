@@ -30,4 +30,16 @@ class RoleTest extends SystemAppTestBase {
         assertThat(post("/system/role/delete", admin, Map.of("roleId", roleId)).at("/code").asInt()).isEqualTo(200);
         assertThat(post("/system/role/list", admin, Map.of("roleId", String.valueOf(roleId))).at("/count").asInt()).isZero();
     }
+
+    @Test
+    void editingARoleKeepsItsCreateTime() throws Exception {
+        String admin = admin();
+        String roleName = uniq("r");
+        int roleId = addRole(admin, roleName);
+        String created = post("/system/role/list", admin, Map.of("roleName", roleName)).at("/data/0/createTime").asText();
+        Thread.sleep(1100);
+        post("/system/role/add", admin, Map.of("roleId", roleId, "roleName", roleName + "-b"));
+        assertThat(post("/system/role/list", admin, Map.of("roleName", roleName + "-b")).at("/data/0/createTime").asText())
+                .isNotBlank().isEqualTo(created);
+    }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: login, refresh (not implemented in this mode) and the current user. */
+/** Login, refresh (not implemented in this mode) and the current user. */
 class LoginTest extends SystemAppTestBase {
 
     @Test

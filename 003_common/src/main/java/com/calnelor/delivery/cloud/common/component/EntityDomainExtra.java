@@ -12,7 +12,6 @@ import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 
 import java.io.Serializable;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -39,7 +38,7 @@ public class EntityDomainExtra<E extends Serializable> {
   };
 
   public EntityDomainExtra(Class<E> entityCls) {
-    this((E) ClassUtil.createInstance(entityCls, true));
+    this(ClassUtil.createInstance(entityCls, true));
   }
 
   public EntityDomainExtra(E entityObj) {
@@ -62,7 +61,7 @@ public class EntityDomainExtra<E extends Serializable> {
     } else {
       entityMap.remove(EXTRA_DATA_NAME);
     }
-    return JsonUtils.toBean(extraData, (Type) new TypeReference<Map<String, Object>>(){}.getType());
+    return JsonUtils.toBean(extraData, new TypeReference<Map<String, Object>>(){}.getType());
   }
 
   protected static Optional<Map<String, Object>> getExtraOpt(Serializable entityObj) {

@@ -1,6 +1,5 @@
 package com.calnelor.delivery.cloud.common.component;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +25,7 @@ public class MyMethodAnnotationEndpoint {
     methodAnnotationBeanPostProcessors.forEach(bpp -> {
       details.put(bpp.getAnnotationType().getSimpleName(), bpp.getMethods().entrySet()
           .stream().collect(Collectors.toMap(Map.Entry::getKey,
-              m -> ((Method)m.getValue()).toGenericString())));
+              m -> m.getValue().toGenericString())));
     });
     return details;
   }

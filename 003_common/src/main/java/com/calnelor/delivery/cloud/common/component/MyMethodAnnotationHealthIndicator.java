@@ -1,6 +1,5 @@
 package com.calnelor.delivery.cloud.common.component;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +26,7 @@ public class MyMethodAnnotationHealthIndicator extends AbstractHealthIndicator {
         this.methodAnnotationBeanPostProcessors.forEach(
                 bpp -> details.put(bpp.getAnnotationType().getSimpleName(),
                         bpp.getMethods().entrySet().stream().collect(
-                                Collectors.toMap(Map.Entry::getKey, m -> ((Method) m.getValue()).toGenericString())
+                                Collectors.toMap(Map.Entry::getKey, m -> m.getValue().toGenericString())
                         ))
         );
         // Down only when there are no processors. A processor with no methods still adds an empty

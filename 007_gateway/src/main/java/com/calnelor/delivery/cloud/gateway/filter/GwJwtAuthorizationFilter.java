@@ -58,7 +58,7 @@ public class GwJwtAuthorizationFilter implements GlobalFilter {
             String accessToken = accessTokenOptional.get();
             // A token that yields no principal reports the same code as an absent token, so the
             // two cases look alike to clients.
-            OAuth2Principal principal = (OAuth2Principal) oAuth2Jwt
+            OAuth2Principal principal = oAuth2Jwt
                     .getPrincipal(accessToken)
                     .orElseThrow(() -> new GwSystemException(ResultCode.AUTHORIZATION_HEADER_IS_EMPTY));
             ServerWebExchange webExchange = wrapHeader(exchange, principal, accessToken);

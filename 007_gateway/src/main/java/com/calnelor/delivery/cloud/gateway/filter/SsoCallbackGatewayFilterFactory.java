@@ -76,7 +76,7 @@ public class SsoCallbackGatewayFilterFactory extends AbstractGatewayFilterFactor
   protected Mono<Void> forwardTo(ServerWebExchange exchange, GatewayFilterChain chain,
       ServerHttpRequest request, String ssoUserCode) {
     // current target.
-    final String stateParam = (String) request.getQueryParams().getFirst("state");
+    final String stateParam = request.getQueryParams().getFirst("state");
     String serviceName = null;
     try {
       serviceName = stateParam == null ? null : new String(Base64Utils.decodeFromString(stateParam));

@@ -23,7 +23,7 @@ public class AsyncLoggingEventHandlerCustomizer implements AsyncLoggingEventHand
     }
 
     public BusinessLog toBusinessLog(AsyncLogging asyncLogging) {
-        BusinessLog logRecord = (BusinessLog) BeanUtils.copy(asyncLogging, BusinessLog.class);
+        BusinessLog logRecord = BeanUtils.copy(asyncLogging, BusinessLog.class);
 
         String[] arguments = asyncLogging.getArguments();
         if (arguments != null && arguments.length > 0) {

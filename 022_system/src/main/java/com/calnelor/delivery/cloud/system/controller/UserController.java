@@ -86,7 +86,7 @@ public class UserController {
      * has no company, no role link or no data-auth row.
      */
     private UserVO wrapUser(User user){
-        UserVO userVO = (UserVO) BeanUtils.copy(user, new UserVO());
+        UserVO userVO = BeanUtils.copy(user, new UserVO());
         Integer userId = user.getUserId();
         Integer companyId = user.getCompanyId();
         if(companyId!=null){

@@ -88,7 +88,7 @@ public class CqpDocuvixBillDispatcher extends AbstractEsbBillDispatcher {
         log.debug("同步状态后有影像单据【{}】审核完成下发道克维斯系统", billCode);
         // An unknown bill code returns NOT_FOUND instead of throwing.
         return iBillInfoService.findByBillCode(billCode).map((billInfo)->{
-            return (GlobalResult)sendBill2Esb(billInfo, "docuvixBillTicket");
+            return sendBill2Esb(billInfo, "docuvixBillTicket");
         }).orElse(ViewResult.of(ResultCode.NOT_FOUND));
     }
 

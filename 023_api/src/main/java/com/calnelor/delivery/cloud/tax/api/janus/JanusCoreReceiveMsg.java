@@ -24,16 +24,16 @@ public class JanusCoreReceiveMsg<T> {
      */
     public JanusCoreReceiveMsg(com.calnelor.core.common.domain.SealedRecMessage sealedRecMessage, Class<T> payload) {
         this.sealedRecMessage = sealedRecMessage;
-        this.headerOther = (HeaderOther)BeanUtils.mapToBean(sealedRecMessage.getHeader().getOthers(), HeaderOther.class);
+        this.headerOther = BeanUtils.mapToBean(sealedRecMessage.getHeader().getOthers(), HeaderOther.class);
         Object _payload = sealedRecMessage.getPayload().getObj();
         // A string payload is taken as JSON and parsed into the target class.
         if (_payload instanceof String) {
-            this.payload = (T) JsonUtils.fromJson((String)_payload, payload);
+            this.payload = JsonUtils.fromJson((String)_payload, payload);
         } else {
             // A payload that is already an instance of the target class, or is null, is kept as
             // the same reference. Any other object goes through BeanUtils.copy into the target
             // class.
-            this.payload = TypeUtils.isInstance(_payload, payload) ? (T)_payload : (T)BeanUtils.copy(_payload, payload);
+            this.payload = TypeUtils.isInstance(_payload, payload) ? (T)_payload : BeanUtils.copy(_payload, payload);
         }
     }
 

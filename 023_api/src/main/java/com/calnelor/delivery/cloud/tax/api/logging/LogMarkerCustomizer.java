@@ -31,7 +31,7 @@ public class LogMarkerCustomizer {
                 AsyncLogging asyncLogging = (AsyncLogging) customized;
                 // The trace id comes from the event's MDC entry CLOUD_TRACE_ID. It is null when
                 // that entry is absent, and a non-String value fails the cast.
-                asyncLogging.setTraceId((String) iLoggingEvent.getMDCPropertyMap().get("CLOUD_TRACE_ID"));
+                asyncLogging.setTraceId(iLoggingEvent.getMDCPropertyMap().get("CLOUD_TRACE_ID"));
                 asyncLogging.setMarkerName(iLoggingEvent.getMarker().getName().replace("", ""));
             }
             return customized;

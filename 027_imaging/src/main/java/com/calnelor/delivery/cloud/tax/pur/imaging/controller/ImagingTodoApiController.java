@@ -51,7 +51,7 @@ public class ImagingTodoApiController {
             keyword = "#{${delivery.cloud.commons.aopop.spel.imaging.todo.keyword}}")
     @DynamicParameters(name = "com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillTodo")
     public AjaxResult uploadTodo(@RequestBody Map<String, Object> body) {
-        ImagingBillTodo imagingTodo = (ImagingBillTodo) BeanUtils.mapToBean(body, ImagingBillTodo.class);
+        ImagingBillTodo imagingTodo = BeanUtils.mapToBean(body, ImagingBillTodo.class);
         ImagingBillTodo.BillMain billMain = imagingTodo.getBillMain();
         AjaxResult ajaxResult = iSvcImagingTodoService.validateBillMain(billMain);
         if (ajaxResult.isOk()) {

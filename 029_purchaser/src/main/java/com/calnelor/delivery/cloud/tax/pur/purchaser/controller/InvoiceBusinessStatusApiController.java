@@ -42,7 +42,7 @@ public class InvoiceBusinessStatusApiController {
             keyword = "#{${delivery.cloud.commons.aopop.spel.purchaser.bizstatus.keyword}}"
     )
     public AjaxResult updateBizStatus(@RequestBody JSONObject body) {
-        BizStatus bizStatus = (BizStatus) BeanUtils.mapToBean(body, BizStatus.class);
+        BizStatus bizStatus = BeanUtils.mapToBean(body, BizStatus.class);
         return iSvcInvoiceBusinessStatusService.uploadBusinessStatus(bizStatus);
     }
 
@@ -56,7 +56,7 @@ public class InvoiceBusinessStatusApiController {
             keyword = "#{'付款单号:'+#p0['paymentNo']+',付款状态:'+#p0['paymentStatus']}"
     )
     public AjaxResult updatePaymentStatus(@RequestBody JSONObject body) {
-        InvoicePoolPaymentStatus paymentStatus = (InvoicePoolPaymentStatus) BeanUtils.mapToBean(body, InvoicePoolPaymentStatus.class);
+        InvoicePoolPaymentStatus paymentStatus = BeanUtils.mapToBean(body, InvoicePoolPaymentStatus.class);
         return iSvcInvoiceBusinessStatusService.uploadInvoicePaymentStatus(paymentStatus);
     }
 
@@ -70,7 +70,7 @@ public class InvoiceBusinessStatusApiController {
             keyword = "#{'记账单号:'+#p0['accountingNo']+',记账状态:'+#p0['accountingStatus']}"
     )
     public AjaxResult updateAccountingStatus (@RequestBody JSONObject body) {
-        InvoicePoolAccountingStatus accountingStatus = (InvoicePoolAccountingStatus) BeanUtils.mapToBean(body, InvoicePoolAccountingStatus.class);
+        InvoicePoolAccountingStatus accountingStatus = BeanUtils.mapToBean(body, InvoicePoolAccountingStatus.class);
         return iSvcInvoiceBusinessStatusService.uploadInvoiceAccountingStatus(accountingStatus);
     }
 

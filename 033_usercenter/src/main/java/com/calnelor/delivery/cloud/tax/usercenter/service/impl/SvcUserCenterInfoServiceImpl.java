@@ -80,7 +80,7 @@ public class SvcUserCenterInfoServiceImpl implements ISvcUserCenterInfoService {
         userAccount.setPassword(userCenter.getPassword());
         userAccount.setRandomPassword(userCenter.getRandomPassword());
         // Status is narrowed from Long to Integer, and a null status stays null.
-        userAccount.setStatus((Integer) Optional.ofNullable(userCenter.getStatus()).map(Long::intValue).orElse(null));
+        userAccount.setStatus(Optional.ofNullable(userCenter.getStatus()).map(Long::intValue).orElse(null));
         userAccount.setType(userCenter.getType());
         userAccount.setUsername(userCenter.getUserCode());
 

@@ -57,7 +57,7 @@ public class PurInvoiceMainServiceImpl extends ServiceImpl<PurInvoiceMainMapper,
             if (result.isSuccess()) {
                 // On success, the remote data is JSON for a GlobalResult. Only code 1 counts as
                 // success; any other code fails with the returned message.
-                GlobalResult data = (GlobalResult) JsonUtils.fromJson(result.getData().toString(), GlobalResult.class);
+                GlobalResult data = JsonUtils.fromJson(result.getData().toString(), GlobalResult.class);
                 if (1 == (data.getCode())) {
                     rst = ViewResult.success("更新发票业务状态成功");
                 } else {
@@ -81,7 +81,7 @@ public class PurInvoiceMainServiceImpl extends ServiceImpl<PurInvoiceMainMapper,
     private void handleInvoiceBizStatus(BizStatus bizStatus, GlobalResult rst) {
         // Without both code and number no row can be matched, so nothing is written.
         if (!StringUtils.hasBlank(bizStatus.getInvoiceCode(), bizStatus.getInvoiceNo())) {
-            PurchaserInvoiceMain main = (PurchaserInvoiceMain) BeanUtils.copy(bizStatus, PurchaserInvoiceMain.class);
+            PurchaserInvoiceMain main = BeanUtils.copy(bizStatus, PurchaserInvoiceMain.class);
             if (rst.isOk()) {
                 // Report number and status are set only on success for the REPORT type, which
                 // needs a non-null business type. On failure only the message is stored.

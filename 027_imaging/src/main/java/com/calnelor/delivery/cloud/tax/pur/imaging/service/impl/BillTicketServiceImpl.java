@@ -234,7 +234,7 @@ public class BillTicketServiceImpl implements IBillTicketService {
             // "xhqd" goes to the sale list and "fj" to attachments. Every other or missing
             // invoiceType is stored as an invoice main with its details.
             if ("xhqd".equals(invoiceType)) {
-                BillSaleList billSaleList = (BillSaleList) BeanUtils.mapToBean(invoiceMain, BillSaleList.class);
+                BillSaleList billSaleList = BeanUtils.mapToBean(invoiceMain, BillSaleList.class);
                 billSaleList.setBillId(billId);
                 billSaleList.setBillCode(billCode);
                 billSaleList.setBatchNo(batchNo);
@@ -245,7 +245,7 @@ public class BillTicketServiceImpl implements IBillTicketService {
             }
 
             if ("fj".equals(invoiceType)) {
-                BillTicketAttach billTicketAttach = (BillTicketAttach) BeanUtils.mapToBean(invoiceMain, BillTicketAttach.class);
+                BillTicketAttach billTicketAttach = BeanUtils.mapToBean(invoiceMain, BillTicketAttach.class);
                 billTicketAttach.setBillId(billId);
                 billTicketAttach.setBillCode(billCode);
                 billTicketAttach.setBatchNo(batchNo);
@@ -255,7 +255,7 @@ public class BillTicketServiceImpl implements IBillTicketService {
                 continue;
             }
 
-            BillInvoiceMain billInvoiceMain = (BillInvoiceMain) BeanUtils.mapToBean(invoiceMain, BillInvoiceMain.class);
+            BillInvoiceMain billInvoiceMain = BeanUtils.mapToBean(invoiceMain, BillInvoiceMain.class);
             billInvoiceMain.setBillId(billId);
             billInvoiceMain.setBillCode(billCode);
             billInvoiceMain.setBatchNo(batchNo);
@@ -271,7 +271,7 @@ public class BillTicketServiceImpl implements IBillTicketService {
             if (CollectionUtil.isNotEmpty(details)) {
                 List<BillInvoiceDetails> billInvoiceDetails = Lists.newArrayList();
                 details.forEach(detail -> {
-                    BillInvoiceDetails invoiceDetails = (BillInvoiceDetails) BeanUtils.mapToBean(detail, BillInvoiceDetails.class);
+                    BillInvoiceDetails invoiceDetails = BeanUtils.mapToBean(detail, BillInvoiceDetails.class);
                     // A missing or unreadable zeroTax becomes -1, so taxRateType is zeroTax + 1:
                     // missing gives 0, 0 gives 1, and 1 gives 2.
                     int zeroTax = MapUtils.getIntValue(detail, "zeroTax", -1);

@@ -12,7 +12,6 @@ public class AuthCenterExceptionTranslator extends DefaultWebResponseExceptionTr
 
   @Override
   public ResponseEntity<OAuth2Exception> translate(Exception e) throws Exception {
-    ResponseEntity<OAuth2Exception> response = super.translate(e);
-    return response;
+    return super.translate(e);
   }
 }

@@ -456,8 +456,7 @@ public class PurchaserInvoiceInfoServiceImpl extends ServiceImpl<PurchaserInvoic
             }
 
             // The returned data is the task id that acceptInvoicePimUploadInvoice polls with.
-            ViewResult<Object> viewResult = ViewResult.success().data(jResult.getData().toString());
-            return viewResult;
+            return ViewResult.success().data(jResult.getData().toString());
         } catch (Exception e) {
             LOGGER.error("", e);
             return ViewResult.failed("系统异常，验真失败，原因:" + e.getMessage());

@@ -5,6 +5,7 @@ import com.calnelor.core.remote.XUserCenterService;
 import com.calnelor.core.remote.domain.usercenter.GetAccessToken;
 import com.calnelor.delivery.cloud.auxiliary.domain.AopOperateRecord;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpStackHandler;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
 import com.calnelor.delivery.cloud.polydc.domain.TokenResult;
@@ -30,7 +31,7 @@ public class UserCenterController {
   @PostMapping(value = "/token")
   @ApiOperation("获取用户token")
   @PreAuthorize("hasAuthority('api:orgs:token')")
-  @AopOp(businessTypeCode = "GET_ACCESS_TOKEN", operateType = 10)
+  @AopOp(businessTypeCode = "GET_ACCESS_TOKEN", operateType = AopOpOperateType.RECEIVE)
   public TokenResult getUserAccessToken(@RequestBody String reqBody) {
     AopOperateRecord aopOperateRecord = AopOpStackHandler.getOp().orElseGet(AopOperateRecord::new);
 

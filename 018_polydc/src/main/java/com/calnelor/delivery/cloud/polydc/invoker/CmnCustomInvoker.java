@@ -6,6 +6,7 @@ import cn.hutool.crypto.digest.MD5;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
@@ -54,7 +55,7 @@ public class CmnCustomInvoker {
     /**
      * 描述: 开票结果推送
      */
-    @AopOp(businessTypeCode = "INVOICE_NOTIFY_EVENTV4", operateType = 70, businessKey = "#{#p0.invoiceMain.invoiceCode+'_'+#p0.invoiceMain?.invoiceNo}", keyword = "#{#p0.invoiceMain?.salesbillNo}")
+    @AopOp(businessTypeCode = "INVOICE_NOTIFY_EVENTV4", operateType = AopOpOperateType.DISPATCH, businessKey = "#{#p0.invoiceMain.invoiceCode+'_'+#p0.invoiceMain?.invoiceNo}", keyword = "#{#p0.invoiceMain?.salesbillNo}")
     public ViewResult<?> pushInvoice(SellerInvoiceParam reqPara) {
         // getInvoiceMain() must not be null. An empty systemOrig returns a failure without sending
         // any request.
@@ -89,7 +90,7 @@ public class CmnCustomInvoker {
     /**
      * 描述: 作废反馈
      */
-    @AopOp(businessTypeCode = "INVOICE_OPERATION_TYPE", operateType = 70, businessKey = "#{#p0.invoiceCode+'_'+#p0?.invoiceNo}", keyword = "#{#p0.invoiceNo}")
+    @AopOp(businessTypeCode = "INVOICE_OPERATION_TYPE", operateType = AopOpOperateType.DISPATCH, businessKey = "#{#p0.invoiceCode+'_'+#p0?.invoiceNo}", keyword = "#{#p0.invoiceNo}")
     public ViewResult<?> pushInvalid(InvoiceInvalidParam reqPara) {
         String systemOrig = reqPara.getSystemOrig();
         if (StringUtils.isEmpty(systemOrig)) {
@@ -115,7 +116,7 @@ public class CmnCustomInvoker {
     /**
      * 描述: 红冲反馈
      */
-    @AopOp(businessTypeCode = "INVOICE_OPERATION_TYPE", operateType = 70, businessKey = "#{#p0.originInvoiceCode+'_'+#p0?.originInvoiceNo}", keyword = "#{#p0.originInvoiceNo}")
+    @AopOp(businessTypeCode = "INVOICE_OPERATION_TYPE", operateType = AopOpOperateType.DISPATCH, businessKey = "#{#p0.originInvoiceCode+'_'+#p0?.originInvoiceNo}", keyword = "#{#p0.originInvoiceNo}")
     public ViewResult<?> pushRed(InvoiceRedParam reqPara) {
         String systemOrig = reqPara.getSystemOrig();
         if (StringUtils.isEmpty(systemOrig)) {
@@ -141,7 +142,7 @@ public class CmnCustomInvoker {
     /**
      * 描述: 自开推送
      */
-    @AopOp(businessTypeCode = "SELLER_SALESBILL_AUTOMAKEINOICETYPE", operateType = 70, businessKey = "#{#p0['salesBillNos']}", keyword = "#{#p0['salesBillNos']}")
+    @AopOp(businessTypeCode = "SELLER_SALESBILL_AUTOMAKEINOICETYPE", operateType = AopOpOperateType.DISPATCH, businessKey = "#{#p0['salesBillNos']}", keyword = "#{#p0['salesBillNos']}")
     public ViewResult<?> pushMakeInvoiceResult(Map<String, Object> dataMap) {
         // A missing key concatenates to "null", which matches no code. It therefore ends in the
         // MYDC branch, just as a blank value does.
@@ -219,7 +220,7 @@ public class CmnCustomInvoker {
     /**
      * 描述: 销项结果通知(开票成功与失败通知)
      */
-    @AopOp(businessTypeCode = "SELLER_SALESBILL_BILLPUSHV4", operateType = 70, businessKey = "#{#p0.salesbillNo}", keyword = "#{#p0.salesbillNo}")
+    @AopOp(businessTypeCode = "SELLER_SALESBILL_BILLPUSHV4", operateType = AopOpOperateType.DISPATCH, businessKey = "#{#p0.salesbillNo}", keyword = "#{#p0.salesbillNo}")
     public ViewResult<?> pushSalesbillResult(SalesbillResultParam reqPara) {
         String systemOrig = reqPara.getSystemOrig();
         if (StringUtils.isEmpty(systemOrig)) {

@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.polydc.invoker;
 
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.polydc.entities.PurchaserInvoiceInfoEntity;
@@ -35,7 +36,7 @@ public class InvoicePoolUploadResultNotifyInvoke {
     /**
      * 修改上传池
      */
-    @AopOp(operateType = 62, keyword = "#{'发票号码:'+#p1.invoiceNo+',发票代码:'+#p1.invoiceCode", businessKey = "#p1.invoiceNo")
+    @AopOp(operateType = AopOpOperateType.DISPATCH2, keyword = "#{'发票号码:'+#p1.invoiceNo+',发票代码:'+#p1.invoiceCode", businessKey = "#p1.invoiceNo")
     public ViewResult<?> doInvoke(InvoicePoolUploadResultNotifyParam invoicePoolUploadResultNotifyParam) {
         // Updates every row matching both invoice number and invoice code with the reported status
         // and reason. A notice that matches no row changes nothing.
@@ -53,7 +54,7 @@ public class InvoicePoolUploadResultNotifyInvoke {
     /**
      * 向第三方发起通知
      */
-    @AopOp(operateType = 70, keyword = "#{'发票号码:'+#p1['invoiceNo']+',发票代码:'+#p1['invoiceCode']", businessKey = "#p1['invoiceNo']")
+    @AopOp(operateType = AopOpOperateType.DISPATCH, keyword = "#{'发票号码:'+#p1['invoiceNo']+',发票代码:'+#p1['invoiceCode']", businessKey = "#p1['invoiceNo']")
     public AjaxResult doPost(String urlConfigKey, InvoicePoolUploadResultNotifyParam invoicePoolUploadResultNotifyParam) {
         // The param object is sent unchanged, without the serialNo and signature that
         // CmnCustomInvoker adds for BLUETOPO.

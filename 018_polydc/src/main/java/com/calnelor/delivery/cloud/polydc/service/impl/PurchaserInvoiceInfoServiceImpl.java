@@ -19,6 +19,7 @@ import com.calnelor.core.remote.domain.VerifyRequest;
 import com.calnelor.core.remote.domain.purchaser.InvoiceDetails;
 import com.calnelor.core.remote.domain.purchaser.InvoiceMain;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -98,7 +99,7 @@ public class PurchaserInvoiceInfoServiceImpl extends ServiceImpl<PurchaserInvoic
      * then records the outcome on the saved row.
      */
     @Override
-    @AopOp(operateType = 61,
+    @AopOp(operateType = AopOpOperateType.DISPATCH1,
             keyword =  "#{'发票号码:'+#p0['invoiceNo']+',发票代码:'+#p0['invoiceCode']}" ,
             businessKey = "#{#p0['invoiceNo']}")
     public JsonResult<String> pushInvoiceInfo(Map<String, Object> invoiceMap) {

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.api.component;
 
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpStackHandler;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -37,7 +38,7 @@ public class DispatchBusRestClient {
   /**
    * 请求总线, 调用成功时,无论业务是否成功,ViewResult.ok(...), 业务结果请根据code&message判断
    */
-  @AopOp(operateType = 70, keyword = "#{#p0}")
+  @AopOp(operateType = AopOpOperateType.DISPATCH, keyword = "#{#p0}")
   public AjaxResult doPost(String configKey, Object body) {
     log.debug("dispatch bus config key -> {}", configKey);
     // An unknown key gives a null config, which executeRequest turns into a validation-failed
@@ -46,7 +47,7 @@ public class DispatchBusRestClient {
     return doPost(config, body);
   }
 
-  @AopOp(operateType = 70, keyword = "#{#p0.url}")
+  @AopOp(operateType = AopOpOperateType.DISPATCH, keyword = "#{#p0.url}")
   public AjaxResult doPost(DispatchBusProperties.Config config, Object body){
     AjaxResult ajaxResult;
     try {

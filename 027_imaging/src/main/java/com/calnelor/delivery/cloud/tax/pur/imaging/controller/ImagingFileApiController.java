@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.controller;
 import com.github.xiaoymin.knife4j.annotations.DynamicParameters;
 import com.calnelor.delivery.cloud.auxiliary.domain.AopOperateRecord;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpStackHandler;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -46,7 +47,7 @@ public class ImagingFileApiController {
     @PostMapping("/mount")
     @ApiOperation("挂载影像文件")
     @PreAuthorize("hasAuthority('imaging:file:mount')")
-    @AopOp(businessTypeCode = "IMAGE_FILE_MOUNT", operateType = 10)
+    @AopOp(businessTypeCode = "IMAGE_FILE_MOUNT", operateType = AopOpOperateType.RECEIVE)
     @DynamicParameters(name = "com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingFileMount")
     public AjaxResult mount(@RequestBody String body) {
         AopOperateRecord aopOperateRecord = AopOpStackHandler.getOp().orElseGet(AopOperateRecord::new);

@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.controller;
 import com.github.xiaoymin.knife4j.annotations.DynamicParameters;
 import com.calnelor.delivery.cloud.auxiliary.domain.AopOperateRecord;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpStackHandler;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -47,7 +48,7 @@ public class ImagingStatusApiController {
     @PostMapping("/update")
     @ApiOperation("更新影像状态")
     @PreAuthorize("hasAuthority('imaging:bill:status:update')")
-    @AopOp(businessTypeCode = "BILL_STATUS", operateType = 10)
+    @AopOp(businessTypeCode = "BILL_STATUS", operateType = AopOpOperateType.RECEIVE)
     @DynamicParameters(name = "com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingStatusUpdate")
     public AjaxResult updateBillStatus(@RequestBody String body) {
         AopOperateRecord aopOperateRecord = AopOpStackHandler.getOp().orElseGet(AopOperateRecord::new);

@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.controller;
 
 import com.github.xiaoymin.knife4j.annotations.DynamicParameters;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillTodo;
@@ -46,7 +47,7 @@ public class ImagingTodoApiController {
     @PostMapping("/upload")
     @ApiOperation("上传影像待办")
     @PreAuthorize("hasAuthority('imaging:bill:todo:upload')")
-    @AopOp(businessTypeCode = "BILL_TODO", operateType = 10,
+    @AopOp(businessTypeCode = "BILL_TODO", operateType = AopOpOperateType.RECEIVE,
             businessKey = "#{#p0['billMain']['billCode']}",
             keyword = "#{${delivery.cloud.commons.aopop.spel.imaging.todo.keyword}}")
     @DynamicParameters(name = "com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillTodo")

@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.controller;
 import com.github.xiaoymin.knife4j.annotations.DynamicParameters;
 import com.calnelor.delivery.cloud.auxiliary.domain.AopOperateRecord;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpStackHandler;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -45,7 +46,7 @@ public class ImagingUrlApiController {
     @PostMapping("/retrival")
     @ApiOperation("获取调阅地址")
     @PreAuthorize("hasAuthority('imaging:url:retrival')")
-    @AopOp(businessTypeCode = "IMAGE_URL_DETAIL", operateType = 10)
+    @AopOp(businessTypeCode = "IMAGE_URL_DETAIL", operateType = AopOpOperateType.RECEIVE)
     @DynamicParameters(name = "com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingRetrieval")
     public AjaxResult getRetrivalUrl(@RequestBody String body) {
         AopOperateRecord aopOperateRecord = AopOpStackHandler.getOp().orElseGet(AopOperateRecord::new);
@@ -63,7 +64,7 @@ public class ImagingUrlApiController {
     @PostMapping("/update")
     @ApiOperation("更新影像地址")
     @PreAuthorize("hasAuthority('imaging:url:update')")
-    @AopOp(businessTypeCode = "IMAGE_URL_UPDATE", operateType = 10)
+    @AopOp(businessTypeCode = "IMAGE_URL_UPDATE", operateType = AopOpOperateType.RECEIVE)
     public AjaxResult updateImageUrl(@RequestBody ImagingUrlUpdate imagingUrlUpdate) {
         return iApiSvcImagingUrlService.updateImageUrl(imagingUrlUpdate);
     }

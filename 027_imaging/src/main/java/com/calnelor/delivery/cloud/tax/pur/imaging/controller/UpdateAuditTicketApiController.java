@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.controller;
 
 import com.github.xiaoymin.knife4j.annotations.DynamicParameters;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingUpdateAuditTicketRequest;
@@ -43,7 +44,7 @@ public class UpdateAuditTicketApiController {
     @PreAuthorize("hasAuthority('imaging:bill:auditBackStatus:updateAuditTicket')")
     @AopOp(
             businessTypeCode = "IMAGE_UPDATE_AUDIT_TICKET",
-            operateType = 30,
+            operateType = AopOpOperateType.UPLOAD,
             businessKey = "#{#p0.billCode}",
             keyword = "#{'影像id稽核:'+#p0.imageIds+',提单人:'+#p0.userName+',终审退回状态:'+#p0.auditBackStatus}"
     )

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.pur.imaging.handler;
 
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -29,7 +30,7 @@ public class InvoiceUncheckFailMsgHandler implements SealedRecMessageHandler<Inv
     private IRetryableDispatcher iRetryableDispatcher;
 
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "INVOICE_UNCHECK_FAIL", operateType = 61, businessKey = "#{#p0.sealedRecMessage.header.payLoadId}")
+    @AopOp(businessTypeCode = "INVOICE_UNCHECK_FAIL", operateType = AopOpOperateType.DISPATCH1, businessKey = "#{#p0.sealedRecMessage.header.payLoadId}")
     public AjaxResult process(JanusCoreReceiveMsg<InvoiceUncheckFailMsg> janusCoreReceiveMsg) {
 
         InvoiceUncheckFailMsg payload = janusCoreReceiveMsg.getPayload();

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.pur.imaging.support;
 
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingBillDataMsg;
@@ -46,7 +47,7 @@ public class TicketStructDataDispatcher implements InitializingBean {
      * covering a missing bill, a failed pre-processing step or a failed send.
      */
     @AopOp(businessTypeCode = "BILL_DATA",
-            operateType = 97,
+            operateType = AopOpOperateType.RESEND,
             businessKey = "#{#p0}")
     public Optional<String> doDispatch(String billCode) {
         Optional<ImagingBillDataMsg> imagingBillDataMsg = ticketStructCollector.buildAndWrap(

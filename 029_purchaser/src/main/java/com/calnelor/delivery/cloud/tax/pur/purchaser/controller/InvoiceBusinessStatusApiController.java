@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.purchaser.controller;
 import com.alibaba.fastjson.JSONObject;
 import com.calnelor.core.remote.domain.BizStatus;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
 import com.calnelor.delivery.cloud.tax.pur.purchaser.domain.InvoicePoolAccountingStatus;
@@ -37,7 +38,7 @@ public class InvoiceBusinessStatusApiController {
     @PreAuthorize("hasAuthority('purchaser:bizstatus:update')")
     @AopOp(
             businessTypeCode = "BUSINESS_STATUS",
-            operateType = 10,
+            operateType = AopOpOperateType.RECEIVE,
             businessKey = "#{#p0['invoiceNo']+'-'+#p0['invoiceCode']}",
             keyword = "#{${delivery.cloud.commons.aopop.spel.purchaser.bizstatus.keyword}}"
     )
@@ -51,7 +52,7 @@ public class InvoiceBusinessStatusApiController {
     @PreAuthorize("hasAuthority('purchaser:bizstatus:update')")
     @AopOp(
             businessTypeCode = "INVOICE_PAYMENT_STATUS",
-            operateType = 10,
+            operateType = AopOpOperateType.RECEIVE,
             businessKey = "#{#p0['invoiceNo']+'-'+#p0['invoiceCode']}",
             keyword = "#{'付款单号:'+#p0['paymentNo']+',付款状态:'+#p0['paymentStatus']}"
     )
@@ -65,7 +66,7 @@ public class InvoiceBusinessStatusApiController {
     @PreAuthorize("hasAuthority('purchaser:bizstatus:update')")
     @AopOp(
             businessTypeCode = "INVOICE_ACCOUNTING_STATUS",
-            operateType = 10,
+            operateType = AopOpOperateType.RECEIVE,
             businessKey = "#{#p0['invoiceNo']+'-'+#p0['invoiceCode']}",
             keyword = "#{'记账单号:'+#p0['accountingNo']+',记账状态:'+#p0['accountingStatus']}"
     )

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.pur.purchaser.handler;
 
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.tax.api.janus.JanusCoreReceiveMsg;
 import com.calnelor.delivery.cloud.tax.api.janus.SealedRecMessage;
@@ -27,7 +28,7 @@ public class InvoiceAuthUploadResultCollHandler implements SealedRecMessageHandl
      * payload.result, not payload itself, giving for example "123-456".
      */
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "INVOICE_AUTH_RESULT", operateType = 61,
+    @AopOp(businessTypeCode = "INVOICE_AUTH_RESULT", operateType = AopOpOperateType.DISPATCH1,
             businessKey = "#{#p0.payload.result.invoiceNo+'-'+#p0.payload.result.invoiceCode}",
             keyword = "#{'authStatus:'+#p0.payload.result.authStatus+',message:'+#p0.payload.message}")
     @Override

@@ -4,6 +4,7 @@ import cn.hutool.core.bean.BeanUtil;
 
 import com.calnelor.delivery.cloud.auxiliary.domain.OptKeyTrace;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.auxiliary.service.AuxiliaryOptKeyTraceService;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
@@ -38,7 +39,7 @@ public class InvoicePoolUploadResultNotifyHandler implements SealedRecMessageHan
      * handler. The keyword comes out as, for example, "uploadStatus:0,message:reason".
      */
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "INVOICE_AUTH_RESULT", operateType = 61,
+    @AopOp(businessTypeCode = "INVOICE_AUTH_RESULT", operateType = AopOpOperateType.DISPATCH1,
             businessKey = "#{#p0.payload.invoiceNo+'-'+#p0.payload.invoiceCode}",
             keyword = "#{'uploadStatus:'+#p0.payload.isSuccess+',message:'+#p0.payload.reason}")
     @Override

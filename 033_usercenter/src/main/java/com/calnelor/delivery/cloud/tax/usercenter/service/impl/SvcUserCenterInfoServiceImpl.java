@@ -5,6 +5,7 @@ import com.calnelor.core.common.domain.JsonResult;
 import com.calnelor.core.remote.XUserCenterService;
 import com.calnelor.core.remote.domain.usercenter.UserCenterAccount;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
@@ -42,7 +43,7 @@ public class SvcUserCenterInfoServiceImpl implements ISvcUserCenterInfoService {
 
     @Override
     @AopOp(businessTypeCode = "UC_SYNC_USER",
-            operateType = 40,
+            operateType = AopOpOperateType.PERSIST,
             businessKey = "#{#p0.userCode}",
             keyword = "#{(#p0.status==1?'正常':'禁用')+',手机:'+#p0.telPhone+',邮箱:'+#p0.email}"
     )

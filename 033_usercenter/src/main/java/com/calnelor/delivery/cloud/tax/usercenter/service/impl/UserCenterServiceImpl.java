@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.usercenter.service.impl;
 
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
@@ -47,7 +48,7 @@ public class UserCenterServiceImpl implements IUserCenterService {
      */
     @Override
     @AopOp(businessTypeCode = "UC_SYNC_USER",
-            operateType = 30,
+            operateType = AopOpOperateType.UPLOAD,
             businessKey = "#{#p0.userCode}",
             keyword = "#{(#p0.status==1?'正常':'禁用')+',手机:'+#p0.telPhone+',邮箱:'+#p0.email}"
     )
@@ -67,7 +68,7 @@ public class UserCenterServiceImpl implements IUserCenterService {
      */
     @Override
     @AopOp(businessTypeCode = "UC_SYNC_USER",
-            operateType = 40,
+            operateType = AopOpOperateType.PERSIST,
             businessKey = "#{'批量同步PaaS用户'}",
             keyword = "#{'批量同步用户信息, 共'+#p0.size()+'个用户'}"
     )

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calnelor.core.common.configuration.JanusConfig;
 import com.calnelor.core.common.domain.JanusRequest;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
 import com.calnelor.delivery.cloud.tax.api.properties.JanusActionProperties;
@@ -45,7 +46,7 @@ public class ApiSvcImagingCompositeServiceImpl implements IApiSvcImagingComposit
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "IMAGE_AUTO_CREATE", operateType = 30, businessKey = "#{#p0.billMain.billCode}", keyword = "#{#p0.files.size()}")
+    @AopOp(businessTypeCode = "IMAGE_AUTO_CREATE", operateType = AopOpOperateType.UPLOAD, businessKey = "#{#p0.billMain.billCode}", keyword = "#{#p0.files.size()}")
     public AjaxResult autoCreate(ImagingCompositeRequest compositeRequest) {
         ImagingBillTodo.BillMain billMain = compositeRequest.getBillMain();
         String billCode = billMain.getBillCode();

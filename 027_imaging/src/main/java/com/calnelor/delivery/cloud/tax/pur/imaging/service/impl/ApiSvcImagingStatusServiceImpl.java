@@ -11,6 +11,7 @@ import com.calnelor.core.common.domain.JanusRequest;
 import com.calnelor.core.common.domain.JsonResult;
 import com.calnelor.core.common.utils.XHttpClientUtils;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -115,7 +116,7 @@ public class ApiSvcImagingStatusServiceImpl implements IApiSvcImagingStatusServi
 
     @Transactional(rollbackFor = Exception.class)
     @Override
-    @AopOp(businessTypeCode = "BILL_STATUS", operateType = 30,businessKey = "#{#p0.billCode}",
+    @AopOp(businessTypeCode = "BILL_STATUS", operateType = AopOpOperateType.UPLOAD,businessKey = "#{#p0.billCode}",
     keyword = "#{'状态: '+#p0.status + ', 退回类型: ' + #p0.handleType}")
     public AjaxResult updateBillStatus(ImagingStatusUpdate imagingStatusUpdate) {
         String billCode = imagingStatusUpdate.getBillCode();

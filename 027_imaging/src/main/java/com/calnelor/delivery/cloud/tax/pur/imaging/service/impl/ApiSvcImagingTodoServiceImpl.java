@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.service.impl;
 import com.calnelor.core.common.configuration.JanusConfig;
 import com.calnelor.core.common.domain.JanusRequest;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
@@ -49,7 +50,7 @@ public class ApiSvcImagingTodoServiceImpl implements IApiSvcImagingTodoService {
     private ISvcTicketBillMainService iSvcTicketBillMainService;
 
     @Override
-    @AopOp(businessTypeCode = "BILL_TODO", operateType = 30,businessKey = "#{#p0.billMain?.billCode}",
+    @AopOp(businessTypeCode = "BILL_TODO", operateType = AopOpOperateType.UPLOAD,businessKey = "#{#p0.billMain?.billCode}",
             keyword = "#{'单据类型:'+#p0.billMain?.billCodeType+',提单人:'+#p0.billMain?.userName+',有无影像:'+#p0.billMain?.isNeedScan}")
     public AjaxResult uploadTodo(ImagingBillTodo imagingTodo) {
         // billMain must not be null. Both the hooks and the steps below dereference it.
@@ -127,7 +128,7 @@ public class ApiSvcImagingTodoServiceImpl implements IApiSvcImagingTodoService {
     }
 
     @Override
-    @AopOp(businessTypeCode = "BILL_TODO", operateType = 40, businessKey = "#{#p0.billCode}",
+    @AopOp(businessTypeCode = "BILL_TODO", operateType = AopOpOperateType.PERSIST, businessKey = "#{#p0.billCode}",
             keyword = "#{'单据类型:'+#p0.billCodeType+',提单人:'+#p0.userName}")
     public AjaxResult saveBillTodo(final ImagingBillTodo.BillMain billMain) {
         String billCode = billMain.getBillCode();

@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.service.impl;
 import com.calnelor.core.common.configuration.JanusConfig;
 import com.calnelor.core.common.domain.JanusRequest;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
@@ -41,7 +42,7 @@ public class ApiSvcImagingUpdateAuditTicketServiceImpl implements IApiSvcImaging
     private ISvcTicketBillMainService iSvcTicketBillMainService;
 
     @Override
-    @AopOp(businessTypeCode = "IMAGE_UPDATE_AUDIT_TICKET", operateType = 30,businessKey = "#{#p0.billCode}",
+    @AopOp(businessTypeCode = "IMAGE_UPDATE_AUDIT_TICKET", operateType = AopOpOperateType.UPLOAD,businessKey = "#{#p0.billCode}",
             keyword = "#{'影像id稽核:'+#p0.imageIds+',提单人:'+#p0.userName+',终审退回状态:'+#p0.auditBackStatus}")
     public AjaxResult updateAuditTicket(ImagingUpdateAuditTicketRequest imagingUpdateAuditTicketRequest) {
 

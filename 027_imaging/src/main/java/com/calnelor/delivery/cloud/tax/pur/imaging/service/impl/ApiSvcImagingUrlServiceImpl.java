@@ -3,6 +3,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.service.impl;
 import com.calnelor.core.common.configuration.JanusConfig;
 import com.calnelor.core.common.domain.JanusRequest;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.StringUtils;
@@ -69,7 +70,7 @@ public class ApiSvcImagingUrlServiceImpl implements IApiSvcImagingUrlService {
      * The operation log uses imageId as the business key and billCode as the search keyword.
      */
     @Override
-    @AopOp(businessTypeCode = "IMAGE_URL_UPDATE", operateType = 30,
+    @AopOp(businessTypeCode = "IMAGE_URL_UPDATE", operateType = AopOpOperateType.UPLOAD,
             businessKey = "#{#p0.imageId}",
             keyword = "#{#p0.billCode}")
     public AjaxResult updateImageUrl(final ImagingUrlUpdate imagingUrlUpdate) {

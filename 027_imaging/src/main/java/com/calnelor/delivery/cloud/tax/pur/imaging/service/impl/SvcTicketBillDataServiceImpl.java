@@ -5,6 +5,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.calnelor.delivery.cloud.auxiliary.domain.OptKeyTrace;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.auxiliary.service.AuxiliaryOptKeyTraceService;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
@@ -90,7 +91,7 @@ public class SvcTicketBillDataServiceImpl implements ISvcTicketBillDataService {
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "BILL_DATA", operateType = 61, businessKey = "#{#p0.billCode}"
+    @AopOp(businessTypeCode = "BILL_DATA", operateType = AopOpOperateType.DISPATCH1, businessKey = "#{#p0.billCode}"
             , keyword = "#{'单据状态:'+#p0.billStatus+',批次号:'+#p0.batchNo+',页:'+#p0.pageNo+'/'+#p0.totalPage}")
     public AjaxResult handleBillPage(ImagingDataParam imagingDataParam) {
 
@@ -286,7 +287,7 @@ public class SvcTicketBillDataServiceImpl implements ISvcTicketBillDataService {
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "BILL_DATA", operateType = 62, businessKey = "#{#p0.billCode}"
+    @AopOp(businessTypeCode = "BILL_DATA", operateType = AopOpOperateType.DISPATCH2, businessKey = "#{#p0.billCode}"
             , keyword = "#{'单据状态:'+#p0.billStatus+',批次号:'+#p0.batchNo+',页:'+#p0.pageNo+'/'+#p0.totalPage+',重建:'+#p0.renew}")
     public ViewResult<TicketBillMainEntity> handleBillInfo(ImagingDataParam imagingDataParam, ImagingBillDataMsg imagingBillDataMsg) {
         final String billCode = imagingDataParam.getBillCode();

@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.tax.pur.imaging.service.impl;
 
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.component.EntityDomainExtra;
@@ -174,7 +175,7 @@ public class SvcTicketBillMainServiceImpl implements ISvcTicketBillMainService, 
     @Transactional(rollbackFor = Exception.class)
     @AopOp(
             businessTypeCode = "BILL_STATUS",
-            operateType = 40,
+            operateType = AopOpOperateType.PERSIST,
             businessKey = "#{#p0.billCode}",
             keyword = "#{'状态: '+#p0.status + ', 退回类型: ' + #p0.handleType}")
     public AjaxResult updateStatus(ImagingStatusUpdate imagingStatusUpdate) {

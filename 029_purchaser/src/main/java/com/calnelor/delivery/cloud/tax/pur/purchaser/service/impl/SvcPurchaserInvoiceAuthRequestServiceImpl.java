@@ -5,6 +5,7 @@ import com.calnelor.core.common.domain.JsonResult;
 import com.calnelor.core.remote.XPurchaserInvoiceService;
 import com.calnelor.core.remote.domain.purchaser.InvoiceAuthRequest;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.DataDict;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -55,7 +56,7 @@ public class SvcPurchaserInvoiceAuthRequestServiceImpl
    * The business key is the argument's invoiceNo, a dash, then invoiceCode; number 001 with code
    * 3100 gives 001-3100.
    */
-  @AopOp(businessTypeCode = "INVOICE_AUTH_REQUEST", operateType = 30,
+  @AopOp(businessTypeCode = "INVOICE_AUTH_REQUEST", operateType = AopOpOperateType.UPLOAD,
       businessKey = "#{#p0.invoiceNo+'-'+#p0.invoiceCode}")
   @Override
   public AjaxResult invoiceAuthRequest(InvoiceAuthRequestEntity invoiceAuthRequestEntity) {

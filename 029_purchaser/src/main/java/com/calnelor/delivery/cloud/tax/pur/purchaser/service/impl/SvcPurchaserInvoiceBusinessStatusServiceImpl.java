@@ -11,6 +11,7 @@ import com.calnelor.core.common.utils.ApolloClientUtils;
 import com.calnelor.core.remote.XPurchaserInvoiceService;
 import com.calnelor.core.remote.domain.BizStatus;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -73,7 +74,7 @@ public class SvcPurchaserInvoiceBusinessStatusServiceImpl implements ISvcPurchas
     @Transactional(rollbackFor = Exception.class)
     @AopOp(
             businessTypeCode = "BUSINESS_STATUS",
-            operateType = 30,
+            operateType = AopOpOperateType.UPLOAD,
             businessKey = "#{#p0.invoiceNo+'-'+#p0.invoiceCode}",
             keyword = "#{#p0.businessNo}")
     public AjaxResult uploadBusinessStatus(BizStatus bizStatus) {
@@ -109,7 +110,7 @@ public class SvcPurchaserInvoiceBusinessStatusServiceImpl implements ISvcPurchas
     @Override
     @AopOp(
             businessTypeCode = "BUSINESS_STATUS",
-            operateType = 40,
+            operateType = AopOpOperateType.PERSIST,
             businessKey = "#{#p0.invoiceNo+'-'+#p0.invoiceCode}",
             keyword = "#{#p0.businessNo}")
     public AjaxResult handleBusinessStatus(BizStatus bizStatus) {
@@ -195,7 +196,7 @@ public class SvcPurchaserInvoiceBusinessStatusServiceImpl implements ISvcPurchas
     @Override
     @AopOp(
             businessTypeCode = "INVOICE_PAYMENT_STATUS",
-            operateType = 30,
+            operateType = AopOpOperateType.UPLOAD,
             businessKey = "#{#p0.invoiceNo+'-'+#p0.invoiceCode}",
             keyword = "#{#p0.paymentNo}")
     public AjaxResult uploadInvoicePaymentStatus(InvoicePoolPaymentStatus invoicePoolPaymentStatus) {
@@ -216,7 +217,7 @@ public class SvcPurchaserInvoiceBusinessStatusServiceImpl implements ISvcPurchas
     @Override
     @AopOp(
             businessTypeCode = "INVOICE_ACCOUNTING_STATUS",
-            operateType = 30,
+            operateType = AopOpOperateType.UPLOAD,
             businessKey = "#{#p0.invoiceNo+'-'+#p0.invoiceCode}",
             keyword = "#{#p0.accountingNo}")
     public AjaxResult uploadInvoiceAccountingStatus(InvoicePoolAccountingStatus invoicePoolAccountingStatus) {

@@ -4,6 +4,7 @@ import com.calnelor.core.common.domain.JsonResult;
 import com.calnelor.core.remote.XPurchaserInvoiceService;
 import com.calnelor.core.remote.domain.purchaser.TurnOutRequest;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.BeanUtils;
@@ -41,7 +42,7 @@ public class SvcPurchaserInvoiceTurnOutServiceImpl implements ISvcPurchaserInvoi
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "INVOICE_TURN_OUT", operateType = 30, businessKey = "#{#p0.invoiceNo+'-'+#p0.invoiceCode}", operateRemark = "进项税转出")
+    @AopOp(businessTypeCode = "INVOICE_TURN_OUT", operateType = AopOpOperateType.UPLOAD, businessKey = "#{#p0.invoiceNo+'-'+#p0.invoiceCode}", operateRemark = "进项税转出")
     public AjaxResult uploadInvoiceTurnOut(final InvoiceTurnOutEntity invoiceTurnOut) {
         AjaxResult result = validation(invoiceTurnOut);
         if (!result.isOk()) {

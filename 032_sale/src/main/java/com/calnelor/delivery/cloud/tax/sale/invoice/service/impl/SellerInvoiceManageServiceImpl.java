@@ -7,6 +7,7 @@ import com.calnelor.core.remote.XSellerInvoiceService;
 import com.calnelor.core.remote.domain.InvoiceAbandon;
 import com.calnelor.core.remote.domain.InvoiceRedFlush;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ResultCode;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -85,7 +86,7 @@ public class SellerInvoiceManageServiceImpl implements ISellerInvoiceManageServi
   @AopOp(businessTypeCode = "INVOICE_INVOICE_ABANDON",
       keyword = "#{#p0.invoiceNo}",
       businessKey = "#{#p0.invoiceNo}",
-      operateType = 10
+      operateType = AopOpOperateType.RECEIVE
   )
   public AjaxResult invoiceAbandon(InvoiceAbandon invoiceAbandon) {
     // Invoice number and code are both required; blank input is rejected before the remote service
@@ -106,7 +107,7 @@ public class SellerInvoiceManageServiceImpl implements ISellerInvoiceManageServi
   @AopOp(businessTypeCode = "INVOICE_INVOICE_REDFLUSH",
          keyword = "#{#p0.invoiceNo}",
          businessKey = "#{#p0.invoiceNo}",
-         operateType = 10
+         operateType = AopOpOperateType.RECEIVE
   )
   public AjaxResult invoiceRedFlush(InvoiceRedFlush invoiceRedFlush) {
     if (invoiceRedFlush == null ||  StringUtils.isBlank(invoiceRedFlush.getInvoiceNo()) || StringUtils.isBlank(invoiceRedFlush.getInvoiceCode())) {

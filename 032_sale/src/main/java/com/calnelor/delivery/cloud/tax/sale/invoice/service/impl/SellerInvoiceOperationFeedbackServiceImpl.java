@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.tax.sale.invoice.service.impl;
 
 import com.calnelor.core.common.constan.InvoiceStatusEnum;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -58,7 +59,7 @@ public class SellerInvoiceOperationFeedbackServiceImpl implements
       businessTypeCode = "INVOICE_OPERATION_TYPE",
       keyword = "#{#p0.sealedRecMessage.header.others['businessNo']}",
       businessKey = "#{#p0.sealedRecMessage.header.others['businessNo']}",
-      operateType = 70
+      operateType = AopOpOperateType.DISPATCH
   )
   public AjaxResult process(JanusCoreReceiveMsg<SellerInvoiceOperationReceiveMsg> janusCoreReceiveMsg) {
     String operationType;

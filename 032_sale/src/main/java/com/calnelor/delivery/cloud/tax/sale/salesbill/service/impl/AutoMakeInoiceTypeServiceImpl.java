@@ -2,6 +2,7 @@ package com.calnelor.delivery.cloud.tax.sale.salesbill.service.impl;
 
 import com.calnelor.core.remote.domain.sellerInvoice.InvoiceAutoMakeResponse;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -36,7 +37,7 @@ public class AutoMakeInoiceTypeServiceImpl implements IAutoMakeInoiceTypeService
    */
   @Override
   @Transactional(rollbackFor = java.lang.Exception.class)
-  @AopOp(operateType = 50, businessTypeCode = "SELLER_SALESBILL_AUTOMAKEINOICETYPE", businessKey = "#{#p0.sealedRecMessage.header.payLoadId}", keyword = "#{#p0.sealedRecMessage.header.payLoadId}")
+  @AopOp(operateType = AopOpOperateType.FEEDBACK, businessTypeCode = "SELLER_SALESBILL_AUTOMAKEINOICETYPE", businessKey = "#{#p0.sealedRecMessage.header.payLoadId}", keyword = "#{#p0.sealedRecMessage.header.payLoadId}")
   public AjaxResult process(JanusCoreReceiveMsg<InvoiceAutoMakeResponse> janusCoreReceiveMsg) {
 
     // A message without a payload fails here with a NullPointerException before anything is

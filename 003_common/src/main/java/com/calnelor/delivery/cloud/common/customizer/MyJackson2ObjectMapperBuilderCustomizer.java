@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.Module;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.calnelor.delivery.cloud.common.util.DateUtils;
 
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class MyJackson2ObjectMapperBuilderCustomizer implements Jackson2ObjectMa
 
         // Dates are written as this text pattern, not as timestamps (see WRITE_DATES_AS_TIMESTAMPS
         // below).
-        jacksonProperties.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        jacksonProperties.setDateFormat(DateUtils.PATTERN_DATETIME);
         jacksonProperties.setDefaultPropertyInclusion(JsonInclude.Include.NON_NULL);
         jacksonProperties.getSerialization().put(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         jacksonProperties.getSerialization().put(SerializationFeature.WRITE_DATES_AS_TIMESTAMPS, false);

@@ -8,6 +8,7 @@ import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpStackHandler;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
+import com.calnelor.delivery.cloud.polydc.common.ExtOpCode;
 import com.calnelor.delivery.cloud.polydc.domain.TokenResult;
 
 import io.swagger.annotations.ApiOperation;
@@ -31,7 +32,7 @@ public class UserCenterController {
   @PostMapping(value = "/token")
   @ApiOperation("获取用户token")
   @PreAuthorize("hasAuthority('api:orgs:token')")
-  @AopOp(businessTypeCode = "GET_ACCESS_TOKEN", operateType = AopOpOperateType.RECEIVE)
+  @AopOp(businessTypeCode = ExtOpCode.GET_ACCESS_TOKEN, operateType = AopOpOperateType.RECEIVE)
   public TokenResult getUserAccessToken(@RequestBody String reqBody) {
     AopOperateRecord aopOperateRecord = AopOpStackHandler.getOp().orElseGet(AopOperateRecord::new);
 

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.system.component;
 
 import com.calnelor.delivery.cloud.logging.logback.AsyncLoggingEventHandler;
+import com.calnelor.delivery.cloud.logging.logback.handler.AsyncLoggingRmiProxyFactory;
 
 import java.rmi.registry.Registry;
 
@@ -34,7 +35,7 @@ public class AsyncLoggingRmiServiceExporter {
         RmiServiceExporter rmiServiceExporter = new RmiServiceExporter();
         rmiServiceExporter.setRegistry(registry);
         rmiServiceExporter.setService(asyncLoggingPersistProvider);
-        rmiServiceExporter.setServiceName("asyncLoggingPersistProvider");
+        rmiServiceExporter.setServiceName(AsyncLoggingRmiProxyFactory.SERVICE_NAME);
         rmiServiceExporter.setServiceInterface(AsyncLoggingEventHandler.Consumer.class);
         return rmiServiceExporter;
     }

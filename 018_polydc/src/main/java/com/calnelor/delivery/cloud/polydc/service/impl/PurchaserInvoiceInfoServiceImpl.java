@@ -373,7 +373,7 @@ public class PurchaserInvoiceInfoServiceImpl extends ServiceImpl<PurchaserInvoic
 
     private ViewResult<Object> executeUpdateStatus(InvoiceMain invoiceMain, PurchaserInvoiceEntity purchaserInvoiceEntity) {
         //2,更新
-        LocalDateTime chargeUpPeriod = LocalDateTime.parse(purchaserInvoiceEntity.getInvoiceMain().getChargeUpPeriod(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        LocalDateTime chargeUpPeriod = LocalDateTime.parse(purchaserInvoiceEntity.getInvoiceMain().getChargeUpPeriod(), DateTimeFormatter.ofPattern(DateUtils.PATTERN_DATETIME));
         UpdateStatusParams updateStatusParams = new UpdateStatusParams()
                 .setInvoiceNo(invoiceMain.getInvoiceNo())
                 .setInvoiceCode(invoiceMain.getInvoiceCode())
@@ -472,7 +472,7 @@ public class PurchaserInvoiceInfoServiceImpl extends ServiceImpl<PurchaserInvoic
         // LocalDate is set after copyObject so that it replaces whatever the copy put into the
         // target's paperDrewDate.
         LocalDate paperDrewDate = DateUtils.toLocalDate(verifyRequest.getPaperDrewDate());
-        verifyRequest.setPaperDrewDate(DateUtils.format(paperDrewDate, "yyyy-MM-dd"));
+        verifyRequest.setPaperDrewDate(DateUtils.format(paperDrewDate, DateUtils.PATTERN_DATE));
         BeanUtils.copyObject(verifyRequest, target);
         target.setPaperDrewDate(paperDrewDate);
 

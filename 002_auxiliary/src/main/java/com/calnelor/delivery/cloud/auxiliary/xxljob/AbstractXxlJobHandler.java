@@ -110,13 +110,13 @@ public abstract class AbstractXxlJobHandler<E, P extends AbstractXxlJobParam> {
         // is a full date-time. Unsupported lengths throw.
         switch (sLocalDate.length()) {
             case 7:
-                localDateTime = DateUtils.toLocalDate(sLocalDate + "-01", "yyyy-MM-dd").atStartOfDay();
+                localDateTime = DateUtils.toLocalDate(sLocalDate + "-01", DateUtils.PATTERN_DATE).atStartOfDay();
                 break;
             case 10:
-                localDateTime = DateUtils.toLocalDate(sLocalDate, "yyyy-MM-dd").atStartOfDay();
+                localDateTime = DateUtils.toLocalDate(sLocalDate, DateUtils.PATTERN_DATE).atStartOfDay();
                 break;
             case 19:
-                localDateTime = DateUtils.toLocalDateTime(sLocalDate, "yyyy-MM-dd HH:mm:ss");
+                localDateTime = DateUtils.toLocalDateTime(sLocalDate, DateUtils.PATTERN_DATETIME);
                 break;
             default:
                 throw new IllegalArgumentException("配置的日期无效#" + sLocalDate);

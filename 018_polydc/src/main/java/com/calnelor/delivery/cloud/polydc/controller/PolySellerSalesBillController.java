@@ -16,6 +16,7 @@ import com.calnelor.core.remote.domain.salesbill.SaveConditionParam;
 import com.calnelor.core.remote.domain.sellerInvoice.InventoryQueryRequest;
 import com.calnelor.delivery.cloud.auxiliary.domain.AopOperateRecord;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOpStackHandler;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.util.JsonUtils;
@@ -82,7 +83,7 @@ public class PolySellerSalesBillController {
 
     @PostMapping(value = "/save/condition")
     @ApiOperation("保存查询条件")
-    @AopOp(businessTypeCode = "SAVE_CONDITION", operateType = 10)
+    @AopOp(businessTypeCode = "SAVE_CONDITION", operateType = AopOpOperateType.RECEIVE)
     public ViewResult<?> saveCondition(@RequestBody String reqBody) {
         AopOperateRecord aopOperateRecord = AopOpStackHandler.getOp().orElseGet(AopOperateRecord::new);
 

@@ -1,6 +1,7 @@
 package com.calnelor.delivery.cloud.tax.usercenter.controller;
 
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.tax.usercenter.domain.PaaSUserRequest;
@@ -35,7 +36,7 @@ public class PaaSUserApiController {
 
     @PostMapping("/syncUser")
     @ApiOperation("同步用户信息")
-    @AopOp(businessTypeCode = "UC_SYNC_USER", operateType = 10, businessKey = "#{#p0.userCode}",
+    @AopOp(businessTypeCode = "UC_SYNC_USER", operateType = AopOpOperateType.RECEIVE, businessKey = "#{#p0.userCode}",
             keyword = "#{#p0.status}")
     @PreAuthorize("hasAuthority('uc:paas:user:sync')")
     public AjaxResult syncUser(@RequestBody PaaSUserRequest paaSUserRequest) {
@@ -44,7 +45,7 @@ public class PaaSUserApiController {
 
     @PostMapping("/batchSyncUser")
     @ApiOperation("批量同步用户信息")
-    @AopOp(businessTypeCode = "UC_SYNC_USER", operateType = 10, businessKey = "#{'批量同步PaaS用户'}",
+    @AopOp(businessTypeCode = "UC_SYNC_USER", operateType = AopOpOperateType.RECEIVE, businessKey = "#{'批量同步PaaS用户'}",
             keyword = "#{'批量同步用户信息, 共'+#p0.size()+'个用户'}")
     @PreAuthorize("hasAuthority('uc:paas:user:sync')")
     public AjaxResult batchSyncUser(@RequestBody List<PaaSUserRequest> paaSUserRequests) {

@@ -1,5 +1,6 @@
 package com.calnelor.delivery.cloud.tax.pur.imaging.controller;
 
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.github.xiaoymin.knife4j.annotations.DynamicParameters;
 import com.calnelor.delivery.cloud.auxiliary.domain.AopOperateRecord;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
@@ -46,7 +47,7 @@ public class ImagingCompositeApiController {
     @PostMapping("/create")
     @ApiOperation("自动创建影像")
     @PreAuthorize("hasAuthority('imaging:composite:create')")
-    @AopOp(businessTypeCode = "IMAGE_AUTO_CREATE", operateType = 10)
+    @AopOp(businessTypeCode = "IMAGE_AUTO_CREATE", operateType = AopOpOperateType.RECEIVE)
     @DynamicParameters(name = "com.calnelor.delivery.cloud.tax.pur.imaging.domain.ImagingCompositeRequest")
     public AjaxResult autoCreate(@RequestBody String body) {
         AopOperateRecord aopOperateRecord = AopOpStackHandler.getOp().orElseGet(AopOperateRecord::new);

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calnelor.core.common.domain.SealedRecMessage.Header;
 import com.calnelor.delivery.cloud.auxiliary.domain.OptKeyTrace;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.auxiliary.service.AuxiliaryOptKeyTraceService;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
@@ -61,7 +62,7 @@ public class PurchaserInvoiceSyncMsgHandler implements SealedRecMessageHandler<P
     @Transactional(rollbackFor = Exception.class)
     @AopOp(
             businessTypeCode = "PURCHASER_INVOICE_SYNC",
-            operateType = 61,
+            operateType = AopOpOperateType.DISPATCH1,
             businessKey = "#{#p0.payload.data['invoiceNo']+'-'+#p0.payload.data['invoiceCode']}",
             keyword = "#{'发票状态:'+#p0.payload.data['status']+',认证状态:'+#p0.payload.data['authStatus']+',认证后状态:'+#p0.payload.data['authAfterStatus']+',底账勾选状态:'+#p0.payload.data['authSyncStatus']+',进转出状态:'+#p0.payload.data['turnOutStatus']+',红冲状态:'+#p0.payload.data['redFlag']+',查验状态:'+#p0.payload.data['veriStatus']}"
     )

@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.calnelor.core.common.configuration.JanusConfig;
 import com.calnelor.core.common.domain.JanusRequest;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
 import com.calnelor.delivery.cloud.common.component.EntityDomainExtra;
@@ -66,7 +67,7 @@ public class ApiSvcImagingFileServiceImpl implements IApiSvcImagingFileService, 
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    @AopOp(businessTypeCode = "IMAGE_FILE_MOUNT", operateType = 30, businessKey = "#{#p0.billCode}", keyword = "#{'用户:'+#p0.userCode+',业务单号:'+#p0.settlementNo+',['+#p0.fileOperationType+']文件数:'+#p0.files.size()}")
+    @AopOp(businessTypeCode = "IMAGE_FILE_MOUNT", operateType = AopOpOperateType.UPLOAD, businessKey = "#{#p0.billCode}", keyword = "#{'用户:'+#p0.userCode+',业务单号:'+#p0.settlementNo+',['+#p0.fileOperationType+']文件数:'+#p0.files.size()}")
     public AjaxResult mount(ImagingFileMount imagingFileMount) {
         String billCode = imagingFileMount.getBillCode();
         if (StringUtils.isBlank(billCode)) {
@@ -155,7 +156,7 @@ public class ApiSvcImagingFileServiceImpl implements IApiSvcImagingFileService, 
      * 简单逻辑 添加文件
      */
     @Override
-    @AopOp(businessTypeCode = "IMAGE_FILE_MOUNT", operateType = 40, businessKey = "#{#p0.billCode}", keyword = "#{'用户:'+#p0.userCode+',业务单号:'+#p0.settlementNo+',['+#p0.fileOperationType+']文件数:'+#p0.files.size()}")
+    @AopOp(businessTypeCode = "IMAGE_FILE_MOUNT", operateType = AopOpOperateType.PERSIST, businessKey = "#{#p0.billCode}", keyword = "#{'用户:'+#p0.userCode+',业务单号:'+#p0.settlementNo+',['+#p0.fileOperationType+']文件数:'+#p0.files.size()}")
     public AjaxResult persist(ImagingFileMount imagingFileMount) {
         String billCode = imagingFileMount.getBillCode();
         if (log.isDebugEnabled()) {

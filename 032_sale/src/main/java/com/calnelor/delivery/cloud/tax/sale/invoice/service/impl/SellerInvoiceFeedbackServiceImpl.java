@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.calnelor.core.common.constan.InvoiceStatusEnum;
 import com.calnelor.core.common.constan.SalesbillHandleEnum;
 import com.calnelor.delivery.cloud.auxiliary.operation.AopOp;
+import com.calnelor.delivery.cloud.auxiliary.operation.AopOpOperateType;
 import com.calnelor.delivery.cloud.auxiliary.retryable.IRetryableDispatcher;
 import com.calnelor.delivery.cloud.common.api.AjaxResult;
 import com.calnelor.delivery.cloud.common.api.ViewResult;
@@ -75,7 +76,7 @@ public class SellerInvoiceFeedbackServiceImpl implements ISellerInvoiceFeedbackS
     @AopOp(businessTypeCode = "INVOICE_NOTIFY_EVENTV4",
             businessKey = "#{#p0.payload.invoiceMain?.invoiceCode+'_'+#p0.payload.invoiceMain?.invoiceNo}",
             keyword = "#{#p0.payload.salesBills?.get(0).salesBillMain?.salesbillNo}",
-            operateType = 70)
+            operateType = AopOpOperateType.DISPATCH)
     @Override
     public AjaxResult process(JanusCoreReceiveMsg<SellerInvoiceReceiveMsg>  janusCoreReceiveMsg) {
 

@@ -60,7 +60,7 @@ public abstract class AopOpJoinPoint {
             TraceUtils.setMdcTraceId(TraceUtils.genMdcTraceId());
         }
 
-        Logger logger = (Logger) AspectUtils.getLogger(joinPoint).orElse(log);
+        Logger logger = AspectUtils.getLogger(joinPoint).orElse(log);
 
         int stackDepth = AopOpStackHandler.getStack().size();
         SpELContext spELContext;

@@ -117,7 +117,7 @@ public class SellerInvoiceFeedbackServiceImpl implements ISellerInvoiceFeedbackS
         handleInvoiceStatus(sellerInvoiceMain);
         iSellerInvoiceMainService.saveOrUpdate(sellerInvoiceMain);
 
-        List<SellerInvoiceRelationEntity> relationList = (List<SellerInvoiceRelationEntity>)payloadObj.getRelationList();
+        List<SellerInvoiceRelationEntity> relationList = payloadObj.getRelationList();
 
         Map<String, List<SellerInvoiceRelationEntity>> preRelationListMap =
                 relationList.stream().collect(Collectors.groupingBy(SellerInvoiceRelationEntity::getPreInvoiceItemId));
@@ -129,7 +129,7 @@ public class SellerInvoiceFeedbackServiceImpl implements ISellerInvoiceFeedbackS
         });
 
         //保存明细
-        List<SellerInvoiceDetailsEntity> invoiceDetailList = (List<SellerInvoiceDetailsEntity>)payloadObj.getInvoiceDetails();
+        List<SellerInvoiceDetailsEntity> invoiceDetailList = payloadObj.getInvoiceDetails();
 
         for (SellerInvoiceDetailsEntity sellerInvoiceDetail : invoiceDetailList) {
             sellerInvoiceDetail.setSalesbillNo(salesbillNo);

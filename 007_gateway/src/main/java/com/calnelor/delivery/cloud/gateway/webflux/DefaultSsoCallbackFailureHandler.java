@@ -53,7 +53,7 @@ public class DefaultSsoCallbackFailureHandler implements SsoCallbackFailureHandl
             try {
                 serviceName = new String(Base64Utils.decodeFromString(stateParam));
             } catch (IllegalArgumentException e) {
-                serviceName = "";
+                // not Base64: the service name stays empty
             }
         }
         String xForwardedProto = request.getHeaders().getFirst("X-Forwarded-Proto");

@@ -86,7 +86,7 @@ public class ApiSvcImagingFileServiceImpl implements IApiSvcImagingFileService, 
         ajaxResult = uploadImagingFiles(imagingFileMount);
         if (ajaxResult.isOk()) {
             // This is asynchronous and outside the transaction, so the saved rows may lag the
-            // response. Errors raised here are not returned to the caller.
+            // response. Errors raised here are logged, not returned to the caller.
             CompletableFuture.runAsync(() -> {
                 // 保存挂载文件记录
                 AjaxResult persistResult = iApiSvcImagingFileService.persist(imagingFileMount);

@@ -124,14 +124,14 @@ class PolyJobsTest extends PolyTestBase {
         Map<String, Object> line = Map.of("amountWithTax", 100.00, "taxRate", 0.13, "quantity", 3);
         // the held bill was uploaded before and is now in process at the platform
         post("/seller/salesbill/batch/upload", List.of(Map.of("salesBillMain", Map.of("salesbillNo", held, "sellerTaxNo", "T1"),
-                "salesBillDetails", List.of(line))));
+                "salesBillDetails", List.of(line))), "salesbill:batch:upload");
         jdbcTemplate.update("UPDATE seller_sales_bill_main SET process_status = '1' WHERE salesbill_no = ?", held);
         reply("salesBizOrderAbandon", "{\"success\":false,\"errors\":[{\"code\":\"E1\",\"message\":\"locked\"}],"
                 + "\"result\":{\"failResult\":{\"E1\":[\"" + held + "\"]}}}");
         reply("salesBillUpload", "{\"code\":1,\"message\":\"accepted\"}");
         JsonNode results = post("/seller/salesbill/batch/upload", List.of(
                 Map.of("salesBillMain", Map.of("salesbillNo", held), "salesBillDetails", List.of(line)),
-                Map.of("salesBillMain", Map.of("salesbillNo", fresh), "salesBillDetails", List.of(line))));
+                Map.of("salesBillMain", Map.of("salesbillNo", fresh), "salesBillDetails", List.of(line))), "salesbill:batch:upload");
         assertEquals(List.of(held), JSON.convertValue(lastSent("salesBizOrderAbandon").get("bizOrderNos"), List.class));
         assertEquals("T1", lastSent("salesBizOrderAbandon").get("sellerTaxNo").asText());
         assertEquals(fresh, lastSent("salesBillUpload").at("/message/0/salesBillMain/salesbillNo").asText());
@@ -140,7 +140,7 @@ class PolyJobsTest extends PolyTestBase {
         assertEquals(fresh, results.at("/1/data").asText());
         assertEquals(200, results.at("/1/code").asInt());
 
-        assertEquals(fresh + "-2000", post("/seller/salesbill/batch/data", Map.of("salesBillMain", Map.of("salesbillNo", fresh)))
+        assertEquals(fresh + "-2000", post("/seller/salesbill/batch/data", Map.of("salesBillMain", Map.of("salesbillNo", fresh)), "salesbill:batch:data")
                 .at("/0/salesBillMain/salesbillNo").asText());
         reply("saveCondition", "{\"code\":1}");
         assertEquals(200, post("/seller/salesbill/save/condition", Map.of("salesbillNos", List.of(fresh))).get("code").asInt());
@@ -153,7 +153,7 @@ class PolyJobsTest extends PolyTestBase {
         jdbcTemplate.update("INSERT INTO seller_sales_bill_main (salesbill_no, process_status, seller_tax_no) VALUES (?, '1', 'T1')", held);
         reply("salesBizOrderAbandon", 500, "");
         JsonNode results = post("/seller/salesbill/batch/upload", List.of(Map.of("salesBillMain", Map.of("salesbillNo", held),
-                "salesBillDetails", List.of(Map.of("amountWithTax", 100.00, "taxRate", 0.13, "quantity", 3)))));
+                "salesBillDetails", List.of(Map.of("amountWithTax", 100.00, "taxRate", 0.13, "quantity", 3)))), "salesbill:batch:upload");
         assertEquals(1, results.size());
         assertEquals("批量作废失败", results.at("/0/message").asText());
         assertEquals(held, results.at("/0/data").asText());
@@ -166,7 +166,7 @@ class PolyJobsTest extends PolyTestBase {
         reply("queryVerifyResult", "{\"code\":1,\"result\":{\"invoiceMain\":{\"invoiceNo\":\"" + no + "\",\"invoiceCode\":\"PC\","
                 + "\"verifyStatus\":1,\"verifyRemark\":\"passed\"}}}");
         reply("businessStatusChange", "{\"code\":\"1\",\"message\":\"changed\"}");
-        JsonNode result = post("/purchaser/push/invoiceInfo", invoiceInfo(no, "PC", "s"));
+        JsonNode result = post("/purchaser/push/invoiceInfo", invoiceInfo(no, "PC", "s"), "purchaser:push:invoiceInfo");
 
         assertEquals("1 changed", result.get("code").asText() + " " + result.get("message").asText());
         assertEquals("567890", lastSent("invoiceVerify").get("checkCode").asText());
@@ -197,7 +197,7 @@ class PolyJobsTest extends PolyTestBase {
         reply("invoiceVerify", "TASK-" + no);
         reply("queryVerifyResult", "{\"code\":1,\"result\":{\"invoiceMain\":{\"invoiceNo\":\"" + no + "\",\"invoiceCode\":\"VC\","
                 + "\"verifyStatus\":2,\"verifyRemark\":\"amount differs\",\"verifyStatusDetail\":\"TXWRVC5002\"}}}");
-        JsonNode result = post("/purchaser/push/invoiceInfo", invoiceInfo(no, "VC", "s"));
+        JsonNode result = post("/purchaser/push/invoiceInfo", invoiceInfo(no, "VC", "s"), "purchaser:push:invoiceInfo");
         assertEquals("amount differs", result.get("message").asText());
         String broadcast = "SELECT CONCAT(verify_status, ' ', remark, ' ', to_mail_status) FROM purchaser_verify_broadcast WHERE invoice_no = ?";
         assertEquals("3 amount differs 0", column(broadcast, no));

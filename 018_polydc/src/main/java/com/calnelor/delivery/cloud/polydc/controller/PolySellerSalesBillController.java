@@ -40,6 +40,7 @@ import org.apache.commons.lang3.SerializationUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -61,6 +62,7 @@ public class PolySellerSalesBillController {
     private XSellerInvoiceService xSellerInvoiceService;
 
     @PostMapping(value = "/batch/upload")
+    @PreAuthorize("hasAuthority('salesbill:batch:upload')")
     @ApiOperation(value = "批量上传业务单至平台", notes = "salesbill:batch:upload")
     public List<ViewResult> batchSalesBillUpload(@RequestBody List<SalesBillV4Param> reqBodys) {
         return polySellerSalesBillService.batchSalesBillUpload(reqBodys);
@@ -68,6 +70,7 @@ public class PolySellerSalesBillController {
 
 
     @PostMapping(value = "/batch/data")
+    @PreAuthorize("hasAuthority('salesbill:batch:data')")
     @ApiOperation(value = "生成测试业务单数据", notes = "salesbill:batch:data")
     public List<SalesBillV4Param> batchData(@RequestBody SalesBillV4Param inParam) throws Exception{
         List<SalesBillV4Param> list = new ArrayList<>();

@@ -62,6 +62,7 @@ public class PurchaserInvoiceInfoController {
 
 
     @PostMapping(value = "/push/invoiceInfo")
+    @PreAuthorize("hasAuthority('purchaser:push:invoiceInfo')")
     @ApiOperation(value = "上传发票结构化信息", notes = "purchaser:push:invoiceInfo")
     public JsonResult<String> pushInvoiceInfo(@RequestBody String invoiceInfo) {
 

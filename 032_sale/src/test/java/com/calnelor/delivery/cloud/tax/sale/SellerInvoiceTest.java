@@ -43,7 +43,10 @@ class SellerInvoiceTest extends SellerTestBase {
         insertInvoice(no, "C2");
         reply("invoiceRedFlush", 200, "{\"code\":1}");
         reply("invoiceAbandon", 200, "{\"code\":1}");
-        JsonNode result = post("/seller/invoice/redflush", Map.of("invoiceNo", no, "invoiceCode", "C2", "salesbillNo", no));
+        // a user without the red-flush permission is refused
+        JsonNode refused = post("/seller/invoice/redflush", Map.of("invoiceNo", no, "invoiceCode", "C2"), "seller:invoice:view");
+        assertEquals("500 Access is denied", refused.get("code").asInt() + " " + refused.get("message").asText());
+        JsonNode result = post("/seller/invoice/redflush", Map.of("invoiceNo", no, "invoiceCode", "C2", "salesbillNo", no), "seller:invoice:redflush");
 
         assertEquals(200, result.get("code").asInt());
         assertEquals(no, lastSent("invoiceRedFlush").get("invoiceNo").asText());
@@ -52,7 +55,7 @@ class SellerInvoiceTest extends SellerTestBase {
         assertEquals("IREDFLUSH", jdbcTemplate.queryForObject(
                 "SELECT system_orig FROM seller_sales_bill_main WHERE salesbill_no = ? AND process_status = '0'", String.class, no));
 
-        assertEquals(200, post("/seller/invoice/abandon", Map.of("invoiceNo", no, "invoiceCode", "C2")).get("code").asInt());
+        assertEquals(200, post("/seller/invoice/abandon", Map.of("invoiceNo", no, "invoiceCode", "C2"), "seller:invoice:abandon").get("code").asInt());
         assertEquals(no, lastSent("invoiceAbandon").get("invoiceNo").asText());
     }
 
@@ -62,14 +65,14 @@ class SellerInvoiceTest extends SellerTestBase {
         insertInvoice(no, "C3");
         reply("invoiceRedFlush", 500, "{\"message\":\"device busy\"}");
 
-        assertEquals(500, post("/seller/invoice/redflush", Map.of("invoiceNo", no, "invoiceCode", "C3")).get("code").asInt());
+        assertEquals(500, post("/seller/invoice/redflush", Map.of("invoiceNo", no, "invoiceCode", "C3"), "seller:invoice:redflush").get("code").asInt());
         assertEquals(-1, invoiceCols(no).get("red_process_status"));
     }
 
     @Test
     void deviceInventory() throws Exception {
         reply("inventoryQuery", 200, "[{\"deviceUn\":\"D1\",\"stock\":7}]");
-        JsonNode result = post("/config/device/query", Map.of("deviceUn", "D1"));
+        JsonNode result = post("/config/device/query", Map.of("deviceUn", "D1"), "config:device:query");
 
         assertEquals(7, result.at("/data/0/stock").asInt());
         assertEquals("D1", lastSent("inventoryQuery").get("deviceUn").asText());
@@ -79,7 +82,7 @@ class SellerInvoiceTest extends SellerTestBase {
     void redLetterApply() throws Exception {
         String device = unique("DV");
         reply("sellerRedLetterApply", 200, "RL-OK");
-        JsonNode result = post("/seller/redletter/apply", Map.of("terminal", Map.of("deviceUn", device)));
+        JsonNode result = post("/seller/redletter/apply", Map.of("terminal", Map.of("deviceUn", device)), "seller:redletter:apply");
 
         assertEquals("RL-OK", result.get("data").asText());
         assertEquals(device, lastSent("sellerRedLetterApply").at("/terminal/deviceUn").asText());

@@ -7,6 +7,7 @@ import com.calnelor.delivery.cloud.tax.sale.common.service.ISellerRedLetterServi
 import io.swagger.annotations.ApiOperation;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -25,6 +26,7 @@ public class SellerRedLetterController {
      * POST /seller/redletter/apply. The body is read into RedLettersRequest and passed to
      * sellerRedLetterApply, whose AjaxResult is returned as-is.
      */
+    @PreAuthorize("hasAuthority('seller:redletter:apply')")
     @ApiOperation(value = "销方申请红字信息表", notes = "seller:redletter:apply")
     @PostMapping(value = "/apply")
     public AjaxResult inventoryQuery(@RequestBody RedLettersRequest redLettersRequest) {

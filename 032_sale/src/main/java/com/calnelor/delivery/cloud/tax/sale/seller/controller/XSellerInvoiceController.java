@@ -8,6 +8,7 @@ import com.calnelor.delivery.cloud.tax.sale.seller.service.SellerInvoiceMainServ
 import io.swagger.annotations.ApiOperation;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -25,13 +26,15 @@ public class XSellerInvoiceController {
     private SellerInvoiceMainService sellerInvoiceMainService;
 
     @PostMapping("/redflush")
+    @PreAuthorize("hasAuthority('seller:invoice:redflush')")
     @ApiOperation(value = "销项发票红冲", notes = "seller:invoice:redflush")
     public GlobalResult invoiceRedFlush(@RequestBody InvoiceRedFlush invoiceRedFlush){
-        // No checks here; the service's GlobalResult is returned as is.
+        // The body is not validated here; the service's GlobalResult is returned as is.
         return sellerInvoiceMainService.invoiceRedFlush(invoiceRedFlush);
     }
 
     @PostMapping("/abandon")
+    @PreAuthorize("hasAuthority('seller:invoice:abandon')")
     @ApiOperation(value = "销项发票作废", notes = "seller:invoice:abandon")
     public GlobalResult invoiceAbandon(@RequestBody InvoiceAbandon invoiceAbandon){
         // Same pattern as red flush: the service does any validation.

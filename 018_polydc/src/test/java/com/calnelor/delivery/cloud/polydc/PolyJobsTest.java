@@ -187,7 +187,8 @@ class PolyJobsTest extends PolyTestBase {
         reply("getAccessToken", token);
         JsonNode result = post("/user/token", Map.of("clientId", "c1", "clientSecret", "s1", "username", "u1"), "api:orgs:token");
         assertEquals(token, result.get("token").asText());
-        assertEquals("", lastSent("getAccessToken").get("clientSecret").asText());
+        assertEquals("s1", lastSent("getAccessToken").get("clientSecret").asText());
+        assertEquals("u1", lastSent("getAccessToken").get("username").asText());
     }
 
     @Test

@@ -44,11 +44,6 @@ public class UserCenterController {
 
     //获取token
     GetAccessToken getAccessToken = tokenVo.get();
-    //清空请求中的凭据字段
-    getAccessToken.setClientId("");
-    getAccessToken.setClientSecret("");
-    getAccessToken.setTenantCode("");
-    getAccessToken.setUsername("");
     JsonResult<?> rst = userCenterService.getAccessToken(getAccessToken);
     if (rst.isSuccess()) {
       return TokenResult.succ(rst.getData() + "");

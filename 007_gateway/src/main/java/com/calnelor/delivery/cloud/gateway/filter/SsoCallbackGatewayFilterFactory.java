@@ -83,8 +83,9 @@ public class SsoCallbackGatewayFilterFactory extends AbstractGatewayFilterFactor
     } catch (IllegalArgumentException e) {
       log.debug("SSO callback state is not Base64 - {}", stateParam);
     }
-    if (serviceName == null || serviceName.isBlank()) {
-      // no target service: the failure page, as for a failed token or user info call.
+    if (serviceName == null || !serviceName.matches("[\\w-]+")) {
+      // a state that names no single service: the failure page, as for a failed token or user
+      // info call.
       return ssoCallbackFailureHandler.logoutTo(exchange, chain, ViewResult.validateFailed());
     }
 

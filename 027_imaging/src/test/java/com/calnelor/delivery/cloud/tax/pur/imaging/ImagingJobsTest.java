@@ -7,7 +7,10 @@ import cn.hutool.crypto.digest.DigestUtil;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -249,6 +252,20 @@ class ImagingJobsTest extends ImagingTestBase {
         assertThat(Files.readString(DUMP_FOLDER.resolve(sharedPath))).isEqualTo("JPEG-" + billCode);
         assertThat(recorded("gateway?action=updateImageUrl").toString()).contains(sharedPath);
         await().until(() -> jobSucceeded(logId));
+    }
+
+    @Test
+    void urlDumpOfAnOriginThatNeverAnswersEndsAbnormal() throws Exception {
+        String billCode = unique("SLOW");
+        storeBill(billCode);
+        long dumpId = post("/imaging/dump/ticketUrls", Map.of("billCode", billCode, "urlPropName", "imageUrl"), "imaging:dump:url:list")
+                .path("data").path(0).path("urlDumpId").asLong();
+        // the origin accepts the connection and never answers
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            jdbcTemplate.update("update ticket_url_dump set origin_url = ? where id = ?", "http://127.0.0.1:" + silent.getLocalPort() + "/a.jpg", dumpId);
+            runJob((int) (dumpId % 100000) + 200000, "doUrlDump", "{\"urlDumpId\":" + dumpId + "}");
+            await().atMost(Duration.ofSeconds(60)).until(() -> count("select count(*) from ticket_url_dump where id = ? and dump_status = 4", dumpId) == 1);
+        }
     }
 
     @Test

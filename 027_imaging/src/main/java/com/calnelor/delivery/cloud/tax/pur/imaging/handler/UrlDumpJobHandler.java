@@ -21,6 +21,7 @@ import java.net.URI;
 import java.time.LocalDateTime;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
@@ -191,8 +192,10 @@ public class UrlDumpJobHandler extends AbstractXxlJobHandler<TicketUrlDumpEntity
         // into ABNORMAL.
         final URI originUri = UriComponentsBuilder.fromHttpUrl(originUrl).build().toUri();
         xxlJobLog("The url dump copying from [{}] to [{}]", originUrl, sharedFile);
-        // Creates missing parent directories and overwrites an existing file.
-        FileUtils.copyURLToFile(originUri.toURL(), sharedFile);
+        // Creates missing parent directories and overwrites an existing file. A connect or read
+        // that takes longer than 30 seconds throws, so the record ends ABNORMAL.
+        final int timeoutMillis = (int) TimeUnit.SECONDS.toMillis(30);
+        FileUtils.copyURLToFile(originUri.toURL(), sharedFile, timeoutMillis, timeoutMillis);
         xxlJobLog("The url dump copied from [{}], size -> {}", originUrl, sharedFile.length());
     }
 }

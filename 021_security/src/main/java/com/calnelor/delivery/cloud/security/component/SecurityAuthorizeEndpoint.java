@@ -13,6 +13,7 @@ import java.util.stream.Stream;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.actuate.endpoint.annotation.Endpoint;
 import org.springframework.boot.actuate.endpoint.annotation.ReadOperation;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.ResourceLoader;
@@ -37,6 +38,8 @@ public class SecurityAuthorizeEndpoint {
 
     @Autowired
     private ResourceLoader resourceLoader;
+    @Autowired
+    private ApplicationContext applicationContext;
     @Autowired
     private GlobalProperties globalProperties;
 
@@ -77,6 +80,10 @@ public class SecurityAuthorizeEndpoint {
         Map<String, Object> annotationAttributes = annotationMetadata.getAnnotationAttributes(RequestMapping.class.getCanonicalName());
         if (annotationAttributes == null) {
 //            不是RequestMapping注解的类
+            return resMap;
+        }
+        if (applicationContext.getBeanNamesForType(ClassUtils.forName(reader.getClassMetadata().getClassName(), null)).length == 0) {
+//            a controller that its condition left out of this application
             return resMap;
         }
         String[] pathParents = (String[]) annotationAttributes.get(VALUE);

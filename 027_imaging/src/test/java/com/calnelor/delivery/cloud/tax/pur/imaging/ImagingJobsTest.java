@@ -201,6 +201,9 @@ class ImagingJobsTest extends ImagingTestBase {
                 .contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(Map.of("invoiceCode", "C0", "invoiceNo", billCode))),
                 "imaging:invoice:main:query");
         assertThat(main.path(0).path("billCode").asText()).isEqualTo(billCode);
+        // the authority list names the route's permission of the version this application runs
+        assertThat(get("/actuator/authorities", "imaging:invoice:list").path("/imaging/bill/invoice/list").path("value").asText())
+                .isEqualTo("hasAuthority('imaging:invoice:list')");
     }
 
     @Test

@@ -86,12 +86,22 @@ public class ApiSvcImagingCompositeServiceImpl implements IApiSvcImagingComposit
 
         if (ajaxResult.isOk()) {
             // This runs on the common pool outside the transaction, so a failure here neither
-            // rolls back nor reaches the caller, and the remote post has already happened.
+            // rolls back nor reaches the caller, and the remote post has already happened. Its
+            // errors are logged.
             CompletableFuture.runAsync(() -> {
                 // 保存单据信息
-                iApiSvcImagingTodoService.saveBillTodo(billMain);
+                AjaxResult todoResult = iApiSvcImagingTodoService.saveBillTodo(billMain);
+                if (todoResult == null || !todoResult.isOk()) {
+                    log.error("image bill todo save failed - [{}]{}", billCode, todoResult);
+                }
                 // 保存挂载文件记录
-                iApiSvcImagingFileService.persist(imagingFileMount);
+                AjaxResult persistResult = iApiSvcImagingFileService.persist(imagingFileMount);
+                if (persistResult == null || !persistResult.isOk()) {
+                    log.error("image file mount persist failed - [{}]{}", billCode, persistResult);
+                }
+            }).exceptionally(e -> {
+                log.error("image bill todo or file mount save error - [{}]", billCode, e);
+                return null;
             });
         }
 

@@ -74,8 +74,7 @@ public class SellerInvoiceFeedbackServiceImpl implements SellerInvoiceFeedbackSe
     @Transactional(rollbackFor = Exception.class)
     @Override
     public AjaxResult process(JanusCoreReceiveMsg<SellerInvoiceReceiveMsg> janusCoreReceiveMsg){
-        handleReceiveMsg(janusCoreReceiveMsg);
-        return null;
+        return handleReceiveMsg(janusCoreReceiveMsg);
     }
 
     /**
@@ -168,13 +167,13 @@ public class SellerInvoiceFeedbackServiceImpl implements SellerInvoiceFeedbackSe
             QueryWrapper detatilQuery = (QueryWrapper) new QueryWrapper().eq("invoice_id", sellerInvoiceMain.getId());
             // Delete-then-insert keyed by invoice_id makes a repeated message replace the details
             // rather than add to them.
-            sellerInvoiceDetailService.removeNewTx(detatilQuery);
-            sellerInvoiceDetailService.saveNewTx(invoiceDetailList);
+            sellerInvoiceDetailService.remove(detatilQuery);
+            sellerInvoiceDetailService.saveBatch(invoiceDetailList, invoiceDetailList.size());
 
             //删除发票与销售单关系表重新保存
             QueryWrapper relationDetatilQuery = (QueryWrapper) new QueryWrapper().eq("invoice_id", sellerInvoiceMain.getId());
-            sellerInvoiceRelationService.removeNewTx(relationDetatilQuery);
-            sellerInvoiceRelationService.saveNewTx(relationList);
+            sellerInvoiceRelationService.remove(relationDetatilQuery);
+            sellerInvoiceRelationService.saveBatch(relationList, relationList.size());
 
             //更新销售单开票结果
             SellerSalesBillMain sellerSalesBillMain = new SellerSalesBillMain();

@@ -50,8 +50,7 @@ public class SellerInvoiceOperationFeedbackServiceImpl implements SealedRecMessa
     @Override
     public AjaxResult process(JanusCoreReceiveMsg<SellerInvoiceOperationReceiveMsg> janusCoreReceiveMsg) {
         //处理消息回写
-         this.handleReceiveMsg(janusCoreReceiveMsg);
-        return null;
+        return this.handleReceiveMsg(janusCoreReceiveMsg);
     }
 
 

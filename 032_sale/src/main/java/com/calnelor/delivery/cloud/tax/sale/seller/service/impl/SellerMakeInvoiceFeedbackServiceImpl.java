@@ -41,8 +41,7 @@ public class SellerMakeInvoiceFeedbackServiceImpl implements SealedRecMessageHan
     @Override
     public AjaxResult process(JanusCoreReceiveMsg<SellerAutoMakeInvoiceReceiveMsg> janusCoreReceiveMsg) {
         //处理消息回写
-         this.handleReceiveMsg(janusCoreReceiveMsg);
-        return null;
+        return this.handleReceiveMsg(janusCoreReceiveMsg);
     }
 
 
